@@ -1,0 +1,21 @@
+package com.ralrotor.minierp.alipay;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ralrotor.minierp.R;
+
+/**
+ * Only inflates the pay_external layout. attachToRoot is false because the fragment manager
+ * attaches the view.
+ */
+public class ExternalFragment extends Fragment {
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View v = inflater.inflate(R.layout.pay_external, container, false);
+		return v;
+	}
+}

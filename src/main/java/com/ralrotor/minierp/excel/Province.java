@@ -1,0 +1,29 @@
+package com.ralrotor.minierp.excel;
+
+import java.util.ArrayList;
+
+/**
+ * For municipalities, citys.get(0) holds all the districts.
+ */
+public class Province {
+	/**
+	 * 省份名称
+	 */
+	public String name;
+
+	/**
+	 * 省份别名
+	 */
+	public String alias;
+
+	/**
+	 * 省份包含的城市
+	 */
+	public ArrayList<City> citys;
+
+	public Province() {
+		this.name = "";
+		this.alias = "";
+		this.citys = new ArrayList<City>();
+	}
+}
