@@ -95,7 +95,7 @@ public class AbsOrderListActivity extends AbsPagerActivity
         IntentFilter filter = new IntentFilter();
         // The action string must match the one used by whoever broadcasts a new order. A mismatch
         // stops this list from refreshing.
-        filter.addAction("com.example.minierp.neworder");
+        filter.addAction("com.ralrotor.minierp.neworder");
         registerReceiver(receiver, filter);
 
         btnMultiSelect = (Button)viewArray.get(0).findViewById(R.id.multiselect);
@@ -463,7 +463,7 @@ public class AbsOrderListActivity extends AbsPagerActivity
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                 {
-                    fileUri = FileProvider.getUriForFile(AbsOrderListActivity.this, "com.example.minierp.fileprovider", file);
+                    fileUri = FileProvider.getUriForFile(AbsOrderListActivity.this, "com.ralrotor.minierp.fileprovider", file);
                     grantUriPermission(getPackageName(), fileUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     // Lets the app chosen from the chooser read the content Uri.
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -829,7 +829,7 @@ public class AbsOrderListActivity extends AbsPagerActivity
 
             String action = intent.getAction();
 
-            if (action.equals("com.example.minierp.neworder"))
+            if (action.equals("com.ralrotor.minierp.neworder"))
             {
                 activity.reloadOrders();
             }

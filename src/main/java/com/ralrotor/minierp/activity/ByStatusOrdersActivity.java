@@ -45,7 +45,7 @@ import java.util.Date;
 /**
  * Lists orders with one status given by the "bystatus" extra, with a single-order action sheet and
  * a multi-select mode for batch actions. Any data change is announced by the
- * "com.example.minierp.neworder" broadcast, which also makes this screen reload.
+ * "com.ralrotor.minierp.neworder" broadcast, which also makes this screen reload.
  */
 public class ByStatusOrdersActivity extends BaseSwipeActivity {
 
@@ -84,7 +84,7 @@ public class ByStatusOrdersActivity extends BaseSwipeActivity {
         // 注册广播接收者
         receiver = new MyBroadcastReceiver(this);
         IntentFilter filter = new IntentFilter();
-        filter.addAction("com.example.minierp.neworder");
+        filter.addAction("com.ralrotor.minierp.neworder");
         // Registered here and unregistered in onDestroy; the two calls must stay paired to the
         // same lifecycle.
         registerReceiver(receiver, filter);
@@ -522,7 +522,7 @@ public class ByStatusOrdersActivity extends BaseSwipeActivity {
         DBManager.getInstance().saveOrder(order, this);
 
         Intent intent = new Intent();
-        intent.setAction("com.example.minierp.neworder");
+        intent.setAction("com.ralrotor.minierp.neworder");
         sendBroadcast(intent);
     }
 
@@ -532,7 +532,7 @@ public class ByStatusOrdersActivity extends BaseSwipeActivity {
         DBManager.getInstance().saveOrder(order, this);
 
         Intent intent = new Intent();
-        intent.setAction("com.example.minierp.neworder");
+        intent.setAction("com.ralrotor.minierp.neworder");
         sendBroadcast(intent);
     }
 
@@ -554,7 +554,7 @@ public class ByStatusOrdersActivity extends BaseSwipeActivity {
         DBManager.getInstance().saveOrder(order, this);
 
         Intent intent = new Intent();
-        intent.setAction("com.example.minierp.neworder");
+        intent.setAction("com.ralrotor.minierp.neworder");
         sendBroadcast(intent);
     }
 
@@ -574,7 +574,7 @@ public class ByStatusOrdersActivity extends BaseSwipeActivity {
                         DBManager.getInstance().saveOrder(currentOrder, ByStatusOrdersActivity.this);
 
                         Intent intent = new Intent();
-                        intent.setAction("com.example.minierp.neworder");
+                        intent.setAction("com.ralrotor.minierp.neworder");
                         sendBroadcast(intent);
                     }
                 });
@@ -602,7 +602,7 @@ public class ByStatusOrdersActivity extends BaseSwipeActivity {
                         DBManager.getInstance().deleteOrder(currentOrder, ByStatusOrdersActivity.this);
 
                         Intent intent = new Intent();
-                        intent.setAction("com.example.minierp.neworder");
+                        intent.setAction("com.ralrotor.minierp.neworder");
                         sendBroadcast(intent);
                     }
                 });
@@ -623,7 +623,7 @@ public class ByStatusOrdersActivity extends BaseSwipeActivity {
         doSelect(view);
 
         Intent intent = new Intent();
-        intent.setAction("com.example.minierp.neworder");
+        intent.setAction("com.ralrotor.minierp.neworder");
         sendBroadcast(intent);
     }
 
@@ -633,7 +633,7 @@ public class ByStatusOrdersActivity extends BaseSwipeActivity {
         doSelect(view);
 
         Intent intent = new Intent();
-        intent.setAction("com.example.minierp.neworder");
+        intent.setAction("com.ralrotor.minierp.neworder");
         sendBroadcast(intent);
     }
 
@@ -657,7 +657,7 @@ public class ByStatusOrdersActivity extends BaseSwipeActivity {
         doSelect(view);
 
         Intent intent = new Intent();
-        intent.setAction("com.example.minierp.neworder");
+        intent.setAction("com.ralrotor.minierp.neworder");
         sendBroadcast(intent);
     }
 
@@ -688,7 +688,7 @@ public class ByStatusOrdersActivity extends BaseSwipeActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            if (action.equals("com.example.minierp.neworder")) {
+            if (action.equals("com.ralrotor.minierp.neworder")) {
                 activity.reloadOrders();
             }
         }

@@ -65,6 +65,7 @@ public class DataRestore extends BaseSwipeActivity {
             btnSave.setText("开始恢复");
 
             sourceFile = fileName;
+            sourceUri = fileuri;
         }
     }
 
@@ -157,7 +158,9 @@ public class DataRestore extends BaseSwipeActivity {
                                 copyfile(f.getAbsolutePath(), dbPath);
                                 continue;
                             }
-                            File picfile = new File(getExternalFilesDir(null), fileName);
+                            File picDir = Build.VERSION.SDK_INT < 29 ? new File(Environment.getExternalStorageDirectory(), "MiniERP") : new File(getExternalFilesDir(null), "MiniERP");
+                            picDir.mkdirs();
+                            File picfile = new File(picDir, fileName);
                             copyfile(f.getAbsolutePath(), picfile.getAbsolutePath());
                         }
 

@@ -114,6 +114,7 @@ public class NewOrder extends Activity {
 			Customer customer = (Customer)bundle.get("customer");
 			if (customer != null) {
 				customerId = customer.customerId;
+				isAgent = customer.isAgent;
 				lbCustomer.setText(customer.nickName);
 				lbAddress.setText(customer.lastAddress);
 			}

@@ -291,7 +291,7 @@ public class NewProduct extends Activity {
         Intent intent = new Intent();
         // Receivers listening for this action refresh their product data. The string must match
         // theirs.
-        intent.setAction("com.example.minierp.newproduct");
+        intent.setAction("com.ralrotor.minierp.newproduct");
         this.sendBroadcast(intent);
 
         Intent i = new Intent();
@@ -424,8 +424,10 @@ public class NewProduct extends Activity {
                             // Only the file name is stored, not the path. Two picks within the
                             // same second write the same file.
                             proIcon = formatter.format(curDate) + ".png";
-                            //定义图片文件存储路径 根路径/MiniERP/时间戳.png
-                            File icon = new File(Environment.getExternalStorageDirectory().getPath() + "/MiniERP/" + proIcon);
+                            //定义图片文件存储路径 MiniERP/时间戳.png，Android 10 起在应用自己的外部目录下
+                            File dir = android.os.Build.VERSION.SDK_INT < 29 ? new File(Environment.getExternalStorageDirectory(), "MiniERP") : new File(getExternalFilesDir(null), "MiniERP");
+                            dir.mkdirs();
+                            File icon = new File(dir, proIcon);
                             // PNG is lossless, so the quality value of 90 has no effect.
                             bitmap.compress(Bitmap.CompressFormat.PNG, 90, new FileOutputStream(icon));
 

@@ -252,6 +252,7 @@ public class SelectCustomer extends Activity {
 				customer.customerId = bundle.getInt("customerid");
 				customer.nickName = bundle.getString("nickname");
 				customer.nickPy = bundle.getString("nickpy");
+				customer.isAgent = bundle.getBoolean("isagent");
 				Intent sendData = new Intent();
 	            Bundle sendbundle = new Bundle();  
 	            sendbundle.putSerializable("customer", customer);  

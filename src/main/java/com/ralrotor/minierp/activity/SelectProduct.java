@@ -99,7 +99,7 @@ public class SelectProduct extends Activity {
         
 		receiver = new MyBroadcastReceiver(this);
 		IntentFilter filter = new IntentFilter();
-		filter.addAction("com.example.minierp.newproduct");
+		filter.addAction("com.ralrotor.minierp.newproduct");
 		registerReceiver(receiver, filter);
 		
 		btnPopMenu = (Button)findViewById(R.id.btnPopMenu);
@@ -263,7 +263,7 @@ public class SelectProduct extends Activity {
     	
 	    @Override 
 	    public void onReceive(Context context, Intent intent) { 
-	    	if(intent.getAction().equals("com.example.minierp.newproduct")){
+	    	if(intent.getAction().equals("com.ralrotor.minierp.newproduct")){
 	    		activity.reloadProducts();
 	    	}
 	    } 

@@ -94,19 +94,21 @@ public class ShipActivity extends BaseSwipeActivity {
 		 }
 		 // A known shipid updates that shipment; otherwise a new shipment is inserted and its
 		 // returned id is kept for linking the orders.
+		 shipitem.shipId = shipid;
 		 if(shipid>=0){
 			 OrderDBManager.getInstance().updateShipment(shipitem, this);
 		 }
 		 else{
 			 shipid = OrderDBManager.getInstance().newShipMent(shipitem, this);
 		 }
+		 shipitem.shipId = shipid;
 		 
 		 // Every passed order gets this shipid and ship number.
 		 OrderDBManager.getInstance().updateOrder(orders, shipid, shipitem.shipNumber, this);
     	 
 		 Intent neworderIntent = new Intent(); 
 		 // Tells listeners that order data changed so they can reload.
-		 neworderIntent.setAction("com.example.minierp.neworder"); 
+		 neworderIntent.setAction("com.ralrotor.minierp.neworder"); 
 		 this.sendBroadcast(neworderIntent);
 		 
 		 Intent intent=new Intent(); 

@@ -554,6 +554,7 @@ public class ViewOrder extends BaseSwipeActivity {
 	    	// A returned ship number marks the order shipped (1). The in-memory order and labels
 	    	// change here.
 	    	currentOrder.shipStatus = 1;
+	    	refreshDisplay();
 	    	
 	    	btnQuery.setEnabled(true);
 	    }

@@ -176,7 +176,7 @@ public class ViewProduct extends BaseSwipeActivity {
     			// product list, and this screen closes because its product is gone.
     			pdm.deleteProduct(product.productId, ViewProduct.this);
         		Intent intent = new Intent();
-        		intent.setAction("com.example.minierp.newproduct");
+        		intent.setAction("com.ralrotor.minierp.newproduct");
     	    	sendBroadcast(intent);
     			finish();
     		}
