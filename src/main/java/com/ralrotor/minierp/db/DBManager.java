@@ -841,7 +841,7 @@ public class DBManager {
 		Area fr = new Area("法国(+33)", "33");
 		list.add(fr);
 
-		Area de = new Area("德国(+49))", "49");
+		Area de = new Area("德国(+49)", "49");
 		list.add(de);
 
 		Area it = new Area("意大利(+39)", "39");
@@ -850,7 +850,7 @@ public class DBManager {
 		Area kr = new Area("韩国(+82)", "82");
 		list.add(kr);
 
-		Area jp = new Area("日本(+81))", "81");
+		Area jp = new Area("日本(+81)", "81");
 		list.add(jp);
 
 		Area hk = new Area("香港地区(+852)", "852");
