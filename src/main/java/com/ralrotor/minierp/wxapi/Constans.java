@@ -1,0 +1,8 @@
+package com.ralrotor.minierp.wxapi;
+
+public class Constans {
+	/**
+	 * 微信开放平台的AppID. A placeholder: the app has no registered WeChat AppID.
+	 */
+	public static final String APP_ID = "wx0000000000000000";
+}
