@@ -50,6 +50,7 @@ public class AddressParser {
 		// 从assets文件夹解析xml文件
 		try {
 			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true);
 			SAXParser parser = factory.newSAXParser();
 			MyHandler handler = new MyHandler();
 			InputStream is = this.context.getResources().getAssets().open("province_data.xml");
