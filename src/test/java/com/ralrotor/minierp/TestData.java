@@ -1,0 +1,67 @@
+package com.ralrotor.minierp;
+
+import android.content.Context;
+
+import com.ralrotor.minierp.db.DBManager;
+import com.ralrotor.minierp.db.ProductDBManager;
+import com.ralrotor.minierp.model.Customer;
+import com.ralrotor.minierp.model.Order;
+import com.ralrotor.minierp.model.Product;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** Rows that tests put into the app's own database through its DB managers. */
+public final class TestData {
+	private TestData() {}
+
+	public static Context app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	public static Customer customer(String name, String py, boolean agent) {
+		Customer c = new Customer();
+		c.nickName = name;
+		c.nickPy = py;
+		c.isAgent = agent;
+		c.memo = "";
+		c.customerId = DBManager.getInstance().saveCustomer(c, app());
+		return c;
+	}
+
+	/** A product in yuan with the given type id (1 is the first type the database creates). */
+	public static Product product(String name, String py, String barCode, float buy, float sell, float agent) {
+		Product p = new Product();
+		p.proName = name;
+		p.proPy = py;
+		p.barCode = barCode;
+		p.currency = "人民币";
+		p.buyPrice = buy;
+		p.shipCost = 0;
+		p.sellPrice = sell;
+		p.agentPrice = agent;
+		p.proType = 1;
+		p.proIcon = "";
+		p.productId = ProductDBManager.getInstance().saveProduct(p, app());
+		return p;
+	}
+
+	/** Saves an unpaid, unstocked, unshipped order of amount pieces dated orderDate. */
+	public static void order(Customer c, Product p, int amount, long orderDate) {
+		Order o = new Order();
+		o.orderId = -1;
+		o.customerId = c.customerId;
+		o.product = p.proName;
+		o.currency = p.currency;
+		o.rate = 1;
+		o.buyPrice = p.buyPrice;
+		o.shipCost = p.shipCost;
+		o.sellPrice = p.sellPrice;
+		o.proIcon = "";
+		o.amount = amount;
+		o.address = "";
+		o.memo = "";
+		o.shipOption = "";
+		o.orderDate = orderDate;
+		DBManager.getInstance().saveOrder(o, app());
+	}
+}
