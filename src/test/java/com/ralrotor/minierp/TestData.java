@@ -1,6 +1,7 @@
 package com.ralrotor.minierp;
 
 import android.content.Context;
+import android.support.v4.content.FileProvider;
 
 import com.ralrotor.minierp.db.DBManager;
 import com.ralrotor.minierp.db.ProductDBManager;
@@ -9,6 +10,9 @@ import com.ralrotor.minierp.model.Order;
 import com.ralrotor.minierp.model.Product;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
 
 /** Rows that tests put into the app's own database through its DB managers. */
 public final class TestData {
@@ -16,6 +20,11 @@ public final class TestData {
 
 	public static Context app() {
 		return RuntimeEnvironment.getApplication();
+	}
+
+	/** FileProvider keeps its folders in a static cache, and each test has folders of its own. */
+	public static void resetFileProvider() {
+		ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
 	}
 
 	public static Customer customer(String name, String py, boolean agent) {

@@ -1,6 +1,9 @@
 package com.ralrotor.minierp.activity;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -48,6 +51,13 @@ public class AbsChartActivity extends AbsProductListActivity {
 	 * reverse.
 	 */
 	private ArrayList<ChartsObject> chartList = new ArrayList<ChartsObject>();
+	/** Redraws the chart when another screen changes orders. */
+	private BroadcastReceiver orderReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			reloadChart();
+		}
+	};
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -74,7 +84,14 @@ public class AbsChartActivity extends AbsProductListActivity {
 				viewOrders(chartList.size() - position - 1);
 			}
 		});
+		registerReceiver(orderReceiver, new IntentFilter("com.ralrotor.minierp.neworder"));
 		reloadChart();
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(orderReceiver);
+		super.onDestroy();
 	}
 
 	/**

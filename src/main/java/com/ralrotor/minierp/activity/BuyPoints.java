@@ -13,6 +13,8 @@ import com.ralrotor.minierp.listview.PurchaseAdapter;
 import com.ralrotor.minierp.model.PurchaseItem;
 import com.ralrotor.minierp.stub.Billing;
 
+import java.util.ArrayList;
+
 /**
  * Lists the point packages. A chosen package is paid through billing, and only a paid one adds
  * its points.
@@ -24,8 +26,8 @@ public class BuyPoints extends BaseSwipeActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_buy_points);
-		adapter = new PurchaseAdapter(DBManager.getInstance().getAllPurchaseItems(), this);
+		setContentView(layout());
+		adapter = new PurchaseAdapter(items(), this);
 		ListView typelist = (ListView) findViewById(R.id.typelist);
 		typelist.setAdapter(adapter);
 		typelist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -34,8 +36,7 @@ public class BuyPoints extends BaseSwipeActivity {
 				final PurchaseItem item = (PurchaseItem) adapter.getItem(position);
 				Billing.pay(item.itemName, item.price, new Billing.PayListener() {
 					public void onPaid() {
-						ConfigData.addPoint(item.points, BuyPoints.this);
-						Toast.makeText(BuyPoints.this, "购买成功，积分已经到账。", Toast.LENGTH_LONG).show();
+						paid(item);
 					}
 
 					public void onFailed(String message) {
@@ -44,6 +45,19 @@ public class BuyPoints extends BaseSwipeActivity {
 				});
 			}
 		});
+	}
+
+	protected int layout() {
+		return R.layout.activity_buy_points;
+	}
+
+	protected ArrayList<PurchaseItem> items() {
+		return DBManager.getInstance().getAllPurchaseItems();
+	}
+
+	protected void paid(PurchaseItem item) {
+		ConfigData.addPoint(item.points, this);
+		Toast.makeText(this, "购买成功，积分已经到账。", Toast.LENGTH_LONG).show();
 	}
 
 	public void goBack(View view) {

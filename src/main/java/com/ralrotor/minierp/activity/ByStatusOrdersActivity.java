@@ -318,6 +318,7 @@ public class ByStatusOrdersActivity extends BaseSwipeActivity {
                 File f = new File(Environment.getExternalStorageDirectory()
                         .getPath()
                         + "/MiniERP/ExportBill.xls");
+                f.getParentFile().mkdirs();
                 ArrayList<Order> orders = OrderDBManager.getInstance().getAllOrdersByStatusToExport(ByStatusOrdersActivity.this, byStatus);
                 ExcelHelper.exportExcel(f.getAbsolutePath(), orders, ByStatusOrdersActivity.this);
                 hideProgressDialog();

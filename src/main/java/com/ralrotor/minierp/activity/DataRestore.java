@@ -123,6 +123,8 @@ public class DataRestore extends BaseSwipeActivity {
                                 zis.closeEntry();
                             }
                             zis.close();
+                            // ZipInputStream reads a file that is no zip as one without entries
+                            if (parentPath.list().length == 0) throw new ZipException("不是合法的备份文件");
                         } else {
                             ZipFile file = new ZipFile(sourceFile);
                             file.setFileNameCharset("GBK");

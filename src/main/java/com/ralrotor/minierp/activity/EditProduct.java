@@ -336,6 +336,7 @@ public class EditProduct extends BaseSwipeActivity {
 							} else {
 								path = new File(getExternalFilesDir(null), "MiniERP");
 							}
+							path.mkdirs();
 
 							SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
 							// The file name is the current time to the second. The name is only

@@ -128,10 +128,12 @@ public class NewOrder extends Activity {
                 txtBuyPrice.setText(String.format("%.2f",product.buyPrice));
 				lbShipCost.setText("其他成本("+product.currency+")");
 				txtShipCost.setText(String.format("%.2f",product.shipCost));
-				txtSellPrice.setText(String.format("%.2f",product.sellPrice));
-				txtTotalMoney.setText(String.format("订单总额: ￥%.2f",product.sellPrice));
+				// An agent customer given with the product gets the agent price, as when picked.
+				float sellPrice = isAgent ? product.agentPrice : product.sellPrice;
+				txtSellPrice.setText(String.format("%.2f",sellPrice));
+				txtTotalMoney.setText(String.format("订单总额: ￥%.2f",sellPrice));
 				// Initial profit is for a quantity of 1, matching the stepper's starting value.
-				txtProfit.setText(String.format("毛利: ￥%.2f",product.sellPrice - product.buyPrice * rate - product.shipCost * rate));
+				txtProfit.setText(String.format("毛利: ￥%.2f",sellPrice - product.buyPrice * rate - product.shipCost * rate));
 				proIcon = product.proIcon;
 				if ((proIcon != null) && !proIcon.equals("")) {
 					displayImage();

@@ -36,7 +36,7 @@ public class ConfigData {
 
     //获取会员到期时间
     public static Date getExpireDate(Context context){
-        Date expire = new Date();
+        Date expire = new Date(0); //未开通即早已过期
         DatabaseHelper helper = new DatabaseHelper(context);
         SQLiteDatabase db = helper.getReadableDatabase();
         Cursor cur = db.query(false, "systemconfig", new String[]{"config"},
@@ -53,7 +53,7 @@ public class ConfigData {
     public static void addMemberExpire(int days,Context context){
         Date now = getExpireDate(context);
         Calendar c = Calendar.getInstance();
-        c.setTime(now);
+        if (now.after(c.getTime())) c.setTime(now); //已过期则从今天算起
         c.add(Calendar.DAY_OF_MONTH,days);
 
         DatabaseHelper helper = new DatabaseHelper(context);

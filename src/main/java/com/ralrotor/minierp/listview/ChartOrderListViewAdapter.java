@@ -105,10 +105,10 @@ public class ChartOrderListViewAdapter extends BaseAdapter {
 
         holder.lbProduct.setText(order.product + "X" + order.amount);
         holder.lbSellPrice.setText(String.format("￥%.0f", order.sellPrice * order.amount));
-        // Profit is (sellPrice - buyPrice - shipCost) × amount, rounded to whole units. For
-        // example, (20 - 12 - 2.5) × 4 = 22 gives "￥22". The result goes negative when costs
-        // exceed the price.
-        holder.lbProfit.setText(String.format("￥%.0f", (order.sellPrice - order.buyPrice - order.shipCost) * order.amount));
+        // Profit is (sellPrice - (buyPrice + shipCost) × rate) × amount, rounded to whole units, as
+        // the chart's profit: the costs are in the order's currency. For example, rate 1 and
+        // (20 - 12 - 2.5) × 4 = 22 gives "￥22". The result goes negative when costs exceed the price.
+        holder.lbProfit.setText(String.format("￥%.0f", (order.sellPrice - order.buyPrice * order.rate - order.shipCost * order.rate) * order.amount));
 
         // A null or empty icon name gets the placeholder directly.
         if (order.proIcon == null || order.proIcon.equals("")) {

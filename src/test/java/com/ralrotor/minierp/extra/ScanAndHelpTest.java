@@ -1,0 +1,152 @@
+package com.ralrotor.minierp.extra;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.ralrotor.minierp.R;
+import com.ralrotor.minierp.TestData;
+import com.ralrotor.minierp.activity.BrowserActivity;
+import com.ralrotor.minierp.activity.CodeScanActivity;
+import com.ralrotor.minierp.activity.MainActivity;
+import com.ralrotor.minierp.activity.ViewProduct;
+import com.ralrotor.minierp.model.Product;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 8 jobs 1 and 2: the scan screen and the help page, opened from the settings tab. */
+@RunWith(RobolectricTestRunner.class)
+public class ScanAndHelpTest {
+
+	@Before
+	public void beepPlays() {
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo());
+	}
+
+	@Test
+	public void scanOfProductCodeReturnsItAndMainOpensTheProduct() throws Exception {
+		Product p = TestData.product("奶粉", "nf", "6901234567892", 100, 150, 130);
+		MainActivity main = settingsTab();
+		click(main, "扫描条码");
+		ShadowActivity.IntentForResult sent = shadowOf(main).getNextStartedActivityForResult();
+		assertEquals(11, sent.requestCode);
+		CodeScanActivity scan = Robolectric.buildActivity(CodeScanActivity.class, sent.intent).setup().get();
+
+		frame(scan, "6901234567892");
+		assertTrue(scan.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(scan).getResultCode());
+		Intent result = shadowOf(scan).getResultIntent();
+		assertEquals("6901234567892", result.getStringExtra("result"));
+		MediaPlayer beep = ReflectionHelpers.getField(scan, "mediaPlayer");
+		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(beep).getState());
+
+		shadowOf(main).receiveResult(sent.intent, Activity.RESULT_OK, result);
+		Intent next = shadowOf(main).getNextStartedActivity();
+		assertEquals(ViewProduct.class.getName(), next.getComponent().getClassName());
+		assertEquals(p.productId, ((Product) next.getSerializableExtra("product")).productId);
+	}
+
+	@Test
+	public void blankFrameKeepsTheScreenAndBackReturnsNothing() throws Exception {
+		ActivityController<CodeScanActivity> ctl = Robolectric.buildActivity(CodeScanActivity.class).setup();
+		CodeScanActivity scan = ctl.get();
+		Camera camera = ReflectionHelpers.getField(scan, "camera");
+		frame(scan, null);
+		assertFalse(scan.isFinishing());
+
+		click(scan, "返回");
+		assertTrue(scan.isFinishing());
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(scan).getResultCode());
+		assertNull(shadowOf(scan).getResultIntent());
+		ctl.pause();
+		assertTrue(shadowOf(camera).isReleased());
+	}
+
+	@Test
+	public void helpFromSettingsShowsTitleLoadsPageAndRefreshes() {
+		MainActivity main = settingsTab();
+		click(main, "使用帮助");
+		Intent sent = shadowOf(main).getNextStartedActivity();
+		BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, sent).setup().get();
+		assertEquals("使用帮助", ((TextView) browser.findViewById(R.id.browser_title)).getText().toString());
+		WebView web = browser.findViewById(R.id.webView1);
+		assertEquals("http://help.example", shadowOf(web).getLastLoadedUrl());
+		assertNotNull(shadowOf(web).getWebViewClient());
+
+		browser.findViewById(R.id.browser_refresh).performClick();
+		assertEquals(1, shadowOf(web).getReloadInvocations());
+		click(browser, "返回");
+		assertTrue(browser.isFinishing());
+	}
+
+	/** Hands the camera's preview callback one NV21 frame: a QR code of text, or blank if null. */
+	private static void frame(CodeScanActivity scan, String text) throws Exception {
+		Camera camera = ReflectionHelpers.getField(scan, "camera");
+		Camera.Size size = camera.getParameters().getPreviewSize();
+		int w = size.width, h = size.height;
+		byte[] nv21 = new byte[w * h * 3 / 2];
+		java.util.Arrays.fill(nv21, (byte) 128);
+		BitMatrix qr = text == null ? new BitMatrix(w, h) : new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, w, h);
+		for (int y = 0; y < h; y++) {
+			for (int x = 0; x < w; x++) {
+				nv21[y * w + x] = qr.get(x, y) ? 0 : (byte) 255;
+			}
+		}
+		shadowOf(camera).invokePreviewCallback(nv21);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** A fresh launcher on its settings tab (the pager attaches only the shown page and its neighbour). */
+	static MainActivity settingsTab() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.img_setting).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return main;
+	}
+
+	static void click(Activity a, String text) {
+		View v = find(a.getWindow().getDecorView(), text);
+		assertNotNull(text, v);
+		assertTrue(v.performClick());
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static View find(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = find(((ViewGroup) v).getChildAt(i), text);
+				if (f != null) {
+					return f;
+				}
+			}
+		}
+		return null;
+	}
+}
