@@ -1,5 +1,6 @@
 package com.ralrotor.minierp;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,7 +30,8 @@ public class StartScreen {
 	}
 
 	private static void print(View view, StringBuilder out) {
-		if (!view.isShown()) {
+		// Only what is on the screen: the pager's neighbouring page lies beside it.
+		if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
 			return;
 		}
 		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
