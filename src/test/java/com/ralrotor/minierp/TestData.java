@@ -3,6 +3,7 @@ package com.ralrotor.minierp;
 import android.content.Context;
 import android.support.v4.content.FileProvider;
 
+import com.ralrotor.minierp.db.CustomerDBManager;
 import com.ralrotor.minierp.db.DBManager;
 import com.ralrotor.minierp.db.ProductDBManager;
 import com.ralrotor.minierp.model.Customer;
@@ -12,6 +13,8 @@ import com.ralrotor.minierp.model.Product;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Map;
 
 /** Rows that tests put into the app's own database through its DB managers. */
@@ -72,5 +75,26 @@ public final class TestData {
 		o.shipOption = "";
 		o.orderDate = orderDate;
 		DBManager.getInstance().saveOrder(o, app());
+	}
+
+	/** The orders of these customers as the customer screens read them, each customer's newest first. */
+	public static ArrayList<Order> orders(Customer... customers) {
+		ArrayList<Order> list = new ArrayList<Order>();
+		for (Customer c : customers) {
+			CustomerDBManager.getInstance().getAllOrders(list, c.customerId, app());
+		}
+		return list;
+	}
+
+	/** The local time of this date (month 1 to 12) and hour. */
+	public static long at(int year, int month, int day, int hour) {
+		return at(year, month, day, hour, 0, 0);
+	}
+
+	public static long at(int year, int month, int day, int hour, int minute, int second) {
+		Calendar c = Calendar.getInstance();
+		c.clear();
+		c.set(year, month - 1, day, hour, minute, second);
+		return c.getTimeInMillis();
 	}
 }

@@ -1,13 +1,7 @@
 package com.ralrotor.minierp.catalog;
 
-import static com.ralrotor.minierp.catalog.Ui.clickText;
-import static com.ralrotor.minierp.catalog.Ui.confirm;
-import static com.ralrotor.minierp.catalog.Ui.dialogMessage;
-import static com.ralrotor.minierp.catalog.Ui.sentBroadcast;
-import static com.ralrotor.minierp.catalog.Ui.setText;
-import static com.ralrotor.minierp.catalog.Ui.start;
-import static com.ralrotor.minierp.catalog.Ui.text;
-import static com.ralrotor.minierp.catalog.Ui.waitFor;
+import static com.ralrotor.minierp.Screens.*;
+import static com.ralrotor.minierp.TestData.orders;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -41,7 +35,6 @@ import com.ralrotor.minierp.model.Product;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -55,17 +48,14 @@ public class CustomerScreensTest {
 	/** Job 1: the list's "新客户" opens NewCustomer; its save reaches the list; EditCustomer changes the row. */
 	@Test
 	public void newCustomerFromListThenEdit() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = start(MainActivity.class);
 		main.findViewById(R.id.txt_customer).performClick();
-		clickText(main, "新客户");
-		ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
-		assertEquals(NewCustomer.class.getName(), started.intent.getComponent().getClassName());
-
-		NewCustomer add = Robolectric.buildActivity(NewCustomer.class, started.intent).setup().get();
+		click(main, "新客户");
+		NewCustomer add = startNext(main, NewCustomer.class);
 		assertEquals("保存", text(add, R.id.btnSave));
-		setText(add, R.id.nickName, "张三");
+		type(add, R.id.nickName, "张三");
 		add.findViewById(R.id.switchAgent).performClick();
-		setText(add, R.id.txtMemo, "老客户");
+		type(add, R.id.txtMemo, "老客户");
 		add.findViewById(R.id.btnSave).performClick();
 
 		assertTrue(add.isFinishing());
@@ -80,14 +70,14 @@ public class CustomerScreensTest {
 		assertEquals("老客户", saved.memo);
 
 		// The list hears the broadcast and gets the result of request 301.
-		shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, result);
+		returnResult(main, add);
 		ListView list = main.findViewById(R.id.customerlist);
 		waitFor(() -> findCustomer(list.getAdapter(), "张三") != null);
 
 		// EditCustomer as ViewCustomer starts it: the customer travels under "customer".
 		EditCustomer edit = start(EditCustomer.class, "customer", saved);
 		assertEquals("张三", text(edit, R.id.nickName));
-		setText(edit, R.id.nickName, "李四");
+		type(edit, R.id.nickName, "李四");
 		edit.findViewById(R.id.switchAgent).performClick();
 		edit.findViewById(R.id.btnSave).performClick();
 
@@ -109,20 +99,20 @@ public class CustomerScreensTest {
 		TestData.customer("王五", "ww", false);
 		Customer other = TestData.customer("赵六", "zl", false);
 
-		NewCustomer add = Robolectric.buildActivity(NewCustomer.class).setup().get();
-		setText(add, R.id.nickName, "王五");
+		NewCustomer add = start(NewCustomer.class);
+		type(add, R.id.nickName, "王五");
 		add.findViewById(R.id.btnSave).performClick();
 		assertEquals("同名客户已经存在", ShadowToast.getTextOfLatestToast());
 		assertFalse(add.isFinishing());
 
 		EditCustomer edit = start(EditCustomer.class, "customer", other);
-		setText(edit, R.id.nickName, "王五");
+		type(edit, R.id.nickName, "王五");
 		edit.findViewById(R.id.btnSave).performClick();
 		assertFalse(edit.isFinishing());
 		assertEquals("zl", CustomerDBManager.getInstance().getCustomerByName("赵六", TestData.app()).nickPy);
 
 		edit = start(EditCustomer.class, "customer", other);
-		setText(edit, R.id.txtMemo, "改了备注");
+		type(edit, R.id.txtMemo, "改了备注");
 		edit.findViewById(R.id.btnSave).performClick();
 		assertTrue(edit.isFinishing());
 		assertEquals("改了备注", CustomerDBManager.getInstance().getCustomerByName("赵六", TestData.app()).memo);
@@ -138,8 +128,7 @@ public class CustomerScreensTest {
 		TestData.order(c, p, 3, 2000L);
 		TestData.order(c, p, 1, 3000L);
 		TestData.order(other, p, 7, 4000L);
-		ArrayList<Order> orders = new ArrayList<>();
-		CustomerDBManager.getInstance().getAllOrders(orders, c.customerId, TestData.app());
+		ArrayList<Order> orders = orders(c);
 		// newest first: 1 piece cancelled, 3 pieces paid and shipped, 2 pieces still open
 		orders.get(0).cancelStatus = 1;
 		DBManager.getInstance().saveOrder(orders.get(0), TestData.app());
@@ -157,26 +146,23 @@ public class CustomerScreensTest {
 		assertEquals("￥125.00", text(view, R.id.lbMoneyTotal));
 		assertEquals("￥75.00", text(view, R.id.lbProfitTotal));
 
-		clickText(view, "新订单");
-		assertEquals("当前积分不足，请前往设置界面购买会员或积分。", dialogMessage());
+		click(view, "新订单");
+		assertEquals("当前积分不足，请前往设置界面购买会员或积分。", text(dialog(), R.id.message));
 		assertNull(shadowOf(view).getNextStartedActivity());
 		ConfigData.addPoint(1, TestData.app());
-		clickText(view, "新订单");
-		Intent order = shadowOf(view).getNextStartedActivity();
-		assertEquals(NewOrder.class.getName(), order.getComponent().getClassName());
+		click(view, "新订单");
+		Intent order = next(view, NewOrder.class);
 		assertEquals("张三", ((Customer) order.getSerializableExtra("customer")).nickName);
 
-		clickText(view, "当前订单");
-		Intent current = shadowOf(view).getNextStartedActivity();
-		assertEquals(CustomerCurrentOrdersActivity.class.getName(), current.getComponent().getClassName());
+		click(view, "当前订单");
+		Intent current = next(view, CustomerCurrentOrdersActivity.class);
 		assertEquals(c.customerId, ((Customer) current.getSerializableExtra("customer")).customerId);
-		clickText(view, "全部订单");
-		Intent all = shadowOf(view).getNextStartedActivity();
-		assertEquals(CustomerOrdersActivity.class.getName(), all.getComponent().getClassName());
+		click(view, "全部订单");
+		Intent all = next(view, CustomerOrdersActivity.class);
 		assertEquals(c.customerId, all.getIntExtra("customerid", -1));
 		assertEquals("张三", all.getStringExtra("nickname"));
 
-		clickText(view, "修改");
+		click(view, "修改");
 		ShadowActivity.IntentForResult edit = shadowOf(view).getNextStartedActivityForResult();
 		assertEquals(EditCustomer.class.getName(), edit.intent.getComponent().getClassName());
 		Intent edited = new Intent().putExtra("nickname", "张三丰").putExtra("isagent", false).putExtra("memo", "m");
@@ -191,7 +177,7 @@ public class CustomerScreensTest {
 		shadowOf(view).receiveResult(address.intent, Activity.RESULT_OK, new Intent().putExtra("address", "北京"));
 		assertEquals("北京", text(view, R.id.lbAddress));
 
-		clickText(view, "删除客户");
+		click(view, "删除客户");
 		confirm();
 		assertTrue(view.isFinishing());
 		assertNull(CustomerDBManager.getInstance().getCustomerByName("张三", TestData.app()));
@@ -204,45 +190,42 @@ public class CustomerScreensTest {
 		Customer c = TestData.customer("张三", "zs", false);
 		// As NewOrder and ViewOrder start it.
 		Intent listIntent = new Intent(TestData.app(), CustomerAddress.class).putExtra("customerid", c.customerId);
-		CustomerAddress list = Robolectric.buildActivity(CustomerAddress.class, listIntent).setup().get();
+		CustomerAddress list = start(CustomerAddress.class, listIntent);
 		ListView rows = list.findViewById(R.id.addresslist);
 		assertEquals(0, rows.getAdapter().getCount());
 
 		list.findViewById(R.id.newaddress).performClick();
-		ShadowActivity.IntentForResult started = shadowOf(list).getNextStartedActivityForResult();
-		NewAddress add = Robolectric.buildActivity(NewAddress.class, started.intent).setup().get();
+		NewAddress add = startNext(list, NewAddress.class);
 		add.findViewById(R.id.btnSave).performClick();
 		assertEquals("请输入收件地址", ShadowToast.getTextOfLatestToast());
 		assertFalse(add.isFinishing());
-		setText(add, R.id.txtAddress, "上海市浦东新区1号");
+		type(add, R.id.txtAddress, "上海市浦东新区1号");
 		add.findViewById(R.id.btnSave).performClick();
 		assertTrue(add.isFinishing());
-		shadowOf(list).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(add).getResultIntent());
+		returnResult(list, add);
 		// A new address is chosen at once.
 		assertTrue(list.isFinishing());
 		assertEquals("上海市浦东新区1号", shadowOf(list).getResultIntent().getStringExtra("address"));
 		assertEquals("上海市浦东新区1号", lastAddress(c));
 
 		CustomerDBManager.getInstance().newAddress(c.customerId, "广州市天河区2号", TestData.app());
-		list = Robolectric.buildActivity(CustomerAddress.class, listIntent).setup().get();
+		list = start(CustomerAddress.class, listIntent);
 		rows = list.findViewById(R.id.addresslist);
 		assertEquals(2, rows.getAdapter().getCount());
 		rows.getAdapter().getView(0, null, rows).findViewById(R.id.btnEdit).performClick();
-		ShadowActivity.IntentForResult editStarted = shadowOf(list).getNextStartedActivityForResult();
-		assertEquals(EditAddress.class.getName(), editStarted.intent.getComponent().getClassName());
-		EditAddress edit = Robolectric.buildActivity(EditAddress.class, editStarted.intent).setup().get();
+		EditAddress edit = startNext(list, EditAddress.class);
 		assertEquals("上海市浦东新区1号", text(edit, R.id.txtAddress));
-		setText(edit, R.id.txtAddress, "");
+		type(edit, R.id.txtAddress, "");
 		edit.findViewById(R.id.btnSave).performClick();
 		assertEquals("请输入地址信息", ShadowToast.getTextOfLatestToast());
 		assertFalse(edit.isFinishing());
-		setText(edit, R.id.txtAddress, "上海市浦东新区3号");
+		type(edit, R.id.txtAddress, "上海市浦东新区3号");
 		edit.findViewById(R.id.btnSave).performClick();
-		shadowOf(list).receiveResult(editStarted.intent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+		returnResult(list, edit);
 		assertFalse(list.isFinishing());
 		assertEquals("上海市浦东新区3号", ((AddressItem) rows.getAdapter().getItem(0)).address);
 
-		rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 0);
+		clickRow(rows, 1);
 		assertTrue(list.isFinishing());
 		assertEquals("广州市天河区2号", shadowOf(list).getResultIntent().getStringExtra("address"));
 		assertEquals("广州市天河区2号", lastAddress(c));

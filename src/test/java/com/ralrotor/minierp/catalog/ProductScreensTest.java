@@ -1,15 +1,6 @@
 package com.ralrotor.minierp.catalog;
 
-import static com.ralrotor.minierp.catalog.Ui.choose;
-import static com.ralrotor.minierp.catalog.Ui.clickText;
-import static com.ralrotor.minierp.catalog.Ui.confirm;
-import static com.ralrotor.minierp.catalog.Ui.dialogMessage;
-import static com.ralrotor.minierp.catalog.Ui.latestDialog;
-import static com.ralrotor.minierp.catalog.Ui.sentBroadcast;
-import static com.ralrotor.minierp.catalog.Ui.setText;
-import static com.ralrotor.minierp.catalog.Ui.start;
-import static com.ralrotor.minierp.catalog.Ui.text;
-import static com.ralrotor.minierp.catalog.Ui.waitFor;
+import static com.ralrotor.minierp.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -19,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.ListView;
@@ -27,7 +17,6 @@ import android.widget.ListView;
 import com.pizidea.imagepicker.PickImageActivity;
 import com.ralrotor.minierp.R;
 import com.ralrotor.minierp.TestData;
-import com.ralrotor.minierp.activity.CodeScanActivity;
 import com.ralrotor.minierp.activity.CurrencyRate;
 import com.ralrotor.minierp.activity.EditProduct;
 import com.ralrotor.minierp.activity.EditType;
@@ -48,9 +37,7 @@ import com.ralrotor.minierp.model.Product;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -72,24 +59,24 @@ public class ProductScreensTest {
 	/** Job 4: NewProduct's form, pickers, live profit, stepper, picture and scan; the saved product reaches the list. */
 	@Test
 	public void newProductFormSavesAndListRefreshes() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = start(MainActivity.class);
 		main.findViewById(R.id.txt_product).performClick();
 		ListView products = main.findViewById(R.id.productlist);
 
 		// As the product tab's menu starts it.
-		NewProduct form = Robolectric.buildActivity(NewProduct.class).setup().get();
+		NewProduct form = start(NewProduct.class);
 		form.findViewById(R.id.btnSave).performClick();
 		assertEquals("请输入商品名称", ShadowToast.getTextOfLatestToast());
 		assertFalse(form.isFinishing());
 
-		setText(form, R.id.txtProduct, "澳洲奶粉");
+		type(form, R.id.txtProduct, "澳洲奶粉");
 		form.findViewById(R.id.lbCurrency).performClick();
-		choose(1);
+		pick(R.id.options1, 1);
 		assertEquals("美元", text(form, R.id.lbCurrency));
 		assertEquals("[参考]进价(美元)", text(form, R.id.lbBuyPrice));
 		assertEquals("其他成本包括预估的快递费等。1美元兑人民币6.90。", text(form, R.id.lbRateTip));
 		form.findViewById(R.id.lbType).performClick();
-		choose(1);
+		pick(R.id.options1, 1);
 		assertEquals("个护美妆", text(form, R.id.lbType));
 
 		enterPrice(form, R.id.txtBuyPrice, "10");
@@ -103,6 +90,7 @@ public class ProductScreensTest {
 		form.findViewById(R.id.ivStepperPlus).performClick();
 
 		String icon = pickPicture(form);
+		click(form, R.id.lbBarCode);
 		scan(form, "9300000000001");
 		assertEquals("9300000000001", text(form, R.id.lbBarCode));
 
@@ -137,8 +125,8 @@ public class ProductScreensTest {
 
 		// A currency pick redraws every field from the product, so it comes first.
 		edit.findViewById(R.id.lbCurrency).performClick();
-		choose(4);
-		setText(edit, R.id.txtProduct, "奶粉二段");
+		pick(R.id.options1, 4);
+		type(edit, R.id.txtProduct, "奶粉二段");
 		assertEquals("[参考]其他成本(欧元)", text(edit, R.id.lbShipCost));
 		// 25 - 10 * 7.4
 		assertEquals("单品毛利：￥-49.00", text(edit, R.id.lbProfit));
@@ -146,9 +134,10 @@ public class ProductScreensTest {
 		edit.findViewById(R.id.txtBuyPrice).requestFocus();
 		assertEquals("单品毛利：￥26.00", text(edit, R.id.lbProfit));
 		edit.findViewById(R.id.lbType).performClick();
-		choose(2);
+		pick(R.id.options1, 2);
 		edit.findViewById(R.id.ivStepperPlus).performClick();
 		String icon = pickPicture(edit);
+		click(edit, R.id.lbBarCode);
 		scan(edit, "222");
 
 		edit.findViewById(R.id.btnSave).performClick();
@@ -192,30 +181,27 @@ public class ProductScreensTest {
 		assertEquals("￥50.00", text(view, R.id.lbMoneyTotal));
 		assertEquals("￥30.00", text(view, R.id.lbProfitTotal));
 
-		clickText(view, "新订单");
-		assertEquals("当前积分不足，请前往设置界面购买会员或积分。", dialogMessage());
+		click(view, "新订单");
+		assertEquals("当前积分不足，请前往设置界面购买会员或积分。", text(dialog(), R.id.message));
 		assertNull(shadowOf(view).getNextStartedActivity());
 		ConfigData.addMemberExpire(30, TestData.app());
-		clickText(view, "新订单");
-		Intent order = shadowOf(view).getNextStartedActivity();
-		assertEquals(NewOrder.class.getName(), order.getComponent().getClassName());
+		click(view, "新订单");
+		Intent order = next(view, NewOrder.class);
 		assertEquals("奶粉", ((Product) order.getSerializableExtra("product")).proName);
 
-		clickText(view, "查看该商品的订单");
-		Intent list = shadowOf(view).getNextStartedActivity();
-		ProductOrdersActivity ordersScreen = Robolectric.buildActivity(ProductOrdersActivity.class, list).setup().get();
+		click(view, "查看该商品的订单");
+		ProductOrdersActivity ordersScreen = startNext(view, ProductOrdersActivity.class);
 		assertEquals("奶粉 的订单", text(ordersScreen, R.id.txttitle));
 
-		clickText(view, "修改");
-		ShadowActivity.IntentForResult editing = shadowOf(view).getNextStartedActivityForResult();
-		EditProduct edit = Robolectric.buildActivity(EditProduct.class, editing.intent).setup().get();
+		click(view, "修改");
+		EditProduct edit = startNext(view, EditProduct.class);
 		enterPrice(edit, R.id.txtSellPrice, "30");
 		edit.findViewById(R.id.btnSave).performClick();
-		shadowOf(view).receiveResult(editing.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+		returnResult(view, edit);
 		assertEquals("30.00", text(view, R.id.txtSellPrice));
 		assertEquals("毛利: ￥20.00", text(view, R.id.lbProfit));
 
-		clickText(view, "删除商品");
+		click(view, "删除商品");
 		confirm();
 		assertTrue(view.isFinishing());
 		assertNull(ProductDBManager.getInstance().loadProduct(p.productId, TestData.app()).proName);
@@ -227,42 +213,39 @@ public class ProductScreensTest {
 	public void productTypesAddRenameDelete() {
 		Product p = TestData.product("奶粉", "nf", "", 10f, 25f, 20f);
 		// As the settings tab starts it.
-		ProductType types = Robolectric.buildActivity(ProductType.class).setup().get();
+		ProductType types = start(ProductType.class);
 		ListView list = types.findViewById(R.id.typelist);
 		assertEquals(8, list.getAdapter().getCount());
 
 		types.findViewById(R.id.newtype).performClick();
-		ShadowActivity.IntentForResult adding = shadowOf(types).getNextStartedActivityForResult();
-		assertEquals(NewType.class.getName(), adding.intent.getComponent().getClassName());
-		NewType add = Robolectric.buildActivity(NewType.class, adding.intent).setup().get();
+		NewType add = startNext(types, NewType.class);
 		add.findViewById(R.id.btnSave).performClick();
 		assertEquals("请输入分类名", ShadowToast.getTextOfLatestToast());
-		setText(add, R.id.nickName, "母婴");
+		type(add, R.id.nickName, "母婴");
 		add.findViewById(R.id.btnSave).performClick();
 		assertEquals("同名分类已经存在", ShadowToast.getTextOfLatestToast());
 		assertFalse(add.isFinishing());
-		setText(add, R.id.nickName, "数码");
+		type(add, R.id.nickName, "数码");
 		add.findViewById(R.id.btnSave).performClick();
-		shadowOf(types).receiveResult(adding.intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+		returnResult(types, add);
 		assertEquals(9, list.getAdapter().getCount());
 		assertEquals("数码", typeName(list, 8));
 		assertTrue(sentBroadcast("com.ralrotor.minierp.newproduct"));
 
-		list.performItemClick(list.getAdapter().getView(8, null, list), 8, 0);
-		ShadowActivity.IntentForResult renaming = shadowOf(types).getNextStartedActivityForResult();
-		EditType rename = Robolectric.buildActivity(EditType.class, renaming.intent).setup().get();
+		clickRow(list, 8);
+		EditType rename = startNext(types, EditType.class);
 		assertEquals("数码", text(rename, R.id.nickName));
-		setText(rename, R.id.nickName, "母婴");
+		type(rename, R.id.nickName, "母婴");
 		rename.findViewById(R.id.btnSave).performClick();
 		assertEquals("同名分类已经存在", ShadowToast.getTextOfLatestToast());
-		setText(rename, R.id.nickName, "数码产品");
+		type(rename, R.id.nickName, "数码产品");
 		rename.findViewById(R.id.btnSave).performClick();
-		shadowOf(types).receiveResult(renaming.intent, shadowOf(rename).getResultCode(), shadowOf(rename).getResultIntent());
+		returnResult(types, rename);
 		assertEquals("数码产品", typeName(list, 8));
 		assertEquals(9, list.getAdapter().getCount());
 
-		row(list, 0).performLongClick();
-		clickText(latestDialog().getWindow().getDecorView(), "删除");
+		rowAt(list, 0).performLongClick();
+		clickInDialog("删除");
 		confirm();
 		assertEquals(8, list.getAdapter().getCount());
 		assertEquals("个护美妆", typeName(list, 0));
@@ -278,12 +261,12 @@ public class ProductScreensTest {
 	@Test
 	public void currencyRatePickAndEdit() {
 		// As the settings tab starts it.
-		CurrencyRate rate = Robolectric.buildActivity(CurrencyRate.class).setup().get();
+		CurrencyRate rate = start(CurrencyRate.class);
 		assertEquals("人民币", text(rate, R.id.lbCurrency));
 		assertEquals("1.000", text(rate, R.id.txtBuyPrice));
 
 		rate.findViewById(R.id.lbCurrency).performClick();
-		choose(1);
+		pick(R.id.options1, 1);
 		assertEquals("美元", text(rate, R.id.lbCurrency));
 		assertEquals("1美元兑人民币", text(rate, R.id.lbBuyPrice));
 		assertEquals("6.900", text(rate, R.id.txtBuyPrice));
@@ -301,7 +284,7 @@ public class ProductScreensTest {
 	private static void enterPrice(Activity screen, int id, String value) {
 		View field = screen.findViewById(id);
 		field.requestFocus();
-		setText(screen, id, value);
+		type(screen, id, value);
 	}
 
 	/** Taps the picture and answers the picker's system chooser with a small PNG; returns the saved file name. */
@@ -309,34 +292,17 @@ public class ProductScreensTest {
 		File png = new File(TestData.app().getCacheDir(), "shot.png");
 		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
 		screen.findViewById(R.id.imgIcon).performClick();
-		Intent picker = shadowOf(screen).getNextStartedActivity();
-		assertEquals(PickImageActivity.class.getName(), picker.getComponent().getClassName());
-		PickImageActivity pick = Robolectric.buildActivity(PickImageActivity.class, picker).setup().get();
+		PickImageActivity pick = startNext(screen, PickImageActivity.class);
 		Intent chooser = shadowOf(pick).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_GET_CONTENT, chooser.getAction());
 		shadowOf(pick).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 
 		File[] saved = new File(TestData.app().getExternalFilesDir(null), "MiniERP").listFiles();
 		assertTrue("no picture saved under MiniERP", saved != null && saved.length == 1);
 		assertTrue(saved[0].getName().matches("\\d{14}\\.png"));
 		assertTrue(saved[0].length() > 0);
 		return saved[0].getName();
-	}
-
-	/** Taps the bar code and answers the scan screen. */
-	private static void scan(Activity screen, String code) {
-		screen.findViewById(R.id.lbBarCode).performClick();
-		ShadowActivity.IntentForResult scanning = shadowOf(screen).getNextStartedActivityForResult();
-		assertEquals(CodeScanActivity.class.getName(), scanning.intent.getComponent().getClassName());
-		shadowOf(screen).receiveResult(scanning.intent, Activity.RESULT_OK, new Intent().putExtra("result", code));
-	}
-
-	private static View row(ListView list, int position) {
-		shadowOf(Looper.getMainLooper()).idle();
-		View row = list.getChildAt(position - list.getFirstVisiblePosition());
-		assertTrue("row " + position + " not laid out", row != null);
-		return row;
 	}
 
 	private static String typeName(ListView list, int position) {

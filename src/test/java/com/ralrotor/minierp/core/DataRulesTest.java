@@ -30,6 +30,8 @@ import java.util.List;
 import jxl.Sheet;
 import jxl.Workbook;
 
+import static com.ralrotor.minierp.TestData.at;
+import static com.ralrotor.minierp.TestData.orders;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,13 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DataRulesTest {
 	private final Context ctx = TestData.app();
-
-	private static long at(int year, int month, int day, int hour) {
-		Calendar c = Calendar.getInstance();
-		c.clear();
-		c.set(year, month - 1, day, hour, 0);
-		return c.getTimeInMillis();
-	}
 
 	private static Order byAmount(List<Order> orders, int amount) {
 		for (Order o : orders) {
@@ -78,9 +73,7 @@ public class DataRulesTest {
 		TestData.order(zhang, milk, 5, mar1);
 		TestData.order(li, milk, 6, mar1);
 
-		ArrayList<Order> all = new ArrayList<>();
-		CustomerDBManager.getInstance().getAllOrders(all, zhang.customerId, ctx);
-		CustomerDBManager.getInstance().getAllOrders(all, li.customerId, ctx);
+		ArrayList<Order> all = orders(zhang, li);
 		// saveOrder with an existing id updates the row: 4 paid and shipped, 5 cancelled, 6 paid only.
 		Order done = byAmount(all, 4);
 		done.payStatus = 1;
@@ -157,9 +150,7 @@ public class DataRulesTest {
 		TestData.order(zhang, cream, 3, day);
 		TestData.order(li, milk, 4, day);
 
-		ArrayList<Order> all = new ArrayList<>();
-		CustomerDBManager.getInstance().getAllOrders(all, zhang.customerId, ctx);
-		CustomerDBManager.getInstance().getAllOrders(all, li.customerId, ctx);
+		ArrayList<Order> all = orders(zhang, li);
 		Order foreign = byAmount(all, 2);
 		foreign.rate = 2;
 		DBManager.getInstance().saveOrder(foreign, ctx);
@@ -247,8 +238,7 @@ public class DataRulesTest {
 		Product milk = TestData.product("奶粉", "nf", "111", 10, 100, 80);
 		TestData.order(li, milk, 2, at(2024, 6, 2, 8));
 		TestData.order(li, milk, 1, at(2024, 6, 1, 8));
-		ArrayList<Order> saved = new ArrayList<>();
-		CustomerDBManager.getInstance().getAllOrders(saved, li.customerId, ctx);
+		ArrayList<Order> saved = orders(li);
 		Order sz = byAmount(saved, 2);
 		sz.address = "李四，13912345678，广东省深圳市南山区科技园1号";
 		sz.payStatus = 1;

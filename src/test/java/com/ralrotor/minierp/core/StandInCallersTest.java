@@ -3,14 +3,11 @@ package com.ralrotor.minierp.core;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -35,15 +32,15 @@ import com.ralrotor.minierp.util.ClearEditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.Serializable;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Calendar;
 
+import static com.ralrotor.minierp.Screens.*;
+import static com.ralrotor.minierp.TestData.at;
+import static com.ralrotor.minierp.TestData.orders;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -56,37 +53,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StandInCallersTest {
 	private final Context ctx = TestData.app();
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** The first shown view whose text is exactly text, below root. */
-	private static TextView findText(View root, String text) {
-		if (!root.isShown()) {
-			return null;
-		}
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-			return (TextView) root;
-		}
-		if (root instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup) root;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				TextView found = findText(group.getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	private static void click(View root, String text) {
-		TextView view = findText(root, text);
-		assertNotNull("no view shows " + text, view);
-		view.performClick();
-		idle();
-	}
 
 	private static void touch(View view, long down, int action, float x, float y) {
 		MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
@@ -115,36 +81,19 @@ public class StandInCallersTest {
 		idle();
 	}
 
-	private static Intent with(Context ctx, Class<?> screen, Object... keyValues) {
-		Bundle bundle = new Bundle();
-		for (int i = 0; i < keyValues.length; i += 2) {
-			bundle.putSerializable((String) keyValues[i], (Serializable) keyValues[i + 1]);
-		}
-		return new Intent(ctx, screen).putExtras(bundle);
-	}
-
-	private Order onlyOrder(Customer c) {
-		ArrayList<Order> orders = new ArrayList<>();
-		CustomerDBManager.getInstance().getAllOrders(orders, c.customerId, ctx);
+	private static Order onlyOrder(Customer c) {
+		ArrayList<Order> orders = orders(c);
 		assertEquals(1, orders.size());
 		return orders.get(0);
-	}
-
-	private static long at(int year, int month, int day, int hour, int minute, int second) {
-		Calendar c = Calendar.getInstance();
-		c.clear();
-		c.set(year, month - 1, day, hour, minute, second);
-		return c.getTimeInMillis();
 	}
 
 	/** CustomDialog: cancel closes without deleting; a dialog given no negative text shows one button. */
 	@Test
 	public void customDialogCancelAndSingleButton() {
 		Customer zhang = TestData.customer("张三", "zs", false);
-		Activity screen = Robolectric.buildActivity(ViewCustomer.class,
-				with(ctx, ViewCustomer.class, "customer", zhang)).setup().get();
+		Activity screen = start(ViewCustomer.class, "customer", zhang);
 
-		click(screen.getWindow().getDecorView(), "删除客户");
+		click(screen, "删除客户");
 		Dialog confirm = ShadowDialog.getLatestDialog();
 		assertTrue(confirm.isShowing());
 		assertEquals("删除", ((TextView) confirm.findViewById(R.id.title)).getText().toString());
@@ -156,7 +105,7 @@ public class StandInCallersTest {
 		assertNotNull(CustomerDBManager.getInstance().getCustomerByName("张三", ctx));
 
 		// No points and no membership: new order only informs, with 确定 alone.
-		click(screen.getWindow().getDecorView(), "新订单");
+		click(screen, "新订单");
 		Dialog refusal = ShadowDialog.getLatestDialog();
 		assertTrue(refusal.isShowing());
 		assertEquals("当前积分不足，请前往设置界面购买会员或积分。",
@@ -174,8 +123,7 @@ public class StandInCallersTest {
 		Customer zhang = TestData.customer("张三", "zs", false);
 		Product milk = TestData.product("奶粉", "nf", "111", 10, 100, 80);
 		TestData.order(zhang, milk, 1, System.currentTimeMillis());
-		Activity screen = Robolectric.buildActivity(ViewOrder.class,
-				with(ctx, ViewOrder.class, "order", onlyOrder(zhang))).setup().get();
+		Activity screen = start(ViewOrder.class, "order", onlyOrder(zhang));
 		TextView option = screen.findViewById(R.id.lbShipOption);
 
 		option.performClick();
@@ -202,8 +150,7 @@ public class StandInCallersTest {
 		Customer zhang = TestData.customer("张三", "zs", false);
 		Product milk = TestData.product("奶粉", "nf", "111", 10, 100, 80);
 		TestData.order(zhang, milk, 1, at(2024, 1, 31, 10, 0, 0));
-		Activity screen = Robolectric.buildActivity(ViewOrder.class,
-				with(ctx, ViewOrder.class, "order", onlyOrder(zhang))).setup().get();
+		Activity screen = start(ViewOrder.class, "order", onlyOrder(zhang));
 		TextView date = screen.findViewById(R.id.lbOrderDate);
 		assertEquals("2024.01.31", date.getText().toString());
 
@@ -230,8 +177,7 @@ public class StandInCallersTest {
 		Customer zhang = TestData.customer("张三", "zs", false);
 		Product milk = TestData.product("奶粉", "nf", "111", 10, 100, 80);
 		// As CustomerCurrentOrdersActivity starts a new order with a scanned product.
-		Activity screen = Robolectric.buildActivity(NewOrder.class,
-				with(ctx, NewOrder.class, "customer", zhang, "product", milk)).setup().get();
+		Activity screen = start(NewOrder.class, with(NewOrder.class, "customer", zhang, "product", milk));
 		View stepper = screen.findViewById(R.id.txtAmount);
 		TextView value = stepper.findViewById(R.id.tvStepperContent);
 		TextView total = screen.findViewById(R.id.totalmoney);
@@ -252,8 +198,7 @@ public class StandInCallersTest {
 		assertEquals(3, saved.amount);
 
 		saved.amount = 1000;
-		Activity edit = Robolectric.buildActivity(EditOrder.class,
-				with(ctx, EditOrder.class, "order", saved)).setup().get();
+		Activity edit = start(EditOrder.class, "order", saved);
 		View editStepper = edit.findViewById(R.id.txtAmount);
 		editStepper.findViewById(R.id.ivStepperPlus).performClick();
 		assertEquals("1000", ((TextView) editStepper.findViewById(R.id.tvStepperContent)).getText().toString());
@@ -265,20 +210,17 @@ public class StandInCallersTest {
 		Customer zhang = TestData.customer("张三", "zs", false);
 		Product milk = TestData.product("奶粉", "nf", "111", 10, 100, 80);
 		TestData.order(zhang, milk, 2, System.currentTimeMillis());
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = start(MainActivity.class);
 		PinnedHeaderListView list = main.findViewById(R.id.orderlist);
-		for (int i = 0; i < 200 && list.getCount() < 2; i++) {
-			SystemClock.sleep(10);
-			idle();
-		}
+		waitFor(() -> list.getCount() >= 2);
 		assertEquals(2, list.getCount());
 
 		longPress(list, list.getChildAt(1));
 		Dialog sheet = ShadowDialog.getLatestDialog();
 		View panel = sheet.getWindow().getDecorView();
 		assertTrue(sheet.isShowing());
-		assertNotNull(findText(panel, "张三 : 奶粉 X 2"));
-		assertNotNull(findText(panel, "标记已收款"));
+		assertNotNull(findShown(panel, "张三 : 奶粉 X 2"));
+		assertNotNull(findShown(panel, "标记已收款"));
 		click(panel, "取消");
 		assertFalse(sheet.isShowing());
 		assertEquals(0, onlyOrder(zhang).payStatus);
@@ -296,18 +238,15 @@ public class StandInCallersTest {
 		Product cream = TestData.product("面霜", "ms", "222", 5, 20, 18);
 		cream.proType = 2;
 		ProductDBManager.getInstance().updateProduct(cream, ctx);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		click(main.getWindow().getDecorView(), "商品");
+		MainActivity main = start(MainActivity.class);
+		click(main, "商品");
 		HorizontalListView strip = main.findViewById(R.id.producttypelist);
 		ListView products = main.findViewById(R.id.productlist);
-		for (int i = 0; i < 200 && (strip.getChildCount() < 2 || products.getCount() < 2); i++) {
-			SystemClock.sleep(10);
-			idle();
-		}
+		waitFor(() -> strip.getChildCount() >= 2 && products.getCount() >= 2);
 		assertEquals(2, products.getCount());
 		idle();
 
-		View care = findText(strip, "个护美妆");
+		View care = findShown(strip, "个护美妆");
 		View cell = (View) care.getParent();
 		float cy = strip.getHeight() / 2f;
 		long down = SystemClock.uptimeMillis();
@@ -340,8 +279,7 @@ public class StandInCallersTest {
 	@Test
 	public void swipeBackOnlyFromLeftEdge() {
 		Customer zhang = TestData.customer("张三", "zs", false);
-		Activity screen = Robolectric.buildActivity(ViewCustomer.class,
-				with(ctx, ViewCustomer.class, "customer", zhang)).setup().get();
+		Activity screen = start(ViewCustomer.class, "customer", zhang);
 		View decor = screen.getWindow().getDecorView();
 		float width = decor.getWidth();
 		assertTrue(width > 0);

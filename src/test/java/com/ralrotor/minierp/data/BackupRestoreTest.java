@@ -11,13 +11,11 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.CancellationSignal;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.DocumentsContract;
 import android.provider.DocumentsProvider;
 import android.support.v4.content.FileProvider;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -49,11 +47,11 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
 
+import static com.ralrotor.minierp.Screens.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -76,21 +74,12 @@ public class BackupRestoreTest {
 	@Test
 	public void backupThenRestoreFromPicker() throws Exception {
 		Context app = TestData.app();
-		Customer c = TestData.customer("张三", "zs", false);
 		Product p = TestData.product("奶粉", "nf", "111", 100, 150, 130);
-		p.proIcon = "p1.jpg";
-		ProductDBManager.getInstance().updateProduct(p, app);
-		TestData.order(c, p, 2, System.currentTimeMillis());
-		File pic = new File(app.getExternalFilesDir(null), "MiniERP/p1.jpg");
-		pic.getParentFile().mkdirs();
-		Files.write(pic.toPath(), PICTURE);
+		File pic = orderWithPicture(TestData.customer("张三", "zs", false), p, "p1.jpg", 2);
 
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.findViewById(R.id.ll_setting).performClick();
-		idle();
+		MainActivity main = settingsTab();
 		click(main, "数据备份");
-		DataBackup backup = Robolectric.buildActivity(DataBackup.class, shadowOf(main).getNextStartedActivity())
-				.setup().get();
+		DataBackup backup = startNext(main, DataBackup.class);
 		Button save = backup.findViewById(R.id.btnSave);
 		assertEquals("选择备份目录", save.getText().toString());
 		save.performClick();
@@ -115,12 +104,10 @@ public class BackupRestoreTest {
 		main.findViewById(R.id.ll_orders).performClick();
 		View decor = main.getWindow().getDecorView();
 		waitFor(() -> find(decor, "李四") != null);
-		main.findViewById(R.id.ll_setting).performClick();
-		idle();
+		click(main, R.id.ll_setting);
 
 		click(main, "数据恢复");
-		DataRestore restore = Robolectric.buildActivity(DataRestore.class, shadowOf(main).getNextStartedActivity())
-				.setup().get();
+		DataRestore restore = startNext(main, DataRestore.class);
 		Button start = restore.findViewById(R.id.btnSave);
 		start.performClick();
 		pick = shadowOf(restore).getNextStartedActivityForResult();
@@ -145,14 +132,8 @@ public class BackupRestoreTest {
 	@Test
 	public void restoreFileOpenedFromOutside() throws Exception {
 		Context app = TestData.app();
-		Customer c = TestData.customer("王五", "ww", false);
 		Product p = TestData.product("面霜", "ms", "222", 50, 80, 70);
-		p.proIcon = "p2.jpg";
-		ProductDBManager.getInstance().updateProduct(p, app);
-		TestData.order(c, p, 1, System.currentTimeMillis());
-		File pic = new File(app.getExternalFilesDir(null), "MiniERP/p2.jpg");
-		pic.getParentFile().mkdirs();
-		Files.write(pic.toPath(), PICTURE);
+		File pic = orderWithPicture(TestData.customer("王五", "ww", false), p, "p2.jpg", 1);
 		File dgzs = new File(Environment.getExternalStorageDirectory(), "Download/daigou.dgzs");
 		dgzs.getParentFile().mkdirs();
 		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(dgzs))) {
@@ -189,12 +170,23 @@ public class BackupRestoreTest {
 		assertEquals("[王五]", customersWithOrders(app).toString());
 	}
 
+	/** An order of c for p, whose picture icon lies in the app's picture folder; returns that file. */
+	private static File orderWithPicture(Customer c, Product p, String icon, int amount) throws IOException {
+		p.proIcon = icon;
+		ProductDBManager.getInstance().updateProduct(p, TestData.app());
+		TestData.order(c, p, amount, System.currentTimeMillis());
+		File pic = new File(TestData.app().getExternalFilesDir(null), "MiniERP/" + icon);
+		pic.getParentFile().mkdirs();
+		Files.write(pic.toPath(), PICTURE);
+		return pic;
+	}
+
 	private static DataRestore openFromOutside(Uri file) {
 		Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(file, "application/octet-stream");
 		ResolveInfo target = TestData.app().getPackageManager().resolveActivity(view, 0);
 		assertEquals(DataRestore.class.getName(), target.activityInfo.name);
 		view.setClassName(target.activityInfo.packageName, target.activityInfo.name);
-		return Robolectric.buildActivity(DataRestore.class, view).setup().get();
+		return start(DataRestore.class, view);
 	}
 
 	// Job 2 below API 29: the file browser DataRestore starts there, on a folder of the test.
@@ -210,18 +202,18 @@ public class BackupRestoreTest {
 				FileBrowserActivity.class);
 		intent.putExtra("com.ralrotor.minierp.FileBrowse.directoryPath", dir.getPath());
 		intent.putExtra("com.ralrotor.minierp.FileBrowse.filterExtension", ".dgzs");
-		FileBrowserActivity browser = Robolectric.buildActivity(FileBrowserActivity.class, intent).setup().get();
+		FileBrowserActivity browser = start(FileBrowserActivity.class, intent);
 		ListView list = browser.findViewById(R.id.fileListView);
 		TextView current = browser.findViewById(R.id.currentDirectoryTextView);
 		assertEquals(dir.getPath(), current.getText().toString());
 		assertEquals("[backups/]", items(list));
-		clickItem(list, 0);
+		clickRow(list, 0);
 		assertEquals(sub.getPath(), current.getText().toString());
 		assertEquals("[daigou.dgzs]", items(list));
 		browser.findViewById(R.id.upDirectoryButton).performClick();
 		assertEquals("[backups/]", items(list));
-		clickItem(list, 0);
-		clickItem(list, 0);
+		clickRow(list, 0);
+		clickRow(list, 0);
 		assertTrue(browser.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(browser).getResultCode());
 		assertEquals(dgzs.getAbsolutePath(),
@@ -234,11 +226,6 @@ public class BackupRestoreTest {
 			out.add(list.getAdapter().getItem(i));
 		}
 		return out.toString();
-	}
-
-	private static void clickItem(ListView list, int position) {
-		idle();
-		list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
 	}
 
 	private static ArrayList<String> customersWithOrders(Context app) {
@@ -306,39 +293,5 @@ public class BackupRestoreTest {
 		public boolean isChildDocument(String parent, String id) {
 			return id.startsWith(parent + "/");
 		}
-	}
-
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-			Thread.sleep(50);
-			idle();
-		}
-		assertTrue(done.getAsBoolean());
-	}
-
-	static void click(Activity activity, String text) {
-		View v = find(activity.getWindow().getDecorView(), text);
-		assertNotNull(text, v);
-		v.performClick();
-		idle();
-	}
-
-	static View find(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

@@ -1,16 +1,13 @@
 package com.ralrotor.minierp.data;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.lib.WheelView;
 import com.ralrotor.minierp.R;
 import com.ralrotor.minierp.TestData;
 import com.ralrotor.minierp.activity.LogonActivity;
@@ -28,9 +25,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,10 +36,7 @@ import java.util.ArrayList;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import static com.ralrotor.minierp.data.BackupRestoreTest.click;
-import static com.ralrotor.minierp.data.BackupRestoreTest.find;
-import static com.ralrotor.minierp.data.BackupRestoreTest.idle;
-import static com.ralrotor.minierp.data.BackupRestoreTest.waitFor;
+import static com.ralrotor.minierp.Screens.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -89,18 +81,14 @@ public class MoveDataTest {
 		}
 		app.deleteDatabase("minierp.db");
 
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.findViewById(R.id.ll_setting).performClick();
-		idle();
+		MainActivity main = settingsTab();
 		click(main, "数据移植");
-		MoveData move = Robolectric.buildActivity(MoveData.class, shadowOf(main).getNextStartedActivity())
-				.setup().get();
+		MoveData move = startNext(main, MoveData.class);
 		Button save = move.findViewById(R.id.btnSave);
 		signIn(move, null, "13800000000");
 		assertEquals("检查数据:8613800000000...", save.getText().toString());
-		Dialog ask = waitForDialog();
-		assertEquals(true, message(ask).startsWith("您苹果版的数据备份于 "));
-		ask.findViewById(R.id.button1).performClick();
+		assertEquals(true, waitForMessage().startsWith("您苹果版的数据备份于 "));
+		confirm();
 		waitFor(() -> save.getText().toString().equals("移植完成"));
 
 		assertEquals(100, ((ProgressBar) move.findViewById(R.id.progressBar)).getProgress());
@@ -119,48 +107,41 @@ public class MoveDataTest {
 	// a backup on the server ends in the server's message and no download.
 	@Test
 	public void signInAndCheckRefusals() throws Exception {
-		MoveData move = Robolectric.buildActivity(MoveData.class, new Intent(TestData.app(), MoveData.class))
-				.setup().get();
+		MoveData move = start(MoveData.class, new Intent(TestData.app(), MoveData.class));
 		signIn(move, "美国(+1)", "2025550100");
 		assertEquals("检查数据:12025550100...", ((Button) move.findViewById(R.id.btnSave)).getText().toString());
-		assertEquals("没有找到您的备份数据", message(waitForDialog()));
+		assertEquals("没有找到您的备份数据", waitForMessage());
 		assertFalse(new File(TestData.app().getExternalFilesDir(null), "MiniERP/datafromios.db").exists());
 	}
 
 	/** Starts the sign-in from MoveData, fills it in and hands its result back. */
 	private static void signIn(MoveData move, String area, String mobile) {
 		move.findViewById(R.id.btnSave).performClick();
-		ShadowActivity.IntentForResult started = shadowOf(move).getNextStartedActivityForResult();
-		LogonActivity logon = Robolectric.buildActivity(LogonActivity.class, started.intent).setup().get();
+		LogonActivity logon = startNext(move, LogonActivity.class);
 		TextView areaView = logon.findViewById(R.id.area);
 		assertEquals("中国大陆(+86)", areaView.getText().toString());
 		Button signIn = logon.findViewById(R.id.btnSave);
 		if (area != null) {
 			signIn.performClick();
 			assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
-			((EditText) logon.findViewById(R.id.txtMobile)).setText(mobile);
+			type(logon, R.id.txtMobile, mobile);
 			signIn.performClick();
 			assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
 			assertFalse(logon.isFinishing());
 			areaView.performClick();
-			Dialog picker = ShadowDialog.getLatestDialog();
-			((WheelView) picker.findViewById(R.id.options1)).setCurrentItem(1);
-			picker.findViewById(R.id.btnSubmit).performClick();
+			pick(R.id.options1, 1);
 			assertEquals(area, areaView.getText().toString());
 		}
-		((EditText) logon.findViewById(R.id.txtMobile)).setText(mobile);
-		((EditText) logon.findViewById(R.id.txtCode)).setText("1234");
+		type(logon, R.id.txtMobile, mobile);
+		type(logon, R.id.txtCode, "1234");
 		signIn.performClick();
 		assertEquals(Activity.RESULT_OK, shadowOf(logon).getResultCode());
-		shadowOf(move).receiveResult(started.intent, shadowOf(logon).getResultCode(), shadowOf(logon).getResultIntent());
+		returnResult(move, logon);
 	}
 
-	private static Dialog waitForDialog() throws InterruptedException {
+	/** The message of the dialog that the check brings up. */
+	private static String waitForMessage() {
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-		return ShadowDialog.getLatestDialog();
-	}
-
-	private static String message(Dialog dialog) {
-		return ((TextView) dialog.findViewById(R.id.message)).getText().toString();
+		return text(dialog(), R.id.message);
 	}
 }

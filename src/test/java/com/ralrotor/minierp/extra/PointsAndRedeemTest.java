@@ -1,12 +1,7 @@
 package com.ralrotor.minierp.extra;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.ralrotor.minierp.R;
 import com.ralrotor.minierp.TestData;
@@ -22,16 +17,13 @@ import com.sun.net.httpserver.HttpServer;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 import java.util.Date;
 
-import static com.ralrotor.minierp.extra.ScanAndHelpTest.click;
-import static com.ralrotor.minierp.extra.ScanAndHelpTest.settingsTab;
+import static com.ralrotor.minierp.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -48,21 +40,18 @@ public class PointsAndRedeemTest {
 
 	@Test
 	public void freshStartHasNoPointsAnExpiredMembershipAndRefusesNewOrders() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.findViewById(R.id.btnPopMenu).performClick();
-		idle();
-		shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.menu_neworder).performClick();
-		idle();
+		MainActivity main = start(MainActivity.class);
+		click(main, R.id.btnPopMenu);
+		clickInPopup(R.id.menu_neworder);
 		assertNull(shadowOf(main).getNextStartedActivity());
-		assertNotNull(ScanAndHelpTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "当前积分不足，请前往设置界面购买会员或积分。"));
+		assertNotNull(find(dialog(), "当前积分不足，请前往设置界面购买会员或积分。"));
 		// Every new-order check refuses on "expiry < now" with no points. With nothing stored,
 		// the expiry must read as passed even when read in the same millisecond as "now".
 		for (int i = 0; i < 200; i++) {
 			assertTrue("read " + i, ConfigData.getExpireDate(main).getTime() < new Date().getTime());
 		}
 
-		main.findViewById(R.id.img_setting).performClick();
-		idle();
+		click(main, R.id.img_setting);
 		assertEquals("当前积分：0", text(main, R.id.lbPoint));
 		assertEquals("会员状态：已过期", text(main, R.id.lbVip));
 		assertEquals(0, ConfigData.currentPoint(main));
@@ -72,7 +61,7 @@ public class PointsAndRedeemTest {
 	public void pointsAreAddedOnlyOncePaidAndTheSettingsTabFollows() {
 		MainActivity main = settingsTab();
 		click(main, "购买积分");
-		BuyPoints buy = Robolectric.buildActivity(BuyPoints.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		BuyPoints buy = startNext(main, BuyPoints.class);
 		ListView list = buy.findViewById(R.id.typelist);
 		assertEquals(4, list.getAdapter().getCount());
 		assertEquals("500个积分", text(list.getChildAt(1), R.id.lbName));
@@ -95,7 +84,7 @@ public class PointsAndRedeemTest {
 		ConfigData.addMemberExpire(-10, TestData.app()); // lapsed ten days ago
 		MainActivity main = settingsTab();
 		click(main, "开通会员");
-		BuyMember buy = Robolectric.buildActivity(BuyMember.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		BuyMember buy = startNext(main, BuyMember.class);
 		ListView list = buy.findViewById(R.id.typelist);
 		assertEquals("代购助手会员一个月", text(list.getChildAt(0), R.id.lbName));
 
@@ -123,23 +112,20 @@ public class PointsAndRedeemTest {
 		try {
 			MainActivity main = settingsTab();
 			click(main, "积分兑换");
-			RedeemActivity redeem = Robolectric.buildActivity(RedeemActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+			RedeemActivity redeem = startNext(main, RedeemActivity.class);
 			redeem.findViewById(R.id.btnSave).performClick();
 			assertEquals("请输入兑换码", ShadowToast.getTextOfLatestToast());
 
 			ShadowToast.reset();
-			((EditText) redeem.findViewById(R.id.txtAddress)).setText("MINIERP-2024");
+			type(redeem, R.id.txtAddress, "MINIERP-2024");
 			redeem.findViewById(R.id.btnSave).performClick();
-			for (int i = 0; i < 500 && ShadowToast.getTextOfLatestToast() == null; i++) {
-				Thread.sleep(20);
-				idle();
-			}
+			waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 			assertEquals("兑换失败: 无效的兑换码", ShadowToast.getTextOfLatestToast());
 			assertEquals(0, ConfigData.currentPoint(main));
 			assertEquals("当前积分：0", text(main, R.id.lbPoint));
 			assertEquals("false", ConfigData.getStringPrefSec(main, "haveRedeem", "false"));
 			click(main, "积分兑换");
-			assertEquals(RedeemActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+			next(main, RedeemActivity.class);
 
 			// What a granted code stores: the settings tab then refuses a second redeem.
 			ConfigData.setStringPrefSec(main, "haveRedeem", "true");
@@ -157,7 +143,7 @@ public class PointsAndRedeemTest {
 	public void shareHandsTheAppLinkToWeChat() {
 		MainActivity main = settingsTab();
 		click(main, "积分兑换");
-		RedeemActivity redeem = Robolectric.buildActivity(RedeemActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		RedeemActivity redeem = startNext(main, RedeemActivity.class);
 		click(redeem, "推荐给微信好友");
 		// WeChat is absent: the SDK's request stops at the start of WeChat's entry screen.
 		Intent req = shadowOf(redeem).getNextStartedActivity();
@@ -167,17 +153,5 @@ public class PointsAndRedeemTest {
 		assertEquals("试用了一款代购记账软件，还不错，推荐给大家", req.getStringExtra("_wxobject_title"));
 		assertEquals(0, req.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1));
 		assertTrue(req.getByteArrayExtra("_wxobject_thumbdata").length > 0);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

@@ -4,9 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.media.MediaPlayer;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -31,6 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
+import static com.ralrotor.minierp.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -54,7 +52,7 @@ public class ScanAndHelpTest {
 		click(main, "扫描条码");
 		ShadowActivity.IntentForResult sent = shadowOf(main).getNextStartedActivityForResult();
 		assertEquals(11, sent.requestCode);
-		CodeScanActivity scan = Robolectric.buildActivity(CodeScanActivity.class, sent.intent).setup().get();
+		CodeScanActivity scan = start(CodeScanActivity.class, sent.intent);
 
 		frame(scan, "6901234567892");
 		assertTrue(scan.isFinishing());
@@ -65,9 +63,8 @@ public class ScanAndHelpTest {
 		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(beep).getState());
 
 		shadowOf(main).receiveResult(sent.intent, Activity.RESULT_OK, result);
-		Intent next = shadowOf(main).getNextStartedActivity();
-		assertEquals(ViewProduct.class.getName(), next.getComponent().getClassName());
-		assertEquals(p.productId, ((Product) next.getSerializableExtra("product")).productId);
+		Intent view = next(main, ViewProduct.class);
+		assertEquals(p.productId, ((Product) view.getSerializableExtra("product")).productId);
 	}
 
 	@Test
@@ -90,8 +87,7 @@ public class ScanAndHelpTest {
 	public void helpFromSettingsShowsTitleLoadsPageAndRefreshes() {
 		MainActivity main = settingsTab();
 		click(main, "使用帮助");
-		Intent sent = shadowOf(main).getNextStartedActivity();
-		BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, sent).setup().get();
+		BrowserActivity browser = startNext(main, BrowserActivity.class);
 		assertEquals("使用帮助", ((TextView) browser.findViewById(R.id.browser_title)).getText().toString());
 		WebView web = browser.findViewById(R.id.webView1);
 		assertEquals("http://help.example", shadowOf(web).getLastLoadedUrl());
@@ -117,36 +113,6 @@ public class ScanAndHelpTest {
 			}
 		}
 		shadowOf(camera).invokePreviewCallback(nv21);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** A fresh launcher on its settings tab (the pager attaches only the shown page and its neighbour). */
-	static MainActivity settingsTab() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.findViewById(R.id.img_setting).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		return main;
-	}
-
-	static void click(Activity a, String text) {
-		View v = find(a.getWindow().getDecorView(), text);
-		assertNotNull(text, v);
-		assertTrue(v.performClick());
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	static View find(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = find(((ViewGroup) v).getChildAt(i), text);
-				if (f != null) {
-					return f;
-				}
-			}
-		}
-		return null;
+		idle();
 	}
 }

@@ -2,28 +2,44 @@ package com.ralrotor.minierp.main;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.meetme.android.horizontallistview.HorizontalListView;
 import com.ralrotor.minierp.R;
 import com.ralrotor.minierp.TestData;
+import com.ralrotor.minierp.activity.BrowserActivity;
+import com.ralrotor.minierp.activity.BuyMember;
+import com.ralrotor.minierp.activity.BuyPoints;
+import com.ralrotor.minierp.activity.ByShipmentActivity;
+import com.ralrotor.minierp.activity.ByStatus;
 import com.ralrotor.minierp.activity.ChartOrderListActivity;
+import com.ralrotor.minierp.activity.CurrencyRate;
+import com.ralrotor.minierp.activity.CustomerCurrentOrdersActivity;
+import com.ralrotor.minierp.activity.DataBackup;
+import com.ralrotor.minierp.activity.DataRestore;
 import com.ralrotor.minierp.activity.MainActivity;
+import com.ralrotor.minierp.activity.MoveData;
+import com.ralrotor.minierp.activity.NewCustomer;
+import com.ralrotor.minierp.activity.NewOrder;
+import com.ralrotor.minierp.activity.NewProduct;
+import com.ralrotor.minierp.activity.ProductType;
+import com.ralrotor.minierp.activity.RedeemActivity;
+import com.ralrotor.minierp.activity.ShipActivity;
+import com.ralrotor.minierp.activity.ShipQuery;
+import com.ralrotor.minierp.activity.ViewCustomer;
+import com.ralrotor.minierp.activity.ViewOrder;
+import com.ralrotor.minierp.activity.ViewProduct;
 import com.ralrotor.minierp.config.ConfigData;
 import com.ralrotor.minierp.db.CustomerDBManager;
 import com.ralrotor.minierp.db.DBManager;
@@ -38,7 +54,6 @@ import com.ralrotor.minierp.util.SideBar;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,16 +63,16 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import jxl.Workbook;
 
+import static com.ralrotor.minierp.Screens.*;
+import static com.ralrotor.minierp.TestData.at;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -74,7 +89,7 @@ public class MainScreenTest {
 
 	@Test
 	public void tabsSwitchByIconLabelOrArea() {
-		MainActivity main = start();
+		MainActivity main = start(MainActivity.class);
 		assertTab(main, 0, R.id.img_orders, R.id.txt_orders, R.drawable.tab_order_pressed, R.id.orderlist);
 		click(main.findViewById(R.id.img_customer));
 		assertTab(main, 1, R.id.img_customer, R.id.txt_customer, R.drawable.tab_customer_pressed, R.id.customerlist);
@@ -103,9 +118,9 @@ public class MainScreenTest {
 		TestData.order(zs, milk, 1, at(2024, 3, 5, 10));
 		TestData.order(ls, milk, 2, at(2024, 3, 5, 11));
 		TestData.order(zs, milk, 3, at(2024, 3, 6, 9));
-		MainActivity main = start();
+		MainActivity main = start(MainActivity.class);
 		ListView list = main.findViewById(R.id.orderlist);
-		await(() -> list.getChildCount() == 5);
+		waitFor(() -> list.getChildCount() == 5);
 
 		// by date, newest day first: [03.06] zs, [03.05] ls, zs
 		assertEquals("2024.03.06", text(rowAt(list, 0), R.id.lbTitle));
@@ -114,25 +129,25 @@ public class MainScreenTest {
 		assertEquals("奶粉 X2", text(rowAt(list, 3), R.id.lbProduct));
 		assertEquals("￥300", text(rowAt(list, 3), R.id.lbSellPrice));
 		clickRow(list, 3);
-		Intent view = next(main, "ViewOrder");
+		Intent view = next(main, ViewOrder.class);
 		assertEquals(2, ((Order) view.getSerializableExtra("order")).amount);
 		// a date header is not a customer: nothing opens
 		click(rowAt(list, 0).findViewById(R.id.lbTitle));
 		assertNull(shadowOf(main).getNextStartedActivity());
 
-		click(byText(page(main, R.id.orderlist), "按客户"));
+		click(page(main, R.id.orderlist), "按客户");
 		// by customer: [张三] 03.06, 03.05, [李四] 03.05
 		assertEquals("张三", text(rowAt(list, 0), R.id.lbTitle));
 		assertEquals("03.05", text(rowAt(list, 2), R.id.lbCustomer));
 		assertEquals("李四", text(rowAt(list, 3), R.id.lbTitle));
 		click(rowAt(list, 3).findViewById(R.id.lbTitle));
-		Intent cur = next(main, "CustomerCurrentOrdersActivity");
+		Intent cur = next(main, CustomerCurrentOrdersActivity.class);
 		assertEquals(ls.customerId, ((Customer) cur.getSerializableExtra("customer")).customerId);
 
-		click(byText(page(main, R.id.orderlist), "按快递单"));
-		next(main, "ByShipmentActivity");
-		click(byText(page(main, R.id.orderlist), "按状态"));
-		next(main, "ByStatus");
+		click(page(main, R.id.orderlist), "按快递单");
+		next(main, ByShipmentActivity.class);
+		click(page(main, R.id.orderlist), "按状态");
+		next(main, ByStatus.class);
 	}
 
 	@Test
@@ -142,10 +157,10 @@ public class MainScreenTest {
 		TestData.order(zs, milk, 1, at(2024, 3, 5, 10));
 		TestData.order(zs, milk, 2, at(2024, 3, 6, 10));
 		TestData.order(zs, milk, 3, at(2024, 3, 7, 10));
-		MainActivity main = start();
+		MainActivity main = start(MainActivity.class);
 		View page = page(main, R.id.orderlist);
 		ListView list = main.findViewById(R.id.orderlist);
-		await(() -> list.getChildCount() == 6);
+		waitFor(() -> list.getChildCount() == 6);
 		TextView select = main.findViewById(R.id.multiselect);
 		TextView title = (TextView) page.findViewById(R.id.txttitle);
 
@@ -158,7 +173,7 @@ public class MainScreenTest {
 		click(main.findViewById(R.id.btnMarkPay));
 		assertEquals("多选", select.getText().toString());
 		assertEquals("按日期", title.getText().toString());
-		await(() -> mark(list, 1, R.id.markPay) == R.drawable.mark_pay);
+		waitFor(() -> mark(list, 1, R.id.markPay) == R.drawable.mark_pay);
 		assertEquals(R.drawable.mark_pay_gray, mark(list, 5, R.id.markPay));
 		assertEquals(1, stored(3).payStatus);
 		assertEquals(1, stored(2).payStatus);
@@ -167,14 +182,14 @@ public class MainScreenTest {
 		click(select);
 		clickRow(list, 5);
 		click(main.findViewById(R.id.btnMarkBuy));
-		await(() -> mark(list, 5, R.id.markBuy) == R.drawable.mark_buy);
+		waitFor(() -> mark(list, 5, R.id.markBuy) == R.drawable.mark_buy);
 		assertEquals(1, stored(1).buyStatus);
 
 		// paid and received: the order leaves the list
 		click(select);
 		clickRow(list, 1);
 		click(main.findViewById(R.id.btnMarkReceive));
-		await(() -> list.getChildCount() == 4);
+		waitFor(() -> list.getChildCount() == 4);
 		assertEquals(2, stored(3).shipStatus);
 
 		click(select);
@@ -182,7 +197,7 @@ public class MainScreenTest {
 		clickRow(list, 3);
 		clickRow(list, 3); // unchecked again
 		click(main.findViewById(R.id.btnBatchShip));
-		Intent ship = next(main, "ShipActivity");
+		Intent ship = next(main, ShipActivity.class);
 		List<?> orders = (List<?>) ship.getSerializableExtra("orders");
 		assertEquals(1, orders.size());
 		assertEquals(2, ((Order) orders.get(0)).amount);
@@ -194,48 +209,48 @@ public class MainScreenTest {
 		Product milk = TestData.product("奶粉", "nf", "111", 100, 150, 130);
 		TestData.order(zs, milk, 1, at(2024, 3, 5, 10));
 		TestData.order(zs, milk, 2, at(2024, 3, 6, 10));
-		MainActivity main = start();
+		MainActivity main = start(MainActivity.class);
 		ListView list = main.findViewById(R.id.orderlist);
-		await(() -> list.getChildCount() == 4);
+		waitFor(() -> list.getChildCount() == 4);
 
 		longClickRow(list, 1);
-		assertNotNull(byText(dialog(), "张三 : 奶粉 X 2"));
-		click(byText(dialog(), "查看"));
-		assertEquals(2, ((Order) next(main, "ViewOrder").getSerializableExtra("order")).amount);
+		assertNotNull(find(dialog(), "张三 : 奶粉 X 2"));
+		clickInDialog("查看");
+		assertEquals(2, ((Order) next(main, ViewOrder.class).getSerializableExtra("order")).amount);
 		longClickRow(list, 1);
-		click(byText(dialog(), "发货"));
-		assertEquals(1, ((List<?>) next(main, "ShipActivity").getSerializableExtra("orders")).size());
+		clickInDialog("发货");
+		assertEquals(1, ((List<?>) next(main, ShipActivity.class).getSerializableExtra("orders")).size());
 
 		longClickRow(list, 1);
-		click(byText(dialog(), "标记已收款"));
-		await(() -> mark(list, 1, R.id.markPay) == R.drawable.mark_pay);
+		clickInDialog("标记已收款");
+		waitFor(() -> mark(list, 1, R.id.markPay) == R.drawable.mark_pay);
 		longClickRow(list, 1);
-		click(byText(dialog(), "标记已备货"));
-		await(() -> mark(list, 1, R.id.markBuy) == R.drawable.mark_buy);
+		clickInDialog("标记已备货");
+		waitFor(() -> mark(list, 1, R.id.markBuy) == R.drawable.mark_buy);
 		assertEquals(1, stored(2).payStatus);
 		assertEquals(1, stored(2).buyStatus);
 		longClickRow(list, 1);
-		click(byText(dialog(), "标记已签收"));
-		await(() -> list.getChildCount() == 2);
+		clickInDialog("标记已签收");
+		waitFor(() -> list.getChildCount() == 2);
 		assertEquals(2, stored(2).shipStatus);
 
 		longClickRow(list, 1);
-		click(byText(dialog(), "退单"));
-		click(byText(dialog(), "取消"));
+		clickInDialog("退单");
+		clickInDialog("取消");
 		assertEquals(0, stored(1).cancelStatus);
 		longClickRow(list, 1);
-		click(byText(dialog(), "退单"));
-		click(byText(dialog(), "确定"));
-		await(() -> list.getChildCount() == 0);
+		clickInDialog("退单");
+		clickInDialog("确定");
+		waitFor(() -> list.getChildCount() == 0);
 		assertEquals(1, stored(1).cancelStatus);
 
 		TestData.order(zs, milk, 5, at(2024, 3, 8, 10));
 		main.sendBroadcast(new Intent("com.ralrotor.minierp.neworder"));
-		await(() -> list.getChildCount() == 2);
+		waitFor(() -> list.getChildCount() == 2);
 		longClickRow(list, 1);
-		click(byText(dialog(), "删除"));
-		click(byText(dialog(), "确定"));
-		await(() -> list.getChildCount() == 0);
+		clickInDialog("删除");
+		clickInDialog("确定");
+		waitFor(() -> list.getChildCount() == 0);
 		assertNull(stored(5));
 	}
 
@@ -245,20 +260,20 @@ public class MainScreenTest {
 		Product milk = TestData.product("奶粉", "nf", "111", 100, 150, 130);
 		TestData.order(zs, milk, 1, at(2024, 3, 5, 10));
 		TestData.order(zs, milk, 2, at(2024, 3, 6, 10));
-		MainActivity main = start();
+		MainActivity main = start(MainActivity.class);
 
 		// no points and no membership: the check refuses
 		click(popItem(main, R.id.orderlist, R.id.menu_neworder));
-		assertNotNull(byText(dialog(), "当前积分不足，请前往设置界面购买会员或积分。"));
+		assertNotNull(find(dialog(), "当前积分不足，请前往设置界面购买会员或积分。"));
 		assertNull(shadowOf(main).getNextStartedActivity());
 		ConfigData.addPoint(1, main);
 		click(popItem(main, R.id.orderlist, R.id.menu_neworder));
-		assertNull(next(main, "NewOrder").getExtras());
+		assertNull(next(main, NewOrder.class).getExtras());
 
 		File xls = new File(Environment.getExternalStorageDirectory(), "MiniERP/ExportBill.xls");
 		xls.delete();
 		click(popItem(main, R.id.orderlist, R.id.menu_excel));
-		await(() -> shadowOf(main).peekNextStartedActivity() != null);
+		waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
 		Intent chooser = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -279,7 +294,7 @@ public class MainScreenTest {
 		ship.shipNumber = "SF100";
 		ship.currency = "人民币";
 		OrderDBManager.getInstance().newShipMent(ship, TestData.app());
-		MainActivity main = start();
+		MainActivity main = start(MainActivity.class);
 
 		// without the camera permission it is only asked for
 		click(popItem(main, R.id.orderlist, R.id.menu_scan));
@@ -290,26 +305,32 @@ public class MainScreenTest {
 				new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
 		idle();
 		assertEquals(1, ShadowDialog.getShownDialogs().size());
-		click(byText(dialog(), "打开设置"));
+		clickInDialog("打开设置");
 		Intent settings = shadowOf(main).getNextStartedActivity();
 		assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.getAction());
 		assertEquals("package:com.ralrotor.minierp", settings.getDataString());
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-		scan(main, popItem(main, R.id.orderlist, R.id.menu_scan), "6901");
-		assertEquals(milk.productId, ((Product) next(main, "ViewProduct").getSerializableExtra("product")).productId);
-		scan(main, popItem(main, R.id.orderlist, R.id.menu_scan), "SF100");
-		assertEquals("SF100", ((ShipItem) next(main, "ByShipmentActivity").getSerializableExtra("shipitem")).shipNumber);
-		scan(main, popItem(main, R.id.orderlist, R.id.menu_scan), "YT200");
-		assertEquals("YT200", next(main, "ShipQuery").getStringExtra("expno"));
+		click(popItem(main, R.id.orderlist, R.id.menu_scan));
+		scan(main, "6901");
+		assertEquals(milk.productId, ((Product) next(main, ViewProduct.class).getSerializableExtra("product")).productId);
+		click(popItem(main, R.id.orderlist, R.id.menu_scan));
+		scan(main, "SF100");
+		assertEquals("SF100", ((ShipItem) next(main, ByShipmentActivity.class).getSerializableExtra("shipitem")).shipNumber);
+		click(popItem(main, R.id.orderlist, R.id.menu_scan));
+		scan(main, "YT200");
+		assertEquals("YT200", next(main, ShipQuery.class).getStringExtra("expno"));
 
 		click(main.findViewById(R.id.txt_product));
-		scan(main, popItem(main, R.id.productlist, R.id.menu_scan), "6901");
-		next(main, "ViewProduct");
-		scan(main, popItem(main, R.id.productlist, R.id.menu_scan), "SF100");
-		next(main, "ByShipmentActivity");
-		scan(main, popItem(main, R.id.productlist, R.id.menu_scan), "YT200");
-		assertEquals("YT200", next(main, "ShipQuery").getStringExtra("expno"));
+		click(popItem(main, R.id.productlist, R.id.menu_scan));
+		scan(main, "6901");
+		next(main, ViewProduct.class);
+		click(popItem(main, R.id.productlist, R.id.menu_scan));
+		scan(main, "SF100");
+		next(main, ByShipmentActivity.class);
+		click(popItem(main, R.id.productlist, R.id.menu_scan));
+		scan(main, "YT200");
+		assertEquals("YT200", next(main, ShipQuery.class).getStringExtra("expno"));
 	}
 
 	@Test
@@ -319,10 +340,10 @@ public class MainScreenTest {
 			TestData.customer(n[0], n[1], false);
 		}
 		Customer zl = TestData.customer("赵六", "zl", true);
-		MainActivity main = start();
+		MainActivity main = start(MainActivity.class);
 		click(main.findViewById(R.id.txt_customer));
 		ListView list = main.findViewById(R.id.customerlist);
-		await(() -> list.getAdapter().getCount() == 15);
+		waitFor(() -> list.getAdapter().getCount() == 15);
 		assertEquals("A", ((TextView) rowAt(list, 0)).getText().toString());
 		assertEquals("安", ((TextView) rowAt(list, 1)).getText().toString());
 
@@ -333,7 +354,7 @@ public class MainScreenTest {
 		idle();
 		assertEquals("Z", ((TextView) main.findViewById(R.id.dialog)).getText().toString());
 		assertTrue(list.getFirstVisiblePosition() > 0);
-		assertNotNull(byText(list, "赵六(*代理)"));
+		assertNotNull(find(list, "赵六(*代理)"));
 		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, bar.getHeight() - 1, 0));
 
 		// search by name or pinyin start
@@ -346,7 +367,7 @@ public class MainScreenTest {
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals(Arrays.asList("L"), bar.indexStrings);
 		clickRow(list, 1);
-		assertEquals("李四", ((Customer) next(main, "ViewCustomer").getSerializableExtra("customer")).nickName);
+		assertEquals("李四", ((Customer) next(main, ViewCustomer.class).getSerializableExtra("customer")).nickName);
 		search.setText("");
 		idle();
 		assertEquals(15, list.getAdapter().getCount());
@@ -354,36 +375,36 @@ public class MainScreenTest {
 		// new customer: only an OK result reloads
 		click(main.findViewById(R.id.newcustomer));
 		assertEquals(301, shadowOf(main).getNextStartedActivityForResult().requestCode);
-		Intent add = next(main, "NewCustomer");
+		Intent add = next(main, NewCustomer.class);
 		assertEquals("保存", add.getStringExtra("textonbutton"));
 		TestData.customer("孙七", "sq", false);
 		shadowOf(main).receiveResult(add, Activity.RESULT_CANCELED, null);
 		idle();
 		assertEquals(15, list.getAdapter().getCount());
 		shadowOf(main).receiveResult(add, Activity.RESULT_OK, new Intent());
-		await(() -> list.getAdapter().getCount() == 17);
+		waitFor(() -> list.getAdapter().getCount() == 17);
 		TestData.customer("周八", "zb", false);
 		main.sendBroadcast(new Intent("com.ralrotor.minierp.newcustomer"));
-		await(() -> list.getAdapter().getCount() == 18);
+		waitFor(() -> list.getAdapter().getCount() == 18);
 
 		search.setText("赵");
 		idle();
 		longClickRow(list, 1);
-		click(byText(dialog(), "查看"));
-		assertEquals(zl.customerId, ((Customer) next(main, "ViewCustomer").getSerializableExtra("customer")).customerId);
+		clickInDialog("查看");
+		assertEquals(zl.customerId, ((Customer) next(main, ViewCustomer.class).getSerializableExtra("customer")).customerId);
 		longClickRow(list, 1);
-		click(byText(dialog(), "新订单"));
-		assertNotNull(byText(dialog(), "当前积分不足，请前往设置界面购买会员或积分。"));
+		clickInDialog("新订单");
+		assertNotNull(find(dialog(), "当前积分不足，请前往设置界面购买会员或积分。"));
 		assertNull(shadowOf(main).getNextStartedActivity());
 		ConfigData.addMemberExpire(30, main);
 		longClickRow(list, 1);
-		click(byText(dialog(), "新订单"));
-		assertTrue(((Customer) next(main, "NewOrder").getSerializableExtra("customer")).isAgent);
+		clickInDialog("新订单");
+		assertTrue(((Customer) next(main, NewOrder.class).getSerializableExtra("customer")).isAgent);
 		longClickRow(list, 1);
-		click(byText(dialog(), "删除"));
-		click(byText(dialog(), "确定"));
+		clickInDialog("删除");
+		clickInDialog("确定");
 		search.setText("");
-		await(() -> list.getAdapter().getCount() == 17);
+		waitFor(() -> list.getAdapter().getCount() == 17);
 		assertNull(CustomerDBManager.getInstance().getCustomerByName("赵六", main));
 	}
 
@@ -394,11 +415,11 @@ public class MainScreenTest {
 		cream.proType = 2;
 		cream.currency = "美元";
 		ProductDBManager.getInstance().updateProduct(cream, TestData.app());
-		MainActivity main = start();
+		MainActivity main = start(MainActivity.class);
 		click(main.findViewById(R.id.txt_product));
 		ListView list = main.findViewById(R.id.productlist);
 		HorizontalListView types = main.findViewById(R.id.producttypelist);
-		await(() -> list.getChildCount() == 2 && types.getChildCount() == 10);
+		waitFor(() -> list.getChildCount() == 2 && types.getChildCount() == 10);
 		assertEquals("全部", text(types.getChildAt(0), R.id.txtTitle));
 		assertEquals("其他", text(types.getChildAt(9), R.id.txtTitle));
 		// 100 - 10 x 6.9 (the dollar rate)
@@ -422,32 +443,32 @@ public class MainScreenTest {
 		search.setText("霜");
 		idle();
 		clickRow(list, 0);
-		assertEquals(cream.productId, ((Product) next(main, "ViewProduct").getSerializableExtra("product")).productId);
+		assertEquals(cream.productId, ((Product) next(main, ViewProduct.class).getSerializableExtra("product")).productId);
 		search.setText("");
 		idle();
 		assertEquals(2, list.getAdapter().getCount());
 
 		click(popItem(main, R.id.productlist, R.id.menu_newproduct));
-		next(main, "NewProduct");
+		next(main, NewProduct.class);
 		TestData.product("手表", "sb", "333", 1, 2, 2);
 		main.sendBroadcast(new Intent("com.ralrotor.minierp.newproduct"));
-		await(() -> list.getAdapter().getCount() == 3);
+		waitFor(() -> list.getAdapter().getCount() == 3);
 
 		longClickRow(list, 0);
-		click(byText(dialog(), "查看"));
-		assertEquals(milk.productId, ((Product) next(main, "ViewProduct").getSerializableExtra("product")).productId);
+		clickInDialog("查看");
+		assertEquals(milk.productId, ((Product) next(main, ViewProduct.class).getSerializableExtra("product")).productId);
 		longClickRow(list, 0);
-		click(byText(dialog(), "新订单"));
-		assertNotNull(byText(dialog(), "当前积分不足，请前往设置界面购买会员或积分。"));
+		clickInDialog("新订单");
+		assertNotNull(find(dialog(), "当前积分不足，请前往设置界面购买会员或积分。"));
 		assertNull(shadowOf(main).getNextStartedActivity());
 		ConfigData.addPoint(1, main);
 		longClickRow(list, 0);
-		click(byText(dialog(), "新订单"));
-		assertEquals("奶粉", ((Product) next(main, "NewOrder").getSerializableExtra("product")).proName);
+		clickInDialog("新订单");
+		assertEquals("奶粉", ((Product) next(main, NewOrder.class).getSerializableExtra("product")).proName);
 		longClickRow(list, 0);
-		click(byText(dialog(), "删除"));
-		click(byText(dialog(), "确定"));
-		await(() -> list.getAdapter().getCount() == 2);
+		clickInDialog("删除");
+		clickInDialog("确定");
+		waitFor(() -> list.getAdapter().getCount() == 2);
 		assertNull(ProductDBManager.getInstance().loadProduct("111", main));
 	}
 
@@ -473,7 +494,7 @@ public class MainScreenTest {
 		cancelled.cancelStatus = 1;
 		DBManager.getInstance().saveOrder(cancelled, TestData.app());
 		TestData.order(ls, milk, 5, lastYear.getTimeInMillis() + 3600000);
-		MainActivity main = start();
+		MainActivity main = start(MainActivity.class);
 		click(main.findViewById(R.id.txt_chart));
 		ListView list = main.findViewById(R.id.listData);
 		int days = today.getActualMaximum(Calendar.DAY_OF_MONTH);
@@ -481,7 +502,7 @@ public class MainScreenTest {
 		int month = today.get(Calendar.MONTH);
 
 		// this month by day, shown last day first
-		await(() -> list.getAdapter().getCount() == days);
+		waitFor(() -> list.getAdapter().getCount() == days);
 		View row = rowAt(list, days - day);
 		assertEquals((month + 1) + "月" + day + "日", text(row, R.id.txtTitle));
 		assertEquals("2单", text(row, R.id.txtAmount));
@@ -489,74 +510,74 @@ public class MainScreenTest {
 		// a new order elsewhere refreshes the chart
 		TestData.order(ls, cream, 1, todayStart + 3);
 		main.sendBroadcast(new Intent("com.ralrotor.minierp.neworder"));
-		await(() -> list.getCount() == days && "3单".equals(text(rowAt(list, days - day), R.id.txtAmount)));
+		waitFor(() -> list.getCount() == days && "3单".equals(text(rowAt(list, days - day), R.id.txtAmount)));
 		DBManager.getInstance().deleteOrder(stored(1), TestData.app());
 		main.sendBroadcast(new Intent("com.ralrotor.minierp.neworder"));
-		await(() -> list.getCount() == days && "2单".equals(text(rowAt(list, days - day), R.id.txtAmount)));
+		waitFor(() -> list.getCount() == days && "2单".equals(text(rowAt(list, days - day), R.id.txtAmount)));
 		click(main.findViewById(R.id.rbMoney));
-		await(() -> list.getAdapter().getCount() == days);
+		waitFor(() -> list.getAdapter().getCount() == days);
 		assertEquals("￥650.00", text(rowAt(list, days - day), R.id.txtAmount));
 		click(main.findViewById(R.id.rbProfit));
-		await(() -> list.getAdapter().getCount() == days);
+		waitFor(() -> list.getAdapter().getCount() == days);
 		// 3 x (150 - 100) + 2 x (100 - 10 x 6.9)
 		assertEquals("￥212.00", text(rowAt(list, days - day), R.id.txtAmount));
 		clickRow(list, days - day);
-		Intent dayOrders = next(main, "ChartOrderListActivity");
+		Intent dayOrders = next(main, ChartOrderListActivity.class);
 		assertEquals(todayStart, dayOrders.getLongExtra("begintime", 0));
 		assertEquals(startOf(Calendar.DAY_OF_MONTH, 1).getTimeInMillis() - 1, dayOrders.getLongExtra("endtime", 0));
 		assertFalse(dayOrders.hasExtra("productname"));
 
 		// the day's orders show the same profit as the chart
-		ChartOrderListActivity orders = Robolectric.buildActivity(ChartOrderListActivity.class, dayOrders).setup().get();
+		ChartOrderListActivity orders = start(ChartOrderListActivity.class, dayOrders);
 		ListView orderList = orders.findViewById(R.id.orderlist);
-		await(() -> orderList.getChildCount() == 2);
+		waitFor(() -> orderList.getChildCount() == 2);
 		assertEquals("面霜X2", text(rowAt(orderList, 0), R.id.lbProduct));
 		assertEquals("￥200", text(rowAt(orderList, 0), R.id.lbSellPrice));
 		assertEquals("￥62", text(rowAt(orderList, 0), R.id.lbProfit));
 		assertEquals("￥150", text(rowAt(orderList, 1), R.id.lbProfit));
 		clickRow(orderList, 1);
-		assertEquals(3, ((Order) next(orders, "ViewOrder").getSerializableExtra("order")).amount);
+		assertEquals(3, ((Order) next(orders, ViewOrder.class).getSerializableExtra("order")).amount);
 
 		// products of the month: the best seller first, its row lists its orders of the month
 		click(main.findViewById(R.id.rbProduct));
-		await(() -> list.getAdapter().getCount() == 2);
+		waitFor(() -> list.getAdapter().getCount() == 2);
 		assertEquals(View.VISIBLE, main.findViewById(R.id.piechart).getVisibility());
 		assertEquals(View.INVISIBLE, main.findViewById(R.id.chart).getVisibility());
 		assertEquals("奶粉", text(rowAt(list, 0), R.id.txtTitle));
 		assertEquals("3件", text(rowAt(list, 0), R.id.txtAmount));
 		assertEquals("面霜", text(rowAt(list, 1), R.id.txtTitle));
 		clickRow(list, 0);
-		Intent milkOrders = next(main, "ChartOrderListActivity");
+		Intent milkOrders = next(main, ChartOrderListActivity.class);
 		assertEquals("奶粉", milkOrders.getStringExtra("productname"));
 		assertEquals(startOf(Calendar.MONTH, 0).getTimeInMillis(), milkOrders.getLongExtra("begintime", 0));
 		assertEquals(startOf(Calendar.MONTH, 1).getTimeInMillis() - 1, milkOrders.getLongExtra("endtime", 0));
-		ChartOrderListActivity milkList = Robolectric.buildActivity(ChartOrderListActivity.class, milkOrders).setup().get();
+		ChartOrderListActivity milkList = start(ChartOrderListActivity.class, milkOrders);
 		ListView milkRows = milkList.findViewById(R.id.orderlist);
-		await(() -> milkRows.getChildCount() == 1);
+		waitFor(() -> milkRows.getChildCount() == 1);
 		assertEquals("奶粉X3", text(rowAt(milkRows, 0), R.id.lbProduct));
 
 		// last month: the cancelled order does not count
 		click(main.findViewById(R.id.rbOrders));
 		click(main.findViewById(R.id.rbLastMonth));
 		int lastDays = lastMonth.getActualMaximum(Calendar.DAY_OF_MONTH);
-		await(() -> list.getAdapter().getCount() == lastDays);
+		waitFor(() -> list.getAdapter().getCount() == lastDays);
 		assertEquals("1单", text(rowAt(list, lastDays - 1), R.id.txtAmount));
 		assertEquals(View.VISIBLE, main.findViewById(R.id.chart).getVisibility());
 		clickRow(list, lastDays - 1);
-		Intent first = next(main, "ChartOrderListActivity");
+		Intent first = next(main, ChartOrderListActivity.class);
 		assertEquals(lastMonth.getTimeInMillis(), first.getLongExtra("begintime", 0));
 
 		// this year and last year by month
 		click(main.findViewById(R.id.rbThisYear));
-		await(() -> list.getAdapter().getCount() == 12);
+		waitFor(() -> list.getAdapter().getCount() == 12);
 		row = rowAt(list, 11 - month);
 		assertEquals(today.get(Calendar.YEAR) + "年" + (month + 1) + "月", text(row, R.id.txtTitle));
 		assertEquals("2单", text(row, R.id.txtAmount));
 		click(main.findViewById(R.id.rbLastYear));
-		await(() -> list.getAdapter().getCount() == 12);
+		waitFor(() -> list.getAdapter().getCount() == 12);
 		assertEquals("1单", text(rowAt(list, 11), R.id.txtAmount));
 		clickRow(list, 11);
-		Intent jan = next(main, "ChartOrderListActivity");
+		Intent jan = next(main, ChartOrderListActivity.class);
 		assertEquals(lastYear.getTimeInMillis(), jan.getLongExtra("begintime", 0));
 		lastYear.add(Calendar.MONTH, 1);
 		assertEquals(lastYear.getTimeInMillis() - 1, jan.getLongExtra("endtime", 0));
@@ -565,7 +586,7 @@ public class MainScreenTest {
 	@Test
 	public void settingsTab() {
 		Product milk = TestData.product("奶粉", "nf", "6901", 100, 150, 130);
-		MainActivity main = start();
+		MainActivity main = start(MainActivity.class);
 		click(main.findViewById(R.id.txt_setting));
 		TextView point = main.findViewById(R.id.lbPoint);
 		TextView vip = main.findViewById(R.id.lbVip);
@@ -578,61 +599,29 @@ public class MainScreenTest {
 		assertTrue(vip.getText().toString().startsWith("会员状态：已开通（还有"));
 
 		View page = page(main, R.id.lbPoint);
-		String[][] rows = {{"购买积分", "BuyPoints"}, {"开通会员", "BuyMember"}, {"积分兑换", "RedeemActivity"},
-				{"商品分类", "ProductType"}, {"汇率设置", "CurrencyRate"}, {"数据备份", "DataBackup"},
-				{"数据恢复", "DataRestore"}, {"数据移植", "MoveData"}};
-		for (String[] row : rows) {
-			click(byText(page, row[0]));
-			next(main, row[1]);
+		String[] labels = {"购买积分", "开通会员", "积分兑换", "商品分类", "汇率设置", "数据备份", "数据恢复", "数据移植"};
+		Class<?>[] screens = {BuyPoints.class, BuyMember.class, RedeemActivity.class, ProductType.class,
+				CurrencyRate.class, DataBackup.class, DataRestore.class, MoveData.class};
+		for (int i = 0; i < labels.length; i++) {
+			click(page, labels[i]);
+			next(main, screens[i]);
 		}
-		click(byText(page, "使用帮助"));
-		Intent help = next(main, "BrowserActivity");
+		click(page, "使用帮助");
+		Intent help = next(main, BrowserActivity.class);
 		assertEquals("使用帮助", help.getStringExtra("title"));
 		assertNotNull(help.getStringExtra("url"));
-		scan(main, byText(page, "扫描条码"), "6901");
-		assertEquals(milk.productId, ((Product) next(main, "ViewProduct").getSerializableExtra("product")).productId);
+		click(page, "扫描条码");
+		scan(main, "6901");
+		assertEquals(milk.productId, ((Product) next(main, ViewProduct.class).getSerializableExtra("product")).productId);
 
 		// what RedeemActivity stores after a successful redeem
 		ConfigData.setStringPrefSec(main, "haveRedeem", "true");
-		click(byText(page, "积分兑换"));
+		click(page, "积分兑换");
 		assertNull(shadowOf(main).getNextStartedActivity());
 		assertEquals("您已经兑换过。", ShadowToast.getTextOfLatestToast());
 	}
 
 	// ---- helpers ----
-
-	static MainActivity start() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		idle();
-		return main;
-	}
-
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** Idles the main looper until cond holds (background loaders post their results). */
-	static void await(BooleanSupplier cond) {
-		for (int i = 0; i < 250; i++) {
-			idle();
-			if (cond.getAsBoolean()) {
-				return;
-			}
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
-		}
-		fail("condition not met");
-	}
-
-	static long at(int y, int m, int d, int h) {
-		Calendar c = Calendar.getInstance();
-		c.clear();
-		c.set(y, m - 1, d, h, 0);
-		return c.getTimeInMillis();
-	}
 
 	/** The tab page (a child of the pager) that holds the view with this id. */
 	static View page(Activity a, int id) {
@@ -643,42 +632,8 @@ public class MainScreenTest {
 		return v;
 	}
 
-	static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	static int mark(ListView list, int pos, int id) {
 		return shadowOf(((ImageView) rowAt(list, pos).findViewById(id)).getDrawable()).getCreatedFromResId();
-	}
-
-	static void click(View v) {
-		v.performClick();
-		idle();
-	}
-
-	static void clickRow(ListView list, int pos) {
-		list.performItemClick(rowAt(list, pos), pos, list.getItemIdAtPosition(pos));
-		idle();
-	}
-
-	static void longClickRow(ListView list, int pos) {
-		list.getOnItemLongClickListener().onItemLongClick(list, rowAt(list, pos), pos, list.getItemIdAtPosition(pos));
-		idle();
-	}
-
-	static View dialog() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		assertTrue(d.isShowing());
-		return d.getWindow().getDecorView();
-	}
-
-	/** The next screen the activity started, which must be of the given class. */
-	static Intent next(Activity a, String simpleName) {
-		idle();
-		Intent i = shadowOf(a).getNextStartedActivity();
-		assertNotNull("nothing started, expected " + simpleName, i);
-		assertEquals("com.ralrotor.minierp.activity." + simpleName, i.getComponent().getClassName());
-		return i;
 	}
 
 	/** The stored order with this amount (each test gives its orders distinct amounts), or null. */
@@ -694,17 +649,7 @@ public class MainScreenTest {
 	/** Opens the pop menu of the tab holding listId by its "＋" button and returns its item. */
 	static View popItem(Activity a, int listId, int itemId) {
 		click(page(a, listId).findViewById(R.id.btnPopMenu));
-		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		assertTrue(pop.isShowing());
-		return pop.getContentView().findViewById(itemId);
-	}
-
-	/** Clicks the scan entry, then answers the scan screen it opened with this code. */
-	static void scan(Activity a, View entry, String code) {
-		click(entry);
-		Intent scan = next(a, "CodeScanActivity");
-		shadowOf(a).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", code));
-		idle();
+		return popupItem(itemId);
 	}
 
 	/** 00:00 of the first day of this month or year (unit MONTH or YEAR), or of today (DAY_OF_MONTH), moved by add units. */
@@ -724,13 +669,6 @@ public class MainScreenTest {
 		return c;
 	}
 
-	/** The shown row at pos, scrolled into view. */
-	static View rowAt(ListView list, int pos) {
-		list.setSelection(pos);
-		idle();
-		return list.getChildAt(pos - list.getFirstVisiblePosition());
-	}
-
 	/** The tab is highlighted and its page is the one the pager shows. */
 	static void assertTab(Activity a, int index, int icon, int label, int pressed, int pageView) {
 		assertIcon(a, icon, pressed);
@@ -743,21 +681,5 @@ public class MainScreenTest {
 	static void assertIcon(Activity a, int viewId, int drawableId) {
 		Drawable d = ((ImageView) a.findViewById(viewId)).getDrawable();
 		assertEquals(drawableId, shadowOf(d).getCreatedFromResId());
-	}
-
-	static View byText(View root, String text) {
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-			return root;
-		}
-		if (root instanceof ViewGroup) {
-			ViewGroup g = (ViewGroup) root;
-			for (int i = 0; i < g.getChildCount(); i++) {
-				View v = byText(g.getChildAt(i), text);
-				if (v != null) {
-					return v;
-				}
-			}
-		}
-		return null;
 	}
 }

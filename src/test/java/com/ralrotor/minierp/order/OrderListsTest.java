@@ -43,8 +43,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
+import static com.ralrotor.minierp.Screens.*;
 import static com.ralrotor.minierp.TestData.app;
-import static com.ralrotor.minierp.order.Screens.*;
+import static com.ralrotor.minierp.TestData.orders;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -68,7 +69,7 @@ public class OrderListsTest {
 
 		click(byStatus, "待备货");
 		ByStatusOrdersActivity toStock = startNext(byStatus, ByStatusOrdersActivity.class);
-		assertEquals("待备货", shown(toStock, R.id.txttitle));
+		assertEquals("待备货", text(toStock, R.id.txttitle));
 		SectionedBaseAdapter stock = (SectionedBaseAdapter) ((ListView) toStock.findViewById(R.id.orderlist)).getAdapter();
 		waitFor(() -> stock.getSectionCount() == 1);
 		TextView header = stock.getSectionHeaderView(0, null, null).findViewById(R.id.lbCount);
@@ -76,7 +77,7 @@ public class OrderListsTest {
 
 		click(byStatus, "待收款");
 		ByStatusOrdersActivity unpaid = startNext(byStatus, ByStatusOrdersActivity.class);
-		assertEquals("待收款", shown(unpaid, R.id.txttitle));
+		assertEquals("待收款", text(unpaid, R.id.txttitle));
 		ListView list = unpaid.findViewById(R.id.orderlist);
 		SectionedBaseAdapter adapter = (SectionedBaseAdapter) list.getAdapter();
 		waitFor(() -> adapter.getSectionCount() == 2);
@@ -86,17 +87,17 @@ public class OrderListsTest {
 		// Multi-select: row 1 is 小美's order under the first header.
 		click(unpaid, R.id.multiselect);
 		clickRow(list, 1);
-		assertEquals("选择了1个订单", shown(unpaid, R.id.txttitle));
+		assertEquals("选择了1个订单", text(unpaid, R.id.txttitle));
 		click(unpaid, R.id.btnMarkPay);
-		assertEquals("待收款", shown(unpaid, R.id.txttitle));
+		assertEquals("待收款", text(unpaid, R.id.txttitle));
 		waitFor(() -> adapter.getSectionCount() == 1);
 		assertEquals(1, orders(b).get(0).payStatus);
 
 		// Long press: the action sheet, then a confirmed cancel.
-		longPressRow(list, 1);
+		longClickRow(list, 1);
 		clickInDialog("标记已收款");
 		waitFor(() -> adapter.getCount() == 2);
-		longPressRow(list, 1);
+		longClickRow(list, 1);
 		clickInDialog("退单");
 		clickInDialog("确定");
 		waitFor(() -> adapter.getCount() == 0);
@@ -107,12 +108,12 @@ public class OrderListsTest {
 		// The pop menu's new order keeps the points check; a valid membership is enough.
 		click(unpaid, R.id.btnPopMenu);
 		clickInPopup(R.id.menu_neworder);
-		assertNotNull(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "当前积分不足，请前往设置界面购买会员或积分。"));
+		assertNotNull(find(dialog(), "当前积分不足，请前往设置界面购买会员或积分。"));
 		assertNull(shadowOf(unpaid).getNextStartedActivity());
 		ConfigData.addMemberExpire(30, app());
 		click(unpaid, R.id.btnPopMenu);
 		clickInPopup(R.id.menu_neworder);
-		assertEquals(NewOrder.class.getName(), shadowOf(unpaid).getNextStartedActivity().getComponent().getClassName());
+		next(unpaid, NewOrder.class);
 
 		// A scanned shipment number opens that shipment's list.
 		ShipItem ship = new ShipItem();
@@ -122,8 +123,7 @@ public class OrderListsTest {
 		click(unpaid, R.id.btnPopMenu);
 		clickInPopup(R.id.menu_scan);
 		scan(unpaid, "SF1");
-		Intent shipment = shadowOf(unpaid).getNextStartedActivity();
-		assertEquals(ByShipmentActivity.class.getName(), shipment.getComponent().getClassName());
+		Intent shipment = next(unpaid, ByShipmentActivity.class);
 		assertEquals("SF1", ((ShipItem) shipment.getSerializableExtra("shipitem")).shipNumber);
 
 		// Excel export of the list, shared as a file.
@@ -139,14 +139,7 @@ public class OrderListsTest {
 
 	@Test
 	public void byShipmentFiltersAndMarks() {
-		Customer a = TestData.customer("阿强", "aq", false);
-		Product p = TestData.product("面霜", "ms", "111", 10, 50, 40);
-		TestData.order(a, p, 1, 1000L);
-		TestData.order(a, p, 2, 2000L);
-		TestData.order(a, p, 3, 3000L);
-		ArrayList<Order> all = orders(a);
-		ship(all.subList(0, 2), "SF1");
-		ship(all.subList(2, 3), "SF2");
+		Customer a = shippedOrders("SF1", "SF2");
 
 		ByShipmentActivity byShipment = start(ByShipmentActivity.class, new Intent(app(), ByShipmentActivity.class));
 		ListView list = byShipment.findViewById(R.id.orderlist);
@@ -189,13 +182,13 @@ public class OrderListsTest {
 
 		CustomerOrdersActivity customerOrders = start(CustomerOrdersActivity.class, new Intent(app(),
 				CustomerOrdersActivity.class).putExtra("customerid", a.customerId).putExtra("nickname", a.nickName));
-		assertEquals("阿强 的订单", shown(customerOrders, R.id.txttitle));
+		assertEquals("阿强 的订单", text(customerOrders, R.id.txttitle));
 		ListView list = customerOrders.findViewById(R.id.orderlist);
 		waitFor(() -> list.getAdapter().getCount() == 2);
 		click(customerOrders, R.id.multiselect);
 		clickRow(list, 0);
 		clickRow(list, 1);
-		assertEquals("选择了2个订单", shown(customerOrders, R.id.txttitle));
+		assertEquals("选择了2个订单", text(customerOrders, R.id.txttitle));
 		click(customerOrders, R.id.btnMarkBuy);
 		for (Order o : orders(a)) {
 			assertEquals(1, o.buyStatus);
@@ -204,11 +197,11 @@ public class OrderListsTest {
 
 		ProductOrdersActivity productOrders = start(ProductOrdersActivity.class,
 				new Intent(app(), ProductOrdersActivity.class).putExtra("product", "面霜"));
-		assertEquals("面霜 的订单", shown(productOrders, R.id.txttitle));
+		assertEquals("面霜 的订单", text(productOrders, R.id.txttitle));
 		ListView productList = productOrders.findViewById(R.id.orderlist);
 		waitFor(() -> productList.getAdapter().getCount() == 2);
 		assertEquals("小美", ((Order) productList.getAdapter().getItem(0)).customerName);
-		longPressRow(productList, 0);
+		longClickRow(productList, 0);
 		clickInDialog("删除");
 		clickInDialog("确定");
 		waitFor(() -> productList.getAdapter().getCount() == 1);
@@ -230,13 +223,13 @@ public class OrderListsTest {
 
 		CustomerCurrentOrdersActivity current = start(CustomerCurrentOrdersActivity.class,
 				with(CustomerCurrentOrdersActivity.class, "customer", a));
-		assertEquals("阿强 的当前订单", shown(current, R.id.txttitle));
+		assertEquals("阿强 的当前订单", text(current, R.id.txttitle));
 		ListView list = current.findViewById(R.id.orderlist);
 		waitFor(() -> list.getAdapter().getCount() == 2);
 
 		click(current, "电子小票");
 		ReceiptActivity receipt = startNext(current, ReceiptActivity.class);
-		assertTrue(shown(receipt, R.id.receiptcontent).contains("共3件"));
+		assertTrue(text(receipt, R.id.receiptcontent).contains("共3件"));
 
 		// Without the camera permission the scan only asks for it.
 		click(current, "扫码下单");
@@ -247,16 +240,16 @@ public class OrderListsTest {
 		click(current, "扫码下单");
 		scan(current, "690123");
 		NewOrder scanned = startNext(current, NewOrder.class);
-		assertEquals("阿强", shown(scanned, R.id.lbCustomer));
-		assertEquals("面霜", shown(scanned, R.id.lbProduct));
+		assertEquals("阿强", text(scanned, R.id.lbCustomer));
+		assertEquals("面霜", text(scanned, R.id.lbProduct));
 		// 阿强 is an agent: the agent price.
-		assertEquals("40.00", shown(scanned, R.id.txtSellPrice));
-		assertEquals("订单总额: ￥40.00", shown(scanned, R.id.totalmoney));
+		assertEquals("40.00", text(scanned, R.id.txtSellPrice));
+		assertEquals("订单总额: ￥40.00", text(scanned, R.id.totalmoney));
 
 		ConfigData.addPoint(1, app());
 		click(current, "新订单");
 		NewOrder newOrder = startNext(current, NewOrder.class);
-		assertEquals("阿强", shown(newOrder, R.id.lbCustomer));
+		assertEquals("阿强", text(newOrder, R.id.lbCustomer));
 
 		click(current, R.id.btnMarkPay);
 		waitFor(() -> list.getAdapter().getCount() == 2 && ((Order) list.getAdapter().getItem(0)).payStatus == 1);
@@ -267,14 +260,7 @@ public class OrderListsTest {
 
 	@Test
 	public void shipQueryMarksDeliveredOrdersReceived() throws Exception {
-		Customer a = TestData.customer("阿强", "aq", false);
-		Product p = TestData.product("面霜", "ms", "111", 10, 50, 40);
-		TestData.order(a, p, 1, 1000L);
-		TestData.order(a, p, 2, 2000L);
-		TestData.order(a, p, 3, 3000L);
-		ArrayList<Order> all = orders(a);
-		ship(all.subList(0, 2), "EX1");
-		ship(all.subList(2, 3), "EX2");
+		Customer a = shippedOrders("EX1", "EX2");
 		File data = File.createTempFile("shipments", ".json");
 		Files.write(data.toPath(), ("{\"EX1\": {\"company\": \"EMS\", \"events\": ["
 				+ "{\"time\": \"03-01 10:00\", \"desc\": \"已揽收\"}, {\"time\": \"03-03 09:00\", \"desc\": \"转国内派送\"}],"
@@ -292,19 +278,18 @@ public class OrderListsTest {
 			ShipQuery query = startNext(view, ShipQuery.class);
 			ListView events = query.findViewById(R.id.msgs);
 			waitFor(() -> events.getAdapter().getCount() == 4);
-			assertEquals("公司：EMS", shown(query, R.id.lbCompany));
-			assertEquals("单号：EX1", shown(query, R.id.lbExpno));
-			assertEquals("国内快递，运单号：CN9", shown(query, R.id.lbChina));
+			assertEquals("公司：EMS", text(query, R.id.lbCompany));
+			assertEquals("单号：EX1", text(query, R.id.lbExpno));
+			assertEquals("国内快递，运单号：CN9", text(query, R.id.lbChina));
 			assertFalse(ShadowDialog.getLatestDialog().isShowing());
 			for (Order o : orders(a)) {
 				assertEquals(o.shipNumber.equals("EX1") ? 2 : 1, o.shipStatus);
 			}
 			// The order screen behind hears of the delivery.
-			assertEquals("已签收", shown(view, R.id.lbStatus3));
+			assertEquals("已签收", text(view, R.id.lbStatus3));
 
 			click(query, "查询国内段物流");
-			Intent browser = shadowOf(query).getNextStartedActivity();
-			assertEquals(BrowserActivity.class.getName(), browser.getComponent().getClassName());
+			Intent browser = next(query, BrowserActivity.class);
 			assertTrue(browser.getStringExtra("url").endsWith("CN9"));
 
 			// A number the service does not know: a message, and no order changes.
@@ -320,6 +305,19 @@ public class OrderListsTest {
 			System.clearProperty("minierp.kuaidiniao.url");
 			data.delete();
 		}
+	}
+
+	/** 阿强 with three orders of 面霜: the newest two under shipment first, the oldest under second. */
+	private static Customer shippedOrders(String first, String second) {
+		Customer a = TestData.customer("阿强", "aq", false);
+		Product p = TestData.product("面霜", "ms", "111", 10, 50, 40);
+		TestData.order(a, p, 1, 1000L);
+		TestData.order(a, p, 2, 2000L);
+		TestData.order(a, p, 3, 3000L);
+		ArrayList<Order> all = orders(a);
+		ship(all.subList(0, 2), first);
+		ship(all.subList(2, 3), second);
+		return a;
 	}
 
 	/** Puts the orders into one new shipment, as ShipActivity does. */

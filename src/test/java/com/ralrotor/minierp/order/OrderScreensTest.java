@@ -37,10 +37,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 
+import static com.ralrotor.minierp.Screens.*;
 import static com.ralrotor.minierp.TestData.app;
-import static com.ralrotor.minierp.order.Screens.*;
+import static com.ralrotor.minierp.TestData.at;
+import static com.ralrotor.minierp.TestData.orders;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -70,7 +71,7 @@ public class OrderScreensTest {
 		ordersPage.findViewById(R.id.btnPopMenu).performClick();
 		clickInPopup(R.id.menu_neworder);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
-		assertNotNull(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "当前积分不足，请前往设置界面购买会员或积分。"));
+		assertNotNull(find(dialog(), "当前积分不足，请前往设置界面购买会员或积分。"));
 		assertNull(shadowOf(main).getNextStartedActivity());
 
 		ConfigData.addPoint(2, app());
@@ -84,7 +85,7 @@ public class OrderScreensTest {
 		waitFor(() -> customers.getAdapter().getCount() == 2);
 		clickRow(customers, 1);
 		returnResult(newOrder, selectCustomer);
-		assertEquals("王芳", shown(newOrder, R.id.lbCustomer));
+		assertEquals("王芳", text(newOrder, R.id.lbCustomer));
 
 		click(newOrder, R.id.lbProduct);
 		SelectProduct selectProduct = startNext(newOrder, SelectProduct.class);
@@ -92,16 +93,16 @@ public class OrderScreensTest {
 		waitFor(() -> products.getAdapter().getCount() == 1);
 		clickRow(products, 0);
 		returnResult(newOrder, selectProduct);
-		assertEquals("奶粉", shown(newOrder, R.id.lbProduct));
-		assertEquals("100.00", shown(newOrder, R.id.txtSellPrice));
+		assertEquals("奶粉", text(newOrder, R.id.lbProduct));
+		assertEquals("100.00", text(newOrder, R.id.txtSellPrice));
 
 		newOrder.findViewById(R.id.txtAmount).findViewById(R.id.ivStepperPlus).performClick();
-		assertEquals("订单总额：￥200.00", shown(newOrder, R.id.totalmoney));
-		assertEquals("预估利润：￥180.00", shown(newOrder, R.id.profit));
+		assertEquals("订单总额：￥200.00", text(newOrder, R.id.totalmoney));
+		assertEquals("预估利润：￥180.00", text(newOrder, R.id.profit));
 
 		click(newOrder, R.id.lbShipOption);
 		pick(R.id.options1, 1);
-		assertEquals("人肉", shown(newOrder, R.id.lbShipOption));
+		assertEquals("人肉", text(newOrder, R.id.lbShipOption));
 
 		// Issue 2's check: EditMemo hands the saved text back, and gets the memo in.
 		click(newOrder, R.id.lbMemo);
@@ -110,15 +111,15 @@ public class OrderScreensTest {
 		click(editMemo, R.id.btnSave);
 		assertTrue(editMemo.isFinishing());
 		returnResult(newOrder, editMemo);
-		assertEquals("周末送达", shown(newOrder, R.id.lbMemo));
+		assertEquals("周末送达", text(newOrder, R.id.lbMemo));
 		click(newOrder, R.id.lbMemo);
 		editMemo = startNext(newOrder, EditMemo.class);
-		assertEquals("周末送达", shown(editMemo, R.id.txtMemo));
+		assertEquals("周末送达", text(editMemo, R.id.txtMemo));
 		type(editMemo, R.id.txtMemo, "不要了");
 		click(editMemo, "返回");
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(editMemo).getResultCode());
 		returnResult(newOrder, editMemo);
-		assertEquals("周末送达", shown(newOrder, R.id.lbMemo));
+		assertEquals("周末送达", text(newOrder, R.id.lbMemo));
 
 		click(newOrder, R.id.saveorder);
 		assertTrue(newOrder.isFinishing());
@@ -164,14 +165,14 @@ public class OrderScreensTest {
 		SelectCustomer selectCustomer = startNext(newOrder, SelectCustomer.class);
 		click(selectCustomer, R.id.newcustomer);
 		NewCustomer newCustomer = startNext(selectCustomer, NewCustomer.class);
-		assertEquals("保存并使用", shown(newCustomer, R.id.btnSave));
+		assertEquals("保存并使用", text(newCustomer, R.id.btnSave));
 		type(newCustomer, R.id.nickName, "赵代理");
 		click(newCustomer, R.id.switchAgent);
 		click(newCustomer, R.id.btnSave);
 		returnResult(selectCustomer, newCustomer);
 		assertTrue(selectCustomer.isFinishing());
 		returnResult(newOrder, selectCustomer);
-		assertEquals("赵代理", shown(newOrder, R.id.lbCustomer));
+		assertEquals("赵代理", text(newOrder, R.id.lbCustomer));
 
 		click(newOrder, R.id.lbProduct);
 		SelectProduct selectProduct = startNext(newOrder, SelectProduct.class);
@@ -189,9 +190,9 @@ public class OrderScreensTest {
 		returnResult(newOrder, selectProduct);
 
 		// Agent price; costs in dollars at the dollar rate (6.9): 80 - 10 * 6.9 = 11.
-		assertEquals("进价(美元)", shown(newOrder, R.id.lbBuyPrice));
-		assertEquals("80.00", shown(newOrder, R.id.txtSellPrice));
-		assertEquals("预估利润：￥11.00", shown(newOrder, R.id.profit));
+		assertEquals("进价(美元)", text(newOrder, R.id.lbBuyPrice));
+		assertEquals("80.00", text(newOrder, R.id.txtSellPrice));
+		assertEquals("预估利润：￥11.00", text(newOrder, R.id.profit));
 		click(newOrder, R.id.saveorder);
 		Order o = OrderDBManager.getInstance().getAllOrdersToExport(app(), 1).get(0);
 		assertEquals("赵代理", o.customerName);
@@ -205,12 +206,12 @@ public class OrderScreensTest {
 	public void viewOrderSavesEachChange() {
 		Customer c = TestData.customer("李四", "ls", false);
 		Product p = TestData.product("面霜", "ms", "111", 10, 50, 40);
-		TestData.order(c, p, 2, day(2024, Calendar.MARCH, 5));
+		TestData.order(c, p, 2, at(2024, 3, 5, 0));
 		ViewOrder view = start(ViewOrder.class, with(ViewOrder.class, "order", orders(c).get(0)));
-		assertEquals("2024.03.05", shown(view, R.id.lbOrderDate));
-		assertEquals("李四", shown(view, R.id.lbCustomer));
-		assertEquals("订单总额: ￥100.00", shown(view, R.id.lbTotalMoney));
-		assertEquals("未发货", shown(view, R.id.lbStatus3));
+		assertEquals("2024.03.05", text(view, R.id.lbOrderDate));
+		assertEquals("李四", text(view, R.id.lbCustomer));
+		assertEquals("订单总额: ￥100.00", text(view, R.id.lbTotalMoney));
+		assertEquals("未发货", text(view, R.id.lbStatus3));
 		assertFalse(view.findViewById(R.id.btnQuery).isEnabled());
 
 		click(view, R.id.switchPay);
@@ -218,8 +219,8 @@ public class OrderScreensTest {
 		// Not shipped yet: the received switch is off and does nothing.
 		assertFalse(view.findViewById(R.id.switchReceive).isEnabled());
 		view.findViewById(R.id.switchReceive).performClick();
-		assertEquals("已收款", shown(view, R.id.lbStatus1));
-		assertEquals("已备货", shown(view, R.id.lbStatus2));
+		assertEquals("已收款", text(view, R.id.lbStatus1));
+		assertEquals("已备货", text(view, R.id.lbStatus2));
 		Order o = orders(c).get(0);
 		assertEquals(1, o.payStatus);
 		assertEquals(1, o.buyStatus);
@@ -227,20 +228,20 @@ public class OrderScreensTest {
 
 		click(view, "修改");
 		EditOrder edit = startNext(view, EditOrder.class);
-		assertEquals("50.00", shown(edit, R.id.txtSellPrice));
+		assertEquals("50.00", text(edit, R.id.txtSellPrice));
 		type(edit, R.id.txtSellPrice, "60");
 		edit.findViewById(R.id.txtAmount).findViewById(R.id.ivStepperPlus).performClick();
 		click(edit, R.id.btnSave);
 		returnResult(view, edit);
-		assertEquals("3件", shown(view, R.id.txtAmount));
-		assertEquals("订单总额: ￥180.00", shown(view, R.id.lbTotalMoney));
-		assertEquals("毛利: ￥150.00", shown(view, R.id.lbProfit));
+		assertEquals("3件", text(view, R.id.txtAmount));
+		assertEquals("订单总额: ￥180.00", text(view, R.id.lbTotalMoney));
+		assertEquals("毛利: ￥150.00", text(view, R.id.lbProfit));
 
 		click(view, R.id.lbShipOption);
 		pick(R.id.options1, 2);
 		click(view, R.id.lbOrderDate);
 		pick(R.id.day, 0);
-		assertEquals("2024.03.01", shown(view, R.id.lbOrderDate));
+		assertEquals("2024.03.01", text(view, R.id.lbOrderDate));
 		click(view, R.id.lbMemo);
 		EditMemo memo = startNext(view, EditMemo.class);
 		type(memo, R.id.txtMemo, "加急");
@@ -255,7 +256,7 @@ public class OrderScreensTest {
 		assertEquals(3, o.amount);
 		assertEquals("拼箱", o.shipOption);
 		// The chosen day is kept at its last second.
-		assertEquals(day(2024, Calendar.MARCH, 1) + 86399000L, o.orderDate);
+		assertEquals(at(2024, 3, 1, 0) + 86399000L, o.orderDate);
 		assertEquals("加急", o.memo);
 		assertEquals("上海市", o.address);
 
@@ -266,7 +267,7 @@ public class OrderScreensTest {
 		click(view, "退单");
 		clickInDialog("确定");
 		assertEquals(1, orders(c).get(0).cancelStatus);
-		assertEquals("已退单", shown(view, R.id.lbStatus2));
+		assertEquals("已退单", text(view, R.id.lbStatus2));
 		click(view, "删除");
 		clickInDialog("确定");
 		assertTrue(view.isFinishing());
@@ -277,12 +278,12 @@ public class OrderScreensTest {
 	public void shipEditsTheExistingShipment() {
 		Customer c = TestData.customer("李四", "ls", false);
 		Product p = TestData.product("面霜", "ms", "111", 10, 50, 40);
-		TestData.order(c, p, 1, day(2024, Calendar.MARCH, 6));
-		TestData.order(c, p, 2, day(2024, Calendar.MARCH, 5));
+		TestData.order(c, p, 1, at(2024, 3, 6, 0));
+		TestData.order(c, p, 2, at(2024, 3, 5, 0));
 		ConfigData.updateCurrency("美元", app());
 
 		ShipActivity ship = start(ShipActivity.class, with(ShipActivity.class, "orders", orders(c)));
-		assertEquals("快递费(美元)", shown(ship, R.id.lbShipCost));
+		assertEquals("快递费(美元)", text(ship, R.id.lbShipCost));
 		type(ship, R.id.txtShipNumber, "SF100");
 		type(ship, R.id.txtShipCost, "12.5");
 		click(ship, R.id.doShip);
@@ -302,8 +303,8 @@ public class OrderScreensTest {
 		ViewOrder view = start(ViewOrder.class, with(ViewOrder.class, "order", first));
 		click(view, "发货");
 		ShipActivity again = startNext(view, ShipActivity.class);
-		assertEquals("SF100", shown(again, R.id.txtShipNumber));
-		assertEquals("12.50", shown(again, R.id.txtShipCost));
+		assertEquals("SF100", text(again, R.id.txtShipNumber));
+		assertEquals("12.50", text(again, R.id.txtShipCost));
 		type(again, R.id.txtShipNumber, "SF200");
 		type(again, R.id.txtShipCost, "15");
 		click(again, R.id.doShip);
@@ -316,10 +317,10 @@ public class OrderScreensTest {
 
 		// ViewOrder keeps the shipment id it got back when it saves the order next.
 		returnResult(view, again);
-		assertEquals("SF200", shown(view, R.id.lbShipNumber));
-		assertEquals("已发货", shown(view, R.id.lbStatus3));
+		assertEquals("SF200", text(view, R.id.lbShipNumber));
+		assertEquals("已发货", text(view, R.id.lbStatus3));
 		click(view, R.id.switchReceive);
-		assertEquals("已签收", shown(view, R.id.lbStatus3));
+		assertEquals("已签收", text(view, R.id.lbStatus3));
 		Order saved = orders(c).get(0);
 		assertEquals(first.orderId, saved.orderId);
 		assertEquals(shipId, saved.shipid);
@@ -331,8 +332,8 @@ public class OrderScreensTest {
 	public void shipNumberRulesAndReceipt() {
 		Customer c = TestData.customer("李四", "ls", false);
 		Product p = TestData.product("面霜", "ms", "111", 10, 50, 40);
-		TestData.order(c, p, 1, day(2024, Calendar.MARCH, 6));
-		TestData.order(c, p, 2, day(2024, Calendar.MARCH, 5));
+		TestData.order(c, p, 1, at(2024, 3, 6, 0));
+		TestData.order(c, p, 2, at(2024, 3, 5, 0));
 		ArrayList<Order> paid = new ArrayList<Order>();
 		paid.add(orders(c).get(0));
 		DBManager.getInstance().batchMarkPay(paid, app());
@@ -343,14 +344,14 @@ public class OrderScreensTest {
 		assertFalse(ship.isFinishing());
 		assertEquals(0, orders(c).get(0).shipStatus);
 		click(ship, "没有快递单");
-		assertTrue(shown(ship, R.id.txtShipNumber).matches("\\d{15,17}"));
+		assertTrue(text(ship, R.id.txtShipNumber).matches("\\d{15,17}"));
 		click(ship, R.id.btnScan);
 		scan(ship, "YT123");
-		assertEquals("YT123", shown(ship, R.id.txtShipNumber));
+		assertEquals("YT123", text(ship, R.id.txtShipNumber));
 
 		click(ship, "电子小票");
 		ReceiptActivity receipt = startNext(ship, ReceiptActivity.class);
-		String text = shown(receipt, R.id.receiptcontent);
+		String text = text(receipt, R.id.receiptcontent);
 		assertTrue(text, text.startsWith("客户：李四"));
 		assertTrue(text, text.contains("共3件"));
 		assertTrue(text, text.contains("总金额：￥150.00"));
@@ -362,12 +363,5 @@ public class OrderScreensTest {
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals(text, send.getStringExtra(Intent.EXTRA_TEXT));
-	}
-
-	private static long day(int year, int month, int day) {
-		Calendar cal = Calendar.getInstance();
-		cal.clear();
-		cal.set(year, month, day);
-		return cal.getTimeInMillis();
 	}
 }
