@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -323,10 +324,11 @@ public class ByStatusOrdersActivity extends BaseSwipeActivity {
                 ExcelHelper.exportExcel(f.getAbsolutePath(), orders, ByStatusOrdersActivity.this);
                 hideProgressDialog();
 
-                Uri uri = Uri.fromFile(f);
+                Uri uri = FileProvider.getUriForFile(ByStatusOrdersActivity.this, "com.ralrotor.minierp.fileprovider", f);
 
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.putExtra(Intent.EXTRA_STREAM, uri);
                 intent.setType("application/x-xls");
                 startActivity(Intent.createChooser(intent, "导出订单"));

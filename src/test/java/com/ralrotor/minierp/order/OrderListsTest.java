@@ -30,6 +30,7 @@ import com.ralrotor.minierp.model.Product;
 import com.ralrotor.minierp.model.ShipItem;
 import com.ralrotor.minierp.stub.TrackingServer;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,7 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -56,9 +56,14 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 6, jobs 4-6: the order lists by status, shipment, customer and product, and tracking. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListsTest {
+	@Before
+	public void resetFileProvider() {
+		TestData.resetFileProvider();
+	}
+
 
 	@Test
-	public void byStatusListsBatchesAndMenus() {
+	public void byStatusListsBatchesAndMenus() throws Exception {
 		Customer a = TestData.customer("阿强", "aq", false);
 		Customer b = TestData.customer("小美", "xm", false);
 		Product p = TestData.product("面霜", "ms", "111", 10, 50, 40);
@@ -126,15 +131,16 @@ public class OrderListsTest {
 		Intent shipment = next(unpaid, ByShipmentActivity.class);
 		assertEquals("SF1", ((ShipItem) shipment.getSerializableExtra("shipitem")).shipNumber);
 
-		// Excel export of the list, shared as a file.
+		// Excel export of the list, shared through the FileProvider.
 		shadowOf(unpaid).clearNextStartedActivities();
 		click(unpaid, R.id.btnPopMenu);
 		clickInPopup(R.id.menu_excel);
 		waitFor(() -> shadowOf(unpaid).peekNextStartedActivity() != null);
 		Intent send = shadowOf(unpaid).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
-		File exported = new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
-		assertTrue(exported + " not written", exported.length() > 0);
+		Uri exported = send.getParcelableExtra(Intent.EXTRA_STREAM);
+		assertEquals("com.ralrotor.minierp.fileprovider", exported.getAuthority());
+		assertTrue(unpaid.getContentResolver().openInputStream(exported).read() >= 0);
 	}
 
 	@Test
