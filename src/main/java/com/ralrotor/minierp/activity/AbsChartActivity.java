@@ -1,9 +1,6 @@
 package com.ralrotor.minierp.activity;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -51,13 +48,6 @@ public class AbsChartActivity extends AbsProductListActivity {
 	 * reverse.
 	 */
 	private ArrayList<ChartsObject> chartList = new ArrayList<ChartsObject>();
-	/** Redraws the chart when another screen changes orders. */
-	private BroadcastReceiver orderReceiver = new BroadcastReceiver() {
-		@Override
-		public void onReceive(Context context, Intent intent) {
-			reloadChart();
-		}
-	};
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -84,14 +74,19 @@ public class AbsChartActivity extends AbsProductListActivity {
 				viewOrders(chartList.size() - position - 1);
 			}
 		});
-		registerReceiver(orderReceiver, new IntentFilter("com.ralrotor.minierp.neworder"));
 		reloadChart();
 	}
 
+	/**
+	 * The orders tab reloads after every change of orders, its own or another screen's broadcast,
+	 * and the chart follows. super.onCreate calls this before the chart's views exist.
+	 */
 	@Override
-	protected void onDestroy() {
-		unregisterReceiver(orderReceiver);
-		super.onDestroy();
+	public void reloadOrders() {
+		super.reloadOrders();
+		if (rgTime != null) {
+			reloadChart();
+		}
 	}
 
 	/**

@@ -107,16 +107,15 @@ public class CodeScanActivity extends Activity implements SurfaceHolder.Callback
 
 	/**
 	 * Decodes one NV21 preview frame of the given size. On success it beeps, returns the text
-	 * under "result" with RESULT_OK and finishes; otherwise it returns null and waits for the next
-	 * frame.
+	 * under "result" with RESULT_OK and finishes; otherwise it waits for the next frame.
 	 */
-	public String decode(byte[] data, int width, int height) {
+	private void decode(byte[] data, int width, int height) {
 		PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, width, height, 0, 0, width, height, false);
 		Result rawResult;
 		try {
 			rawResult = reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source)));
 		} catch (ReaderException e) {
-			return null;
+			return;
 		} finally {
 			reader.reset();
 		}
@@ -133,7 +132,6 @@ public class CodeScanActivity extends Activity implements SurfaceHolder.Callback
 		resultIntent.putExtras(bundle);
 		setResult(RESULT_OK, resultIntent);
 		finish();
-		return text;
 	}
 
 	private void initBeepSound() {

@@ -3,6 +3,7 @@ package com.ralrotor.minierp.kuaidi;
 import com.ralrotor.minierp.model.ShipMessage;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -48,14 +49,7 @@ public class KuaidiApi {
 				number = json.optString("number", expNo);
 				chinaCompany = json.optString("chinaCompany");
 				chinaNumber = json.optString("chinaNumber");
-				JSONArray events = json.optJSONArray("events");
-				for (int i = 0; events != null && i < events.length(); i++) {
-					JSONObject event = events.getJSONObject(i);
-					ShipMessage m = new ShipMessage();
-					m.time = event.optString("time");
-					m.desc = event.optString("desc");
-					msgs.add(m);
-				}
+				msgs = messages(json);
 			}
 		} catch (Exception e) {
 			listener.queryError("查询时出错:" + e.getMessage());
@@ -72,6 +66,20 @@ public class KuaidiApi {
 		} else {
 			listener.queryFinished();
 		}
+	}
+
+	/** The "events" of a tracking answer, oldest first, as ShipMessages. */
+	static ArrayList<ShipMessage> messages(JSONObject json) throws JSONException {
+		ArrayList<ShipMessage> msgs = new ArrayList<ShipMessage>();
+		JSONArray events = json.optJSONArray("events");
+		for (int i = 0; events != null && i < events.length(); i++) {
+			JSONObject event = events.getJSONObject(i);
+			ShipMessage m = new ShipMessage();
+			m.time = event.optString("time");
+			m.desc = event.optString("desc");
+			msgs.add(m);
+		}
+		return msgs;
 	}
 
 	public interface QueryListener {

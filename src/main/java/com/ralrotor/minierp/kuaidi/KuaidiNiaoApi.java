@@ -4,7 +4,6 @@ import android.os.Handler;
 
 import com.ralrotor.minierp.model.ShipMessage;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.IOException;
@@ -45,12 +44,7 @@ public class KuaidiNiaoApi {
 				if (!response.isSuccessful()) {
 					throw new IOException("HTTP " + response.code() + " " + body);
 				}
-				JSONArray events = new JSONObject(body).optJSONArray("events");
-				for (int i = 0; events != null && i < events.length(); i++) {
-					JSONObject event = events.getJSONObject(i);
-					ShipMessage m = new ShipMessage();
-					m.time = event.optString("time");
-					m.desc = event.optString("desc");
+				for (ShipMessage m : KuaidiApi.messages(new JSONObject(body))) {
 					handler.obtainMessage(0, m).sendToTarget();
 				}
 			}
