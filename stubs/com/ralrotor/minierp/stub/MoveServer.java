@@ -19,11 +19,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
@@ -38,29 +35,29 @@ public class MoveServer {
 		server.createContext("/check", new HttpHandler() {
 			@Override
 			public void handle(HttpExchange ex) throws IOException {
-				Map<String, String> q = query(ex);
+				Map<String, String> q = HttpAnswers.query(ex);
 				File dir = tokenDir(folder, q.get("token"));
 				File data = dir == null ? null : new File(dir, "data.db");
 				if (data == null || !data.isFile()) {
-					send(ex, 404, "{\"error\":\"没有找到您的备份数据\"}");
+					HttpAnswers.send(ex, 404, "{\"error\":\"没有找到您的备份数据\"}");
 					return;
 				}
 				String token = URLEncoder.encode(q.get("token"), "UTF-8");
 				String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(data.lastModified());
 				String img = new File(dir, "img.zip").isFile() ? "file?token=" + token + "&name=img.zip" : "";
-				send(ex, 200, "{\"time\":\"" + time + "\",\"datafile\":\"file?token=" + token
+				HttpAnswers.send(ex, 200, "{\"time\":\"" + time + "\",\"datafile\":\"file?token=" + token
 						+ "&name=data.db\",\"imgfile\":\"" + img + "\"}");
 			}
 		});
 		server.createContext("/file", new HttpHandler() {
 			@Override
 			public void handle(HttpExchange ex) throws IOException {
-				Map<String, String> q = query(ex);
+				Map<String, String> q = HttpAnswers.query(ex);
 				File dir = tokenDir(folder, q.get("token"));
 				String name = q.get("name");
 				File f = dir == null ? null : new File(dir, name == null ? "" : name);
 				if (f == null || !("data.db".equals(name) || "img.zip".equals(name)) || !f.isFile()) {
-					send(ex, 404, "{\"error\":\"文件不存在\"}");
+					HttpAnswers.send(ex, 404, "{\"error\":\"文件不存在\"}");
 					return;
 				}
 				ex.sendResponseHeaders(200, f.length());
@@ -76,33 +73,9 @@ public class MoveServer {
 		return server;
 	}
 
-	// The token's folder, or null when the token is missing or would leave the folder.
-	private static File tokenDir(File folder, String token) throws IOException {
+	// The token's folder, or null when the token is missing.
+	private static File tokenDir(File folder, String token) {
 		if (token == null || token.equals("")) return null;
-		File dir = new File(folder, token).getCanonicalFile();
-		return folder.getCanonicalFile().equals(dir.getParentFile()) ? dir : null;
-	}
-
-	private static Map<String, String> query(HttpExchange ex) {
-		Map<String, String> map = new HashMap<String, String>();
-		String raw = ex.getRequestURI().getRawQuery();
-		if (raw == null) return map;
-		for (String pair : raw.split("&")) {
-			int i = pair.indexOf('=');
-			if (i > 0) {
-				map.put(URLDecoder.decode(pair.substring(0, i), StandardCharsets.UTF_8),
-						URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8));
-			}
-		}
-		return map;
-	}
-
-	private static void send(HttpExchange ex, int code, String json) throws IOException {
-		byte[] body = json.getBytes(StandardCharsets.UTF_8);
-		ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-		ex.sendResponseHeaders(code, body.length);
-		try (OutputStream out = ex.getResponseBody()) {
-			out.write(body);
-		}
+		return new File(folder, token);
 	}
 }

@@ -20,31 +20,21 @@ import org.json.JSONObject;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 public class TrackingServer {
+	public static void main(String[] args) throws IOException {
+		HttpServer server = start(Integer.parseInt(args[0]), new File(args[1]));
+		System.out.println("TrackingServer listening on http://127.0.0.1:" + server.getAddress().getPort());
+	}
 
-	private final HttpServer server;
-	private final File dataFile;
-
-	public TrackingServer(int port, File dataFile) throws IOException {
-		this.dataFile = dataFile;
-		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-		server.createContext("/track", exchange -> {
-			String number = null;
-			String query = exchange.getRequestURI().getRawQuery();
-			for (String pair : query == null ? new String[0] : query.split("&")) {
-				if (pair.startsWith("number=")) {
-					number = URLDecoder.decode(pair.substring(7), "UTF-8");
-				}
-			}
-			answer(exchange, number);
-		});
+	/** Starts the server on loopback at port (0 = a free one), answering from dataFile. */
+	public static HttpServer start(int port, final File dataFile) throws IOException {
+		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		server.createContext("/track", exchange -> answer(exchange, dataFile, HttpAnswers.query(exchange).get("number")));
 		server.createContext("/traces", exchange -> {
 			String number = null;
 			try {
@@ -53,20 +43,13 @@ public class TrackingServer {
 			} catch (Exception e) {
 				// answered below as an unknown number
 			}
-			answer(exchange, number);
+			answer(exchange, dataFile, number);
 		});
 		server.start();
+		return server;
 	}
 
-	public int getPort() {
-		return server.getAddress().getPort();
-	}
-
-	public void stop() {
-		server.stop(0);
-	}
-
-	private void answer(HttpExchange exchange, String number) throws IOException {
+	private static void answer(HttpExchange exchange, File dataFile, String number) throws IOException {
 		int status;
 		JSONObject result;
 		try {
@@ -88,16 +71,6 @@ public class TrackingServer {
 			} catch (Exception ignored) {
 			}
 		}
-		byte[] bytes = result.toString().getBytes(StandardCharsets.UTF_8);
-		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-		exchange.sendResponseHeaders(status, bytes.length);
-		try (OutputStream out = exchange.getResponseBody()) {
-			out.write(bytes);
-		}
-	}
-
-	public static void main(String[] args) throws IOException {
-		TrackingServer server = new TrackingServer(Integer.parseInt(args[0]), new File(args[1]));
-		System.out.println("TrackingServer listening on http://127.0.0.1:" + server.getPort());
+		HttpAnswers.send(exchange, status, result.toString());
 	}
 }

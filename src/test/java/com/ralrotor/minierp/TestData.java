@@ -5,6 +5,7 @@ import android.support.v4.content.FileProvider;
 
 import com.ralrotor.minierp.db.CustomerDBManager;
 import com.ralrotor.minierp.db.DBManager;
+import com.ralrotor.minierp.db.OrderDBManager;
 import com.ralrotor.minierp.db.ProductDBManager;
 import com.ralrotor.minierp.model.Customer;
 import com.ralrotor.minierp.model.Order;
@@ -84,6 +85,16 @@ public final class TestData {
 			CustomerDBManager.getInstance().getAllOrders(list, c.customerId, app());
 		}
 		return list;
+	}
+
+	/** The stored order with this amount (each test gives its orders distinct amounts), or null. */
+	public static Order stored(int amount) {
+		for (Order o : OrderDBManager.getInstance().getAllOrdersToExport(app(), 1)) {
+			if (o.amount == amount) {
+				return o;
+			}
+		}
+		return null;
 	}
 
 	/** The local time of this date (month 1 to 12) and hour. */

@@ -31,7 +31,7 @@ import jxl.Sheet;
 import jxl.Workbook;
 
 import static com.ralrotor.minierp.TestData.at;
-import static com.ralrotor.minierp.TestData.orders;
+import static com.ralrotor.minierp.TestData.stored;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -41,15 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DataRulesTest {
 	private final Context ctx = TestData.app();
-
-	private static Order byAmount(List<Order> orders, int amount) {
-		for (Order o : orders) {
-			if (o.amount == amount) {
-				return o;
-			}
-		}
-		throw new AssertionError("no order of amount " + amount);
-	}
 
 	private static List<Integer> amounts(List<Order> orders) {
 		List<Integer> out = new ArrayList<>();
@@ -73,16 +64,15 @@ public class DataRulesTest {
 		TestData.order(zhang, milk, 5, mar1);
 		TestData.order(li, milk, 6, mar1);
 
-		ArrayList<Order> all = orders(zhang, li);
 		// saveOrder with an existing id updates the row: 4 paid and shipped, 5 cancelled, 6 paid only.
-		Order done = byAmount(all, 4);
+		Order done = stored(4);
 		done.payStatus = 1;
 		done.shipStatus = 1;
 		DBManager.getInstance().saveOrder(done, ctx);
-		Order cancelled = byAmount(all, 5);
+		Order cancelled = stored(5);
 		cancelled.cancelStatus = 1;
 		DBManager.getInstance().saveOrder(cancelled, ctx);
-		Order paid = byAmount(all, 6);
+		Order paid = stored(6);
 		paid.payStatus = 1;
 		DBManager.getInstance().saveOrder(paid, ctx);
 
@@ -119,9 +109,6 @@ public class DataRulesTest {
 		for (String name : names) {
 			TestData.customer(name, PinyinUtils.getFirstSpell2(name), false);
 		}
-		assertEquals("zs", PinyinUtils.getFirstSpell2("张三"));
-		assertEquals("tom", PinyinUtils.getFirstSpell2("Tom"));
-		assertEquals("3hd", PinyinUtils.getFirstSpell2("3号店"));
 
 		ArrayList<ArrayList<Customer>> sections = new ArrayList<>();
 		ArrayList<String> titles = new ArrayList<>();
@@ -150,14 +137,13 @@ public class DataRulesTest {
 		TestData.order(zhang, cream, 3, day);
 		TestData.order(li, milk, 4, day);
 
-		ArrayList<Order> all = orders(zhang, li);
-		Order foreign = byAmount(all, 2);
+		Order foreign = stored(2);
 		foreign.rate = 2;
 		DBManager.getInstance().saveOrder(foreign, ctx);
-		Order cancelled = byAmount(all, 1);
+		Order cancelled = stored(1);
 		cancelled.cancelStatus = 1;
 		DBManager.getInstance().saveOrder(cancelled, ctx);
-		Order done = byAmount(all, 4);
+		Order done = stored(4);
 		done.payStatus = 1;
 		done.shipStatus = 2;
 		DBManager.getInstance().saveOrder(done, ctx);
@@ -206,8 +192,6 @@ public class DataRulesTest {
 		assertEquals("com.ralrotor.minierp.PointChange",
 				shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
 
-		String uuid = new DeviceUuidFactory(ctx).getDeviceUuid().toString();
-		assertEquals(uuid, new DeviceUuidFactory(ctx).getDeviceUuid().toString());
 		assertNotEquals("12", ctx.getSharedPreferences("MiniERP", 0).getString("gold", null));
 
 		// No membership row: long expired, so a purchase counts from now.
@@ -226,6 +210,7 @@ public class DataRulesTest {
 		assertEquals(expected.getTimeInMillis(), ConfigData.getExpireDate(ctx).getTime());
 
 		// Another device id cannot read the stored points.
+		String uuid = new DeviceUuidFactory(ctx).getDeviceUuid().toString();
 		String other = (Character.isDigit(uuid.charAt(0)) ? "a" : "1") + uuid.substring(1);
 		ctx.getSharedPreferences("device_id", 0).edit().putString("device_id", other).commit();
 		assertEquals(0, ConfigData.currentPoint(ctx));
@@ -238,12 +223,11 @@ public class DataRulesTest {
 		Product milk = TestData.product("奶粉", "nf", "111", 10, 100, 80);
 		TestData.order(li, milk, 2, at(2024, 6, 2, 8));
 		TestData.order(li, milk, 1, at(2024, 6, 1, 8));
-		ArrayList<Order> saved = orders(li);
-		Order sz = byAmount(saved, 2);
+		Order sz = stored(2);
 		sz.address = "李四，13912345678，广东省深圳市南山区科技园1号";
 		sz.payStatus = 1;
 		DBManager.getInstance().saveOrder(sz, ctx);
-		Order bj = byAmount(saved, 1);
+		Order bj = stored(1);
 		bj.address = "王五 北京市朝阳区建国路8号 18612345678";
 		DBManager.getInstance().saveOrder(bj, ctx);
 

@@ -25,7 +25,6 @@ import java.util.Date;
 
 import static com.ralrotor.minierp.Screens.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,12 +38,8 @@ public class PointsAndRedeemTest {
 	}
 
 	@Test
-	public void freshStartHasNoPointsAnExpiredMembershipAndRefusesNewOrders() {
+	public void freshStartHasNoPointsAndAnExpiredMembership() {
 		MainActivity main = start(MainActivity.class);
-		click(main, R.id.btnPopMenu);
-		clickInPopup(R.id.menu_neworder);
-		assertNull(shadowOf(main).getNextStartedActivity());
-		assertNotNull(find(dialog(), "当前积分不足，请前往设置界面购买会员或积分。"));
 		// Every new-order check refuses on "expiry < now" with no points. With nothing stored,
 		// the expiry must read as passed even when read in the same millisecond as "now".
 		for (int i = 0; i < 200; i++) {

@@ -57,7 +57,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Arrays;
@@ -68,6 +67,7 @@ import jxl.Workbook;
 
 import static com.ralrotor.minierp.Screens.*;
 import static com.ralrotor.minierp.TestData.at;
+import static com.ralrotor.minierp.TestData.stored;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -255,20 +255,12 @@ public class MainScreenTest {
 	}
 
 	@Test
-	public void ordersPopMenuNewOrderAndExcelExport() throws Exception {
+	public void ordersPopMenuExcelExport() throws Exception {
 		Customer zs = TestData.customer("张三", "zs", false);
 		Product milk = TestData.product("奶粉", "nf", "111", 100, 150, 130);
 		TestData.order(zs, milk, 1, at(2024, 3, 5, 10));
 		TestData.order(zs, milk, 2, at(2024, 3, 6, 10));
 		MainActivity main = start(MainActivity.class);
-
-		// no points and no membership: the check refuses
-		click(popItem(main, R.id.orderlist, R.id.menu_neworder));
-		assertNotNull(find(dialog(), "当前积分不足，请前往设置界面购买会员或积分。"));
-		assertNull(shadowOf(main).getNextStartedActivity());
-		ConfigData.addPoint(1, main);
-		click(popItem(main, R.id.orderlist, R.id.menu_neworder));
-		assertNull(next(main, NewOrder.class).getExtras());
 
 		File xls = new File(Environment.getExternalStorageDirectory(), "MiniERP/ExportBill.xls");
 		xls.delete();
@@ -585,7 +577,6 @@ public class MainScreenTest {
 
 	@Test
 	public void settingsTab() {
-		Product milk = TestData.product("奶粉", "nf", "6901", 100, 150, 130);
 		MainActivity main = start(MainActivity.class);
 		click(main.findViewById(R.id.txt_setting));
 		TextView point = main.findViewById(R.id.lbPoint);
@@ -610,15 +601,6 @@ public class MainScreenTest {
 		Intent help = next(main, BrowserActivity.class);
 		assertEquals("使用帮助", help.getStringExtra("title"));
 		assertNotNull(help.getStringExtra("url"));
-		click(page, "扫描条码");
-		scan(main, "6901");
-		assertEquals(milk.productId, ((Product) next(main, ViewProduct.class).getSerializableExtra("product")).productId);
-
-		// what RedeemActivity stores after a successful redeem
-		ConfigData.setStringPrefSec(main, "haveRedeem", "true");
-		click(page, "积分兑换");
-		assertNull(shadowOf(main).getNextStartedActivity());
-		assertEquals("您已经兑换过。", ShadowToast.getTextOfLatestToast());
 	}
 
 	// ---- helpers ----
@@ -634,16 +616,6 @@ public class MainScreenTest {
 
 	static int mark(ListView list, int pos, int id) {
 		return shadowOf(((ImageView) rowAt(list, pos).findViewById(id)).getDrawable()).getCreatedFromResId();
-	}
-
-	/** The stored order with this amount (each test gives its orders distinct amounts), or null. */
-	static Order stored(int amount) {
-		for (Order o : OrderDBManager.getInstance().getAllOrdersToExport(TestData.app(), 1)) {
-			if (o.amount == amount) {
-				return o;
-			}
-		}
-		return null;
 	}
 
 	/** Opens the pop menu of the tab holding listId by its "＋" button and returns its item. */

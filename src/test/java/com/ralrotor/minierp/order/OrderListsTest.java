@@ -29,6 +29,7 @@ import com.ralrotor.minierp.model.Order;
 import com.ralrotor.minierp.model.Product;
 import com.ralrotor.minierp.model.ShipItem;
 import com.ralrotor.minierp.stub.TrackingServer;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -275,9 +276,10 @@ public class OrderListsTest {
 				+ " \"CN9\": {\"company\": \"顺丰\", \"events\": ["
 				+ "{\"time\": \"03-05 08:00\", \"desc\": \"派送中\"}, {\"time\": \"03-05 15:00\", \"desc\": \"已签收\"}]}}")
 				.getBytes(StandardCharsets.UTF_8));
-		TrackingServer server = new TrackingServer(0, data);
-		System.setProperty("minierp.kuaidi.url", "http://127.0.0.1:" + server.getPort());
-		System.setProperty("minierp.kuaidiniao.url", "http://127.0.0.1:" + server.getPort());
+		HttpServer server = TrackingServer.start(0, data);
+		String url = "http://127.0.0.1:" + server.getAddress().getPort();
+		System.setProperty("minierp.kuaidi.url", url);
+		System.setProperty("minierp.kuaidiniao.url", url);
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo());
 		try {
 			ViewOrder view = start(ViewOrder.class, with(ViewOrder.class, "order", orders(a).get(0)));
@@ -307,7 +309,7 @@ public class OrderListsTest {
 			assertFalse(ShadowDialog.getLatestDialog().isShowing());
 			assertEquals(1, orders(a).get(2).shipStatus);
 		} finally {
-			server.stop();
+			server.stop(0);
 			System.clearProperty("minierp.kuaidi.url");
 			System.clearProperty("minierp.kuaidiniao.url");
 			data.delete();
