@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.view.Window;
 
+import com.ralrotor.minierp.databinding.IncludePickerviewTopbarBinding;
 import com.ralrotor.minierp.databinding.LayoutBasepickerviewBinding;
 
 public class BasePickerView {
@@ -29,6 +30,15 @@ public class BasePickerView {
         Window window = dialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
+    /** Cancel closes the picker; confirm runs submit, then closes it. */
+    protected void onTopbar(IncludePickerviewTopbarBinding topbar, final Runnable submit) {
+        topbar.btnCancel.setOnClickListener(v -> dismiss());
+        topbar.btnSubmit.setOnClickListener(v -> {
+            submit.run();
+            dismiss();
+        });
     }
 
     public void show() {

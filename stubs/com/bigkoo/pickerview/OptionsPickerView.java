@@ -28,19 +28,9 @@ public class OptionsPickerView extends BasePickerView {
         topbar = IncludePickerviewTopbarBinding.bind(binding.getRoot().getChildAt(0));
         binding.options2.setVisibility(View.GONE);
         binding.options3.setVisibility(View.GONE);
-        topbar.btnCancel.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
-        topbar.btnSubmit.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (optionsSelectListener != null) {
-                    optionsSelectListener.onOptionsSelect(binding.options1.getCurrentItem(), 0, 0);
-                }
-                dismiss();
+        onTopbar(topbar, () -> {
+            if (optionsSelectListener != null) {
+                optionsSelectListener.onOptionsSelect(binding.options1.getCurrentItem(), 0, 0);
             }
         });
     }

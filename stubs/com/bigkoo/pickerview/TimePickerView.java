@@ -61,23 +61,13 @@ public class TimePickerView extends BasePickerView {
         binding.month.setOnItemSelectedListener(monthLength);
         setTime(new Date());
 
-        topbar.btnCancel.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
-        topbar.btnSubmit.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                calendar.set(Calendar.DAY_OF_MONTH, 1);
-                calendar.set(Calendar.YEAR, START_YEAR + binding.year.getCurrentItem());
-                calendar.set(Calendar.MONTH, binding.month.getCurrentItem());
-                calendar.set(Calendar.DAY_OF_MONTH, binding.day.getCurrentItem() + 1);
-                if (timeSelectListener != null) {
-                    timeSelectListener.onTimeSelect(calendar.getTime());
-                }
-                dismiss();
+        onTopbar(topbar, () -> {
+            calendar.set(Calendar.DAY_OF_MONTH, 1);
+            calendar.set(Calendar.YEAR, START_YEAR + binding.year.getCurrentItem());
+            calendar.set(Calendar.MONTH, binding.month.getCurrentItem());
+            calendar.set(Calendar.DAY_OF_MONTH, binding.day.getCurrentItem() + 1);
+            if (timeSelectListener != null) {
+                timeSelectListener.onTimeSelect(calendar.getTime());
             }
         });
     }
