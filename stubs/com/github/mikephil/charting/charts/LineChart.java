@@ -11,37 +11,19 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
-import android.view.View;
 
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 
-public class LineChart extends View {
-	private LineData mData;
-	private Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-
+public class LineChart extends Chart<LineData> {
 	public LineChart(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
-	public void setData(LineData data) {
-		mData = data;
-	}
-
 	@Override
-	protected void onDraw(Canvas canvas) {
-		float density = getResources().getDisplayMetrics().density;
+	protected void drawData(Canvas canvas, float density) {
 		float pad = 16 * density;
-		if (mData == null) {
-			// The library's text and color for a chart without data.
-			mPaint.setStyle(Paint.Style.FILL);
-			mPaint.setColor(Color.rgb(247, 189, 51));
-			mPaint.setTextSize(12 * density);
-			mPaint.setTextAlign(Paint.Align.CENTER);
-			canvas.drawText("No chart data available.", getWidth() / 2f, getHeight() / 2f, mPaint);
-			return;
-		}
 		// The y range always holds 0, so the zero line is in view.
 		float minX = Float.MAX_VALUE, maxX = -Float.MAX_VALUE, minY = 0, maxY = 0;
 		for (LineDataSet set : mData.getDataSets()) {

@@ -8,39 +8,21 @@ package com.github.mikephil.charting.charts;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
-import android.view.View;
 
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
 
-public class PieChart extends View {
-	private PieData mData;
-	private Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-
+public class PieChart extends Chart<PieData> {
 	public PieChart(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
-	public void setData(PieData data) {
-		mData = data;
-	}
-
 	@Override
-	protected void onDraw(Canvas canvas) {
-		float density = getResources().getDisplayMetrics().density;
+	protected void drawData(Canvas canvas, float density) {
 		mPaint.setStyle(Paint.Style.FILL);
-		if (mData == null) {
-			// The library's text and color for a chart without data.
-			mPaint.setColor(Color.rgb(247, 189, 51));
-			mPaint.setTextSize(12 * density);
-			mPaint.setTextAlign(Paint.Align.CENTER);
-			canvas.drawText("No chart data available.", getWidth() / 2f, getHeight() / 2f, mPaint);
-			return;
-		}
 		PieDataSet set = mData.getDataSet();
 		float total = 0;
 		for (int i = 0; i < set.getEntryCount(); i++) {
