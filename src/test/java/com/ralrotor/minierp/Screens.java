@@ -44,13 +44,25 @@ public final class Screens {
 			if (check.getAsBoolean()) {
 				return;
 			}
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
+			pause();
 		}
 		fail("timed out");
+	}
+
+	/** Idles the main looper for half a second, so that worker threads still running post their results too. */
+	public static void settle() {
+		for (int i = 0; i < 50; i++) {
+			idle();
+			pause();
+		}
+	}
+
+	private static void pause() {
+		try {
+			Thread.sleep(10);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** Builds the screen through setup; a null intent is the plain one Robolectric makes. */

@@ -151,18 +151,19 @@ public class AbsCustomerListActivity extends AbsOrderListActivity {
 	/**
 	 * Swaps in fresh, empty lists and lets a worker thread fill them from the database. The
 	 * adapter keeps its previous data until the handler receives message 101 and hands over the
-	 * new lists.
+	 * new lists, unless a later reload has swapped in its own lists by then.
 	 */
 	public void reloadCustomer()
 	{
-		customerList = new ArrayList<ArrayList<Customer>>();
-    	mSections = new ArrayList<String>();
+		final ArrayList<ArrayList<Customer>> list = customerList = new ArrayList<ArrayList<Customer>>();
+    	final ArrayList<String> sections = mSections = new ArrayList<String>();
     	new Thread(new Runnable() {
 			@Override
 			public void run() {
-				DBManager.getInstance().getAllCustomer(customerList, mSections, AbsCustomerListActivity.this);
+				DBManager.getInstance().getAllCustomer(list, sections, AbsCustomerListActivity.this);
 				Message m = customerListHandler.obtainMessage();
 				m.what = 101;
+				m.obj = list;
 				customerListHandler.sendMessage(m);
 			}
 		}).start();
@@ -233,8 +234,10 @@ public class AbsCustomerListActivity extends AbsOrderListActivity {
 		public void handleMessage(Message message) {
 			if (message.what == 101)
 			{
-				mCustomerListAdapter.setData(customerList, mSections);
-				sideBar.indexStrings = mSections;
+				if (message.obj == customerList) {
+					mCustomerListAdapter.setData(customerList, mSections);
+					sideBar.indexStrings = mSections;
+				}
 			}
 			else
 			{

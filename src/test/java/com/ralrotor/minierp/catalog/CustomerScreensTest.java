@@ -48,6 +48,8 @@ public class CustomerScreensTest {
 	/** Job 1: the list's "新客户" opens NewCustomer; its save reaches the list; EditCustomer changes the row. */
 	@Test
 	public void newCustomerFromListThenEdit() {
+		TestData.customer("王五", "ww", false);
+		TestData.customer("赵六", "zl", false);
 		MainActivity main = start(MainActivity.class);
 		main.findViewById(R.id.txt_customer).performClick();
 		click(main, "新客户");
@@ -69,10 +71,12 @@ public class CustomerScreensTest {
 		assertTrue(result.getBooleanExtra("isagent", false));
 		assertEquals("老客户", saved.memo);
 
-		// The list hears the broadcast and gets the result of request 301.
+		// The list hears the broadcast and gets the result of request 301: two reloads, each customer once.
 		returnResult(main, add);
 		ListView list = main.findViewById(R.id.customerlist);
 		waitFor(() -> findCustomer(list.getAdapter(), "张三") != null);
+		settle();
+		assertEquals(3, customerRows(list.getAdapter()));
 
 		// EditCustomer as ViewCustomer starts it: the customer travels under "customer".
 		EditCustomer edit = start(EditCustomer.class, "customer", saved);
@@ -233,6 +237,16 @@ public class CustomerScreensTest {
 
 	private static String lastAddress(Customer c) {
 		return CustomerDBManager.getInstance().getCustomerByName(c.nickName, TestData.app()).lastAddress;
+	}
+
+	private static int customerRows(Adapter adapter) {
+		int rows = 0;
+		for (int i = 0; i < adapter.getCount(); i++) {
+			if (adapter.getItem(i) instanceof Customer) {
+				rows++;
+			}
+		}
+		return rows;
 	}
 
 	private static Customer findCustomer(Adapter adapter, String name) {

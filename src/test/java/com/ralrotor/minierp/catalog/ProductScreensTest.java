@@ -270,8 +270,9 @@ public class ProductScreensTest {
 		assertEquals("美元", text(rate, R.id.lbCurrency));
 		assertEquals("1美元兑人民币", text(rate, R.id.lbBuyPrice));
 		assertEquals("6.900", text(rate, R.id.txtBuyPrice));
-		ConfigData.currency = "";
-		ConfigData.reloadData(TestData.app());
+		// After a restart: a new process starts with the field's own value, the launcher reads the stored one.
+		ConfigData.currency = "人民币";
+		start(MainActivity.class);
 		assertEquals("美元", ConfigData.currency);
 
 		enterPrice(rate, R.id.txtBuyPrice, "7.1");

@@ -118,6 +118,8 @@ public class MainScreenTest {
 		TestData.order(zs, milk, 1, at(2024, 3, 5, 10));
 		TestData.order(ls, milk, 2, at(2024, 3, 5, 11));
 		TestData.order(zs, milk, 3, at(2024, 3, 6, 9));
+		// As on a phone, a screen that the manifest does not declare can't be started.
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 		MainActivity main = start(MainActivity.class);
 		ListView list = main.findViewById(R.id.orderlist);
 		waitFor(() -> list.getChildCount() == 5);
