@@ -6,7 +6,6 @@
 package com.github.mikephil.charting.data;
 
 import android.content.Context;
-import android.graphics.Color;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,8 +16,8 @@ public abstract class DataSet<T extends Entry> {
 
 	public DataSet(List<T> values, String label) {
 		mValues = values;
-		// The library's default color.
-		mColors.add(Color.rgb(140, 234, 255));
+		// Until setColors: the app's blue (blue_overlay).
+		mColors.add(0xFF1E82FF);
 	}
 
 	public int getEntryCount() {
