@@ -36,16 +36,15 @@ import com.ralrotor.minierp.model.Product;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** Issue 7, jobs 1-3: the customer, customer view and address screens. */
+/** The customer screens: the customers tab's new customer, the customer view, edit and address screens. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerScreensTest {
 
-	/** Job 1: the list's "新客户" opens NewCustomer; its save reaches the list; EditCustomer changes the row. */
+	/** The list's "新客户" opens NewCustomer; its save reaches the list; EditCustomer changes the row. */
 	@Test
 	public void newCustomerFromListThenEdit() {
 		TestData.customer("王五", "ww", false);
@@ -97,7 +96,7 @@ public class CustomerScreensTest {
 		waitFor(() -> findCustomer(list.getAdapter(), "李四") != null);
 	}
 
-	/** Job 1 rules: a name another customer has is refused on both screens; keeping one's own name is not. */
+	/** A name another customer has is refused on both screens; keeping one's own name is not. */
 	@Test
 	public void duplicateCustomerNamesAreRefused() {
 		TestData.customer("王五", "ww", false);
@@ -122,7 +121,7 @@ public class CustomerScreensTest {
 		assertEquals("改了备注", CustomerDBManager.getInstance().getCustomerByName("赵六", TestData.app()).memo);
 	}
 
-	/** Job 2: statistics, new order behind the points check, the order lists, edit, addresses and delete. */
+	/** ViewCustomer: statistics, new order behind the points check, the order lists, edit, addresses and delete. */
 	@Test
 	public void viewCustomerShowsTotalsAndLeadsOn() {
 		Customer c = TestData.customer("张三", "zs", true);
@@ -167,28 +166,30 @@ public class CustomerScreensTest {
 		assertEquals("张三", all.getStringExtra("nickname"));
 
 		click(view, "修改");
-		ShadowActivity.IntentForResult edit = shadowOf(view).getNextStartedActivityForResult();
-		assertEquals(EditCustomer.class.getName(), edit.intent.getComponent().getClassName());
-		Intent edited = new Intent().putExtra("nickname", "张三丰").putExtra("isagent", false).putExtra("memo", "m");
-		shadowOf(view).receiveResult(edit.intent, Activity.RESULT_OK, edited);
+		EditCustomer edit = startNext(view, EditCustomer.class);
+		type(edit, R.id.nickName, "张三丰");
+		edit.findViewById(R.id.switchAgent).performClick();
+		type(edit, R.id.txtMemo, "m");
+		edit.findViewById(R.id.btnSave).performClick();
+		returnResult(view, edit);
 		assertEquals("张三丰", text(view, R.id.lbCustomer));
 		assertEquals("m", text(view, R.id.lbMemo));
 
+		CustomerDBManager.getInstance().newAddress(c.customerId, "北京", TestData.app());
 		view.findViewById(R.id.lbAddress).performClick();
-		ShadowActivity.IntentForResult address = shadowOf(view).getNextStartedActivityForResult();
-		assertEquals(CustomerAddress.class.getName(), address.intent.getComponent().getClassName());
-		assertEquals(c.customerId, address.intent.getIntExtra("customerid", -1));
-		shadowOf(view).receiveResult(address.intent, Activity.RESULT_OK, new Intent().putExtra("address", "北京"));
+		CustomerAddress address = startNext(view, CustomerAddress.class);
+		clickRow(address.findViewById(R.id.addresslist), 0);
+		returnResult(view, address);
 		assertEquals("北京", text(view, R.id.lbAddress));
 
 		click(view, "删除客户");
 		confirm();
 		assertTrue(view.isFinishing());
-		assertNull(CustomerDBManager.getInstance().getCustomerByName("张三", TestData.app()));
+		assertNull(CustomerDBManager.getInstance().getCustomerByName("张三丰", TestData.app()));
 		assertTrue(sentBroadcast("com.ralrotor.minierp.newcustomer"));
 	}
 
-	/** Job 3: add (empty refused), edit in place, and choose; the chosen one is the last address and goes back. */
+	/** CustomerAddress: add (empty refused), edit in place, and choose; the chosen one is the last address and goes back. */
 	@Test
 	public void addressesAddEditAndChoose() {
 		Customer c = TestData.customer("张三", "zs", false);

@@ -46,7 +46,7 @@ import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
 
-/** Issue 7, jobs 4-7: product, product view, product type and currency screens. */
+/** The product, product view, product type and currency screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductScreensTest {
 
@@ -56,7 +56,7 @@ public class ProductScreensTest {
 		ConfigData.reloadData(TestData.app());
 	}
 
-	/** Job 4: NewProduct's form, pickers, live profit, stepper, picture and scan; the saved product reaches the list. */
+	/** NewProduct's form, pickers, live profit, stepper, picture and scan; the saved product reaches the list. */
 	@Test
 	public void newProductFormSavesAndListRefreshes() throws Exception {
 		MainActivity main = start(MainActivity.class);
@@ -114,7 +114,7 @@ public class ProductScreensTest {
 		waitFor(() -> findProduct(products.getAdapter(), "澳洲奶粉") != null);
 	}
 
-	/** Job 4: EditProduct as ViewProduct starts it; the picture goes where the readers look (MiniERP under the app's files). */
+	/** EditProduct as ViewProduct starts it; the picture goes where the readers look (MiniERP under the app's files). */
 	@Test
 	public void editProductChangesTheRow() throws Exception {
 		Product p = TestData.product("奶粉", "nf", "111", 10f, 25f, 20f);
@@ -155,7 +155,7 @@ public class ProductScreensTest {
 		assertTrue(sentBroadcast("com.ralrotor.minierp.newproduct"));
 	}
 
-	/** Job 5: statistics, new order behind the membership check, its orders, edit and delete. */
+	/** ViewProduct: statistics, new order behind the membership check, its orders, edit and delete. */
 	@Test
 	public void viewProductShowsTotalsAndLeadsOn() {
 		Customer c = TestData.customer("张三", "zs", false);
@@ -208,7 +208,7 @@ public class ProductScreensTest {
 		assertTrue(sentBroadcast("com.ralrotor.minierp.newproduct"));
 	}
 
-	/** Job 6: list, add and rename (empty and duplicate names refused), delete: its products fall to "其他". */
+	/** ProductType: list, add and rename (empty and duplicate names refused), delete: its products fall to "其他". */
 	@Test
 	public void productTypesAddRenameDelete() {
 		Product p = TestData.product("奶粉", "nf", "", 10f, 25f, 20f);
@@ -257,7 +257,7 @@ public class ProductScreensTest {
 		assertEquals("其他", last.typeName);
 	}
 
-	/** Job 7: pick the current currency, then edit its rate. */
+	/** CurrencyRate: pick the current currency, then edit its rate. */
 	@Test
 	public void currencyRatePickAndEdit() {
 		// As the settings tab starts it.

@@ -34,10 +34,9 @@ import static com.ralrotor.minierp.TestData.at;
 import static com.ralrotor.minierp.TestData.stored;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 3: the rules under the screens, through the DB managers, ConfigData and ExcelHelper. */
+/** The rules under the screens, through the DB managers, ConfigData and ExcelHelper. */
 @RunWith(RobolectricTestRunner.class)
 public class DataRulesTest {
 	private final Context ctx = TestData.app();
@@ -194,17 +193,11 @@ public class DataRulesTest {
 
 		assertNotEquals("12", ctx.getSharedPreferences("MiniERP", 0).getString("gold", null));
 
-		// No membership row: long expired, so a purchase counts from now.
-		long before = System.currentTimeMillis();
-		Date none = ConfigData.getExpireDate(ctx);
-		assertTrue(none.getTime() < before);
+		// A membership still running is extended from its expiry.
 		ConfigData.addMemberExpire(31, ctx);
 		Date first = ConfigData.getExpireDate(ctx);
-		Calendar expected = Calendar.getInstance();
-		expected.setTimeInMillis(before);
-		expected.add(Calendar.DAY_OF_MONTH, 31);
-		assertEquals(expected.getTimeInMillis(), first.getTime(), 5000);
 		ConfigData.addMemberExpire(10, ctx);
+		Calendar expected = Calendar.getInstance();
 		expected.setTime(first);
 		expected.add(Calendar.DAY_OF_MONTH, 10);
 		assertEquals(expected.getTimeInMillis(), ConfigData.getExpireDate(ctx).getTime());

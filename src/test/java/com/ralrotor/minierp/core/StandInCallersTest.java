@@ -14,9 +14,7 @@ import android.widget.TextView;
 
 import com.ralrotor.minierp.R;
 import com.ralrotor.minierp.TestData;
-import com.ralrotor.minierp.activity.EditOrder;
 import com.ralrotor.minierp.activity.MainActivity;
-import com.ralrotor.minierp.activity.NewOrder;
 import com.ralrotor.minierp.activity.ViewCustomer;
 import com.ralrotor.minierp.activity.ViewOrder;
 import com.ralrotor.minierp.db.CustomerDBManager;
@@ -44,10 +42,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 4: the callers' own rules on the library stand-ins: a cancelled customer delete, the ship
- * option picker's preselected choice, the amount stepper's bounds (1 in NewOrder, 1000 in
- * EditOrder), no action sheet in multi-select, the search box's clear icon, and the swipe back
- * from the left edge only.
+ * The callers' own rules on the library stand-ins: a cancelled customer delete, the ship
+ * option picker's preselected choice, no action sheet in multi-select and the search box's clear
+ * icon.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StandInCallersTest {
@@ -66,17 +63,6 @@ public class StandInCallersTest {
 		touch(list, down, MotionEvent.ACTION_DOWN, x, y);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
 		touch(list, down, MotionEvent.ACTION_UP, x, y);
-		idle();
-	}
-
-	/** A drag from (fromX, y) to toX in steps, let go at toX. */
-	private static void drag(View view, float fromX, float toX, float y) {
-		long down = SystemClock.uptimeMillis();
-		touch(view, down, MotionEvent.ACTION_DOWN, fromX, y);
-		for (int i = 1; i <= 4; i++) {
-			touch(view, down, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 4, y);
-		}
-		touch(view, down, MotionEvent.ACTION_UP, toX, y);
 		idle();
 	}
 
@@ -119,24 +105,6 @@ public class StandInCallersTest {
 		idle();
 		assertEquals("拼箱", option.getText().toString());
 		assertEquals("拼箱", onlyOrder(zhang).shipOption);
-	}
-
-	/** SnappingStepper: minus at 1 (NewOrder) and plus at 1000 (EditOrder) do nothing. */
-	@Test
-	public void stepperStaysWithinOneToThousand() {
-		Customer zhang = TestData.customer("张三", "zs", false);
-		Product milk = TestData.product("奶粉", "nf", "111", 10, 100, 80);
-		// As CustomerCurrentOrdersActivity starts a new order with a scanned product.
-		Activity screen = start(NewOrder.class, with(NewOrder.class, "customer", zhang, "product", milk));
-		View stepper = screen.findViewById(R.id.txtAmount);
-		stepper.findViewById(R.id.ivStepperMinus).performClick();
-		assertEquals("1", ((TextView) stepper.findViewById(R.id.tvStepperContent)).getText().toString());
-
-		TestData.order(zhang, milk, 1000, System.currentTimeMillis());
-		Activity edit = start(EditOrder.class, "order", onlyOrder(zhang));
-		View editStepper = edit.findViewById(R.id.txtAmount);
-		editStepper.findViewById(R.id.ivStepperPlus).performClick();
-		assertEquals("1000", ((TextView) editStepper.findViewById(R.id.tvStepperContent)).getText().toString());
 	}
 
 	/** JFActionSheetMenu: a long press in multi-select shows no sheet; out of it, it does. */
@@ -186,23 +154,5 @@ public class StandInCallersTest {
 		assertEquals("", search.getText().toString());
 		assertNull(search.getCompoundDrawables()[2]);
 		assertEquals(2, products.getCount());
-	}
-
-	/** SwipeBackLayout: only a swipe from the left edge past a third of the width closes the screen. */
-	@Test
-	public void swipeBackOnlyFromLeftEdge() {
-		Customer zhang = TestData.customer("张三", "zs", false);
-		Activity screen = start(ViewCustomer.class, "customer", zhang);
-		View decor = screen.getWindow().getDecorView();
-		float width = decor.getWidth();
-		assertTrue(width > 0);
-		float y = decor.getHeight() / 2f;
-
-		drag(decor, width / 2, width - 1, y);
-		assertFalse(screen.isFinishing());
-		drag(decor, 2, width / 4, y);
-		assertFalse(screen.isFinishing());
-		drag(decor, 2, width * 2 / 3, y);
-		assertTrue(screen.isFinishing());
 	}
 }

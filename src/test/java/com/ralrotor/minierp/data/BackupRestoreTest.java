@@ -69,7 +69,7 @@ public class BackupRestoreTest {
 	private static final String DOCS = "com.ralrotor.minierp.test.documents";
 	private static final byte[] PICTURE = "picture bytes".getBytes(StandardCharsets.UTF_8);
 
-	// Job 1 and 2: back up into the folder picked in the document tree, change the data, restore
+	// Back up into the folder picked in the document tree, change the data, restore
 	// the backup picked in the system picker from the settings tab.
 	@Test
 	public void backupThenRestoreFromPicker() throws Exception {
@@ -126,7 +126,7 @@ public class BackupRestoreTest {
 		assertArrayEquals(PICTURE, Files.readAllBytes(pic.toPath()));
 	}
 
-	// Job 2, opened from outside: a VIEW intent on the file reaches DataRestore through the
+	// A backup opened from outside: a VIEW intent on the file reaches DataRestore through the
 	// manifest; an entry that would land outside the unpack folder is skipped; a file that is no
 	// backup fails and leaves the data.
 	@Test
@@ -189,7 +189,7 @@ public class BackupRestoreTest {
 		return start(DataRestore.class, view);
 	}
 
-	// Job 2 below API 29: the file browser DataRestore starts there, on a folder of the test.
+	// Below API 29: the file browser DataRestore starts there, on a folder of the test.
 	@Test
 	public void fileBrowserReturnsChosenBackup() throws Exception {
 		File dir = new File(TestData.app().getCacheDir(), "browse");

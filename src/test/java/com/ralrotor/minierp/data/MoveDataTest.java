@@ -62,7 +62,7 @@ public class MoveDataTest {
 		System.clearProperty("minierp.move.url");
 	}
 
-	// Job 3: the other edition's backup (dates in seconds, a picture archive) on the server under
+	// The other edition's backup (dates in seconds, a picture archive) on the server under
 	// the signed-in token comes into the app from the settings tab.
 	@Test
 	public void moveDataFromServer() throws Exception {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8 jobs 3 to 5: buying points and membership, redeeming a code, sharing the app. */
+/** The settings tab's buying points and membership, redeeming a code, sharing the app. */
 @RunWith(RobolectricTestRunner.class)
 public class PointsAndRedeemTest {
 	@After

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8 jobs 1 and 2: the scan screen and the help page, opened from the settings tab. */
+/** The scan screen and the help page, opened from the settings tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanAndHelpTest {
 

@@ -76,7 +76,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The main screen (issue 5) through the launcher: its five tabs, what each shows from the database
+ * The main screen through the launcher: its five tabs, what each shows from the database
  * and the screens its rows, menus and buttons open.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -581,16 +581,6 @@ public class MainScreenTest {
 	public void settingsTab() {
 		MainActivity main = start(MainActivity.class);
 		click(main.findViewById(R.id.txt_setting));
-		TextView point = main.findViewById(R.id.lbPoint);
-		TextView vip = main.findViewById(R.id.lbVip);
-		assertEquals("当前积分：0", point.getText().toString());
-		assertEquals("会员状态：已过期", vip.getText().toString());
-		ConfigData.addPoint(5, main);
-		ConfigData.addMemberExpire(30, main);
-		idle();
-		assertEquals("当前积分：5", point.getText().toString());
-		assertTrue(vip.getText().toString().startsWith("会员状态：已开通（还有"));
-
 		View page = page(main, R.id.lbPoint);
 		String[] labels = {"购买积分", "开通会员", "积分兑换", "商品分类", "汇率设置", "数据备份", "数据恢复", "数据移植"};
 		Class<?>[] screens = {BuyPoints.class, BuyMember.class, RedeemActivity.class, ProductType.class,

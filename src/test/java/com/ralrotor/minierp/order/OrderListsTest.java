@@ -55,7 +55,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6, jobs 4-6: the order lists by status, shipment, customer and product, and tracking. */
+/** The order lists by status, shipment, customer and product, and tracking. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListsTest {
 	@Before
@@ -239,7 +239,8 @@ public class OrderListsTest {
 		ReceiptActivity receipt = startNext(current, ReceiptActivity.class);
 		assertTrue(text(receipt, R.id.receiptcontent).contains("共3件"));
 
-		// Without the camera permission the scan only asks for it.
+		// Both new orders begin behind the points check. Without the camera permission the scan only asks for it.
+		ConfigData.addPoint(1, app());
 		click(current, "扫码下单");
 		assertEquals("android.content.pm.action.REQUEST_PERMISSIONS",
 				shadowOf(current).getNextStartedActivityForResult().intent.getAction());
@@ -254,7 +255,6 @@ public class OrderListsTest {
 		assertEquals("40.00", text(scanned, R.id.txtSellPrice));
 		assertEquals("订单总额: ￥40.00", text(scanned, R.id.totalmoney));
 
-		ConfigData.addPoint(1, app());
 		click(current, "新订单");
 		NewOrder newOrder = startNext(current, NewOrder.class);
 		assertEquals("阿强", text(newOrder, R.id.lbCustomer));

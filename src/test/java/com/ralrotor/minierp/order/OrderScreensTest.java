@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.ralrotor.minierp.R;
 import com.ralrotor.minierp.TestData;
+import com.ralrotor.minierp.activity.CustomerAddress;
 import com.ralrotor.minierp.activity.EditMemo;
 import com.ralrotor.minierp.activity.EditOrder;
 import com.ralrotor.minierp.activity.MainActivity;
@@ -19,6 +20,7 @@ import com.ralrotor.minierp.activity.SelectProduct;
 import com.ralrotor.minierp.activity.ShipActivity;
 import com.ralrotor.minierp.activity.ViewOrder;
 import com.ralrotor.minierp.config.ConfigData;
+import com.ralrotor.minierp.db.CustomerDBManager;
 import com.ralrotor.minierp.db.DBManager;
 import com.ralrotor.minierp.db.OrderDBManager;
 import com.ralrotor.minierp.db.ProductDBManager;
@@ -32,7 +34,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,7 +50,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6, jobs 1-3: the new order, order view and shipping screens. */
+/** The new order, order view and shipping screens. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderScreensTest {
 
@@ -104,7 +105,7 @@ public class OrderScreensTest {
 		pick(R.id.options1, 1);
 		assertEquals("人肉", text(newOrder, R.id.lbShipOption));
 
-		// Issue 2's check: EditMemo hands the saved text back, and gets the memo in.
+		// EditMemo hands the saved text back, and gets the memo in.
 		click(newOrder, R.id.lbMemo);
 		EditMemo editMemo = startNext(newOrder, EditMemo.class);
 		type(editMemo, R.id.txtMemo, "周末送达");
@@ -247,10 +248,11 @@ public class OrderScreensTest {
 		type(memo, R.id.txtMemo, "加急");
 		click(memo, R.id.btnSave);
 		returnResult(view, memo);
+		CustomerDBManager.getInstance().newAddress(c.customerId, "上海市", TestData.app());
 		click(view, R.id.lbAddress);
-		ShadowActivity.IntentForResult address = shadowOf(view).getNextStartedActivityForResult();
-		assertEquals(c.customerId, address.intent.getIntExtra("customerid", -1));
-		shadowOf(view).receiveResult(address.intent, Activity.RESULT_OK, new Intent().putExtra("address", "上海市"));
+		CustomerAddress address = startNext(view, CustomerAddress.class);
+		clickRow(address.findViewById(R.id.addresslist), 0);
+		returnResult(view, address);
 		o = orders(c).get(0);
 		assertEquals(60f, o.sellPrice, 0.001);
 		assertEquals(3, o.amount);
