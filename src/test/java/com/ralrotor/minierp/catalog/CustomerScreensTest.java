@@ -70,10 +70,13 @@ public class CustomerScreensTest {
 		assertTrue(result.getBooleanExtra("isagent", false));
 		assertEquals("老客户", saved.memo);
 
-		// The list hears the broadcast and gets the result of request 301: two reloads, each customer once.
+		// The list hears the broadcast and gets the result of request 301: two reloads. On a phone the two
+		// can come back to back, faster than a worker starts; each customer is still listed once.
 		returnResult(main, add);
 		ListView list = main.findViewById(R.id.customerlist);
 		waitFor(() -> findCustomer(list.getAdapter(), "张三") != null);
+		main.reloadCustomer();
+		main.reloadCustomer();
 		settle();
 		assertEquals(3, customerRows(list.getAdapter()));
 
