@@ -46,6 +46,9 @@ public class AbsCustomerListActivity extends AbsOrderListActivity {
 	
 	private ArrayList<ArrayList<Customer>> customerList = new ArrayList<ArrayList<Customer>>();;
 	private ArrayList<String> mSections = new ArrayList<String>();
+	// The lists of the newest reload, put into the two above only when it has filled them.
+	private ArrayList<ArrayList<Customer>> newCustomerList;
+	private ArrayList<String> newSections;
 	
 	CustomerListViewAdapter mCustomerListAdapter;
 	PinnedHeaderListView mCustomerListView;
@@ -149,14 +152,14 @@ public class AbsCustomerListActivity extends AbsOrderListActivity {
 		reloadCustomer();
 	}
 	/**
-	 * Swaps in fresh, empty lists and lets a worker thread fill them from the database. The
-	 * adapter keeps its previous data until the handler receives message 101 and hands over the
-	 * new lists, unless a later reload has swapped in its own lists by then.
+	 * Lets a worker thread fill fresh lists of its own from the database. customerList, mSections
+	 * and the adapter keep their previous data until the handler receives message 101 and puts
+	 * the new lists in, unless a later reload has made its own lists the newest by then.
 	 */
 	public void reloadCustomer()
 	{
-		final ArrayList<ArrayList<Customer>> list = customerList = new ArrayList<ArrayList<Customer>>();
-    	final ArrayList<String> sections = mSections = new ArrayList<String>();
+		final ArrayList<ArrayList<Customer>> list = newCustomerList = new ArrayList<ArrayList<Customer>>();
+    	final ArrayList<String> sections = newSections = new ArrayList<String>();
     	new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -234,9 +237,11 @@ public class AbsCustomerListActivity extends AbsOrderListActivity {
 		public void handleMessage(Message message) {
 			if (message.what == 101)
 			{
-				if (message.obj == customerList) {
-					mCustomerListAdapter.setData(customerList, mSections);
-					sideBar.indexStrings = mSections;
+				if (message.obj == newCustomerList) {
+					customerList = newCustomerList;
+					mSections = newSections;
+					// Shown through the search, so a query still in the box keeps filtering.
+					filterData(mClearEditText.getText().toString());
 				}
 			}
 			else

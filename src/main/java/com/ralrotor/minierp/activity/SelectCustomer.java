@@ -43,6 +43,9 @@ public class SelectCustomer extends Activity {
 	 */
 	private ArrayList<ArrayList<Customer>> customerList = new ArrayList<ArrayList<Customer>>();
 	private ArrayList<String> mSections = new ArrayList<String>();
+	// The lists of the newest reload, put into the two above only when it has filled them.
+	private ArrayList<ArrayList<Customer>> newCustomerList;
+	private ArrayList<String> newSections;
 	PinnedHeaderListView mCustomerListView;
 	CustomerListViewAdapter mCustomerListAdapter;
 	private ClearEditText mClearEditText;
@@ -52,15 +55,20 @@ public class SelectCustomer extends Activity {
 	
 	/**
 	 * Runs on the main thread. what 101 means the worker has finished filling the lists, which are
-	 * then handed to the adapter and side bar. Any other code shows a load error.
+	 * then handed to the adapter and side bar if they are still the newest reload's. Any other code
+	 * shows a load error.
 	 */
 	Handler customerListHandler = new Handler() {
 
 		@Override
 		public void handleMessage(Message msg) {
 			if(msg.what == 101){
-				mCustomerListAdapter.setData(customerList, mSections);
-				sideBar.indexStrings = mSections;
+				if (msg.obj == newCustomerList) {
+					customerList = newCustomerList;
+					mSections = newSections;
+					// Shown through the search, so a query still in the box keeps filtering.
+					filterData(mClearEditText.getText().toString());
+				}
 			}else{
 		    	Toast.makeText(SelectCustomer.this, "数据载入错误", Toast.LENGTH_SHORT).show();
 		    }		
@@ -161,16 +169,17 @@ public class SelectCustomer extends Activity {
 		reloadCustomer();
 	}
 	public void reloadCustomer(){
-		// New list objects are assigned before the worker starts. The adapter keeps its previous
-		// lists until message 101 passes these new ones.
-		this.customerList = new ArrayList<ArrayList<Customer>>();
-		this.mSections = new ArrayList<String>();
+		// The worker fills new list objects of its own. customerList, mSections and the adapter keep
+		// their previous lists until message 101 passes these new ones.
+		final ArrayList<ArrayList<Customer>> list = this.newCustomerList = new ArrayList<ArrayList<Customer>>();
+		final ArrayList<String> sections = this.newSections = new ArrayList<String>();
 		new Thread(new Runnable(){
 			@Override
 			public void run() {
-				DBManager.getInstance().getAllCustomer(customerList, mSections, SelectCustomer.this);
+				DBManager.getInstance().getAllCustomer(list, sections, SelectCustomer.this);
 				Message msg = customerListHandler.obtainMessage();
 		    	msg.what = 101;
+		    	msg.obj = list;
 		    	customerListHandler.sendMessage(msg);		
 			}
 		}).start();

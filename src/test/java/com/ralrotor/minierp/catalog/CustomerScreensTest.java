@@ -79,6 +79,11 @@ public class CustomerScreensTest {
 		main.reloadCustomer();
 		settle();
 		assertEquals(3, customerRows(list.getAdapter()));
+		// A search typed while a reload is loading reads the lists shown, not ones still being filled.
+		main.reloadCustomer();
+		type(main, R.id.customer_search, "张");
+		assertEquals(1, customerRows(list.getAdapter()));
+		type(main, R.id.customer_search, "");
 
 		// EditCustomer as ViewCustomer starts it: the customer travels under "customer".
 		EditCustomer edit = start(EditCustomer.class, "customer", saved);
