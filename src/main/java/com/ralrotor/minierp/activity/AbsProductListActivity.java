@@ -54,6 +54,9 @@ public class AbsProductListActivity extends AbsCustomerListActivity {
     private ListView mProductListView;
     private ArrayList<com.ralrotor.minierp.model.ProductType> typeList = new ArrayList<>();
     private ArrayList<Product> productList = new ArrayList<>();
+    // The lists of the newest reload, each put into its field above only when it has been filled.
+    private ArrayList<com.ralrotor.minierp.model.ProductType> newTypeList;
+    private ArrayList<Product> newProductList;
     private Button btnPopMenu;
     private PopMenu2 popMenu;
     private MyBroadcastReceiver receiver;
@@ -164,29 +167,32 @@ public class AbsProductListActivity extends AbsCustomerListActivity {
     }
 
     /**
-     * Replaces both lists with new instances, then fills them on a worker thread. The adapters
-     * keep showing the old lists until the handler messages arrive on the main thread. Types are
-     * posted before products are loaded, so the type strip can update first.
+     * Makes two new lists, then fills them on a worker thread. The fields and adapters keep the
+     * old lists until the handler messages put the new ones in on the main thread, unless a later
+     * reload has made its own lists the newest by then. Types are posted before products are
+     * loaded, so the type strip can update first.
      */
     public void reloadProducts() {
-        typeList = new ArrayList<>();
+        final ArrayList<com.ralrotor.minierp.model.ProductType> types = newTypeList = new ArrayList<>();
         com.ralrotor.minierp.model.ProductType mType = new com.ralrotor.minierp.model.ProductType();
         mType.typeId = -1;
         mType.typeName = "全部";
-        typeList.add(mType);
-        productList = new ArrayList<>();
+        types.add(mType);
+        final ArrayList<Product> products = newProductList = new ArrayList<>();
         new Thread(new Runnable() {
             @Override
             public void run() {
-                DBManager.getInstance().getProductTypes(typeList, AbsProductListActivity.this);
+                DBManager.getInstance().getProductTypes(types, AbsProductListActivity.this);
                 Message typeMsg = typeListHandler.obtainMessage();
                 // 101 is the only code these handlers treat as success. Any other value shows the
                 // load-error toast.
                 typeMsg.what = 101;
+                typeMsg.obj = types;
                 typeListHandler.sendMessage(typeMsg);
-                DBManager.getInstance().getAllProducts(productList, AbsProductListActivity.this);
+                DBManager.getInstance().getAllProducts(products, AbsProductListActivity.this);
                 Message productMsg = productListHandler.obtainMessage();
                 productMsg.what = 101;
+                productMsg.obj = products;
                 productListHandler.sendMessage(productMsg);
             }
         }).start();
@@ -431,7 +437,10 @@ public class AbsProductListActivity extends AbsCustomerListActivity {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 101) {
-                mTypeListAdapter.setData(typeList);
+                if (msg.obj == newTypeList) {
+                    typeList = newTypeList;
+                    mTypeListAdapter.setData(typeList);
+                }
             } else {
                 Toast.makeText(AbsProductListActivity.this, "数据载入错误", Toast.LENGTH_SHORT).show();
             }
@@ -442,7 +451,11 @@ public class AbsProductListActivity extends AbsCustomerListActivity {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 101) {
-                mProductListAdapter.setData(productList);
+                if (msg.obj == newProductList) {
+                    productList = newProductList;
+                    // Shown through the search, so a query still in the box keeps filtering.
+                    filterData(mClearEditText.getText().toString());
+                }
             } else {
                 Toast.makeText(AbsProductListActivity.this, "数据载入错误", Toast.LENGTH_SHORT).show();
             }

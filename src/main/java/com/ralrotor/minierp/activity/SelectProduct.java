@@ -62,6 +62,9 @@ public class SelectProduct extends Activity {
 	
 	private ArrayList<ProductType> typeList = new ArrayList<ProductType>();		
 	private ArrayList<Product> productList = new ArrayList<Product>();
+	// The lists of the newest reload, each put into its field above only when it has been filled.
+	private ArrayList<ProductType> newTypeList;
+	private ArrayList<Product> newProductList;
 	
 	
 	@SuppressLint("HandlerLeak")
@@ -69,7 +72,10 @@ public class SelectProduct extends Activity {
 		@Override
 		public void handleMessage(Message msg) {
 			if(msg.what==101){
-				mTypeListAdapter.setData(typeList);
+				if(msg.obj == newTypeList){
+					typeList = newTypeList;
+					mTypeListAdapter.setData(typeList);
+				}
 			}
 			else{
 				Toast.makeText(SelectProduct.this, "数据载入错误", Toast.LENGTH_SHORT).show();
@@ -82,7 +88,11 @@ public class SelectProduct extends Activity {
 		@Override
 		public void handleMessage(Message msg) {
 			if(msg.what==101){
-				mProductListAdapter.setData(productList);
+				if(msg.obj == newProductList){
+					productList = newProductList;
+					// Shown through the search, so a query still in the box keeps filtering.
+					filterData(mClearEditText.getText().toString());
+				}
 			}
 			else{
 				Toast.makeText(SelectProduct.this, "数据载入错误", Toast.LENGTH_SHORT).show();
@@ -192,30 +202,33 @@ public class SelectProduct extends Activity {
 	}
 	
 	/**
-	 * Builds fresh lists instead of clearing the old ones. The adapters keep showing the previous
-	 * lists until each handler passes the new list in through setData.
+	 * Builds fresh lists instead of clearing the old ones. The fields and adapters keep the
+	 * previous lists until each handler puts the new list in, unless a later reload has made its
+	 * own lists the newest by then.
 	 */
 	public void reloadProducts(){
-		typeList = new ArrayList<ProductType>();
+		final ArrayList<ProductType> types = newTypeList = new ArrayList<ProductType>();
         ProductType allpt = new ProductType();
         allpt.typeId = -1;
         allpt.typeName = "全部";
-        typeList.add(allpt);
-        productList = new ArrayList<Product>();
+        types.add(allpt);
+        final ArrayList<Product> products = newProductList = new ArrayList<Product>();
         // Database reads run off the main thread, and adapters are updated only from the handlers.
         // Types are posted before products are loaded, so the type bar can appear while the
         // product list is still old.
         Thread t=new Thread(new Runnable(){
 			@Override
 			public void run() {
-				DBManager.getInstance().getProductTypes(typeList, SelectProduct.this);
+				DBManager.getInstance().getProductTypes(types, SelectProduct.this);
 				Message msg=typeListHandler.obtainMessage();
 				msg.what=101;
+				msg.obj=types;
 				typeListHandler.sendMessage(msg);
 				
-				DBManager.getInstance().getAllProducts(productList, SelectProduct.this);
+				DBManager.getInstance().getAllProducts(products, SelectProduct.this);
 				Message msg2=productListHandler.obtainMessage();
 				msg2.what=101;
+				msg2.obj=products;
 				productListHandler.sendMessage(msg2);
 			}
 		});

@@ -464,6 +464,12 @@ public class MainScreenTest {
 		clickInDialog("确定");
 		waitFor(() -> list.getAdapter().getCount() == 2);
 		assertNull(ProductDBManager.getInstance().loadProduct("111", main));
+
+		// a type tapped while a reload is loading filters by the types shown
+		main.reloadProducts();
+		types.getChildAt(2).performClick();
+		assertEquals(1, list.getAdapter().getCount());
+		settle();
 	}
 
 	@Test
