@@ -38,6 +38,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 @SuppressLint("DefaultLocale")
 public class EditProduct extends BaseSwipeActivity {
@@ -111,10 +112,11 @@ public class EditProduct extends BaseSwipeActivity {
 		}
 		txtProduct.setText(product.proName);
 		lbCurrency.setText(product.currency);
-		txtBuyPrice.setText(String.format("%.2f", product.buyPrice));
-		txtShipCost.setText(String.format("%.2f", product.shipCost));
-		txtSellPrice.setText(String.format("%.2f", product.sellPrice));
-		txtAgentPrice.setText(String.format("%.2f", product.agentPrice));
+		// With '.' in any locale, as the parses below read the fields.
+		txtBuyPrice.setText(String.format(Locale.US, "%.2f", product.buyPrice));
+		txtShipCost.setText(String.format(Locale.US, "%.2f", product.shipCost));
+		txtSellPrice.setText(String.format(Locale.US, "%.2f", product.sellPrice));
+		txtAgentPrice.setText(String.format(Locale.US, "%.2f", product.agentPrice));
 		txtAmount.setValue(product.balance);
 		lbBuyPrice.setText("[参考]进价(" + product.currency + ")");
 		lbShipCost.setText("[参考]其他成本(" + product.currency + ")");
@@ -180,6 +182,15 @@ public class EditProduct extends BaseSwipeActivity {
 		}
 	}
 
+	/** Price text that is not a number (".", "abc") counts as 0, as empty text does. */
+	private static double parsePrice(String text) {
+		try {
+			return Double.parseDouble(text);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
 	public void goBack(View view) {
 		finish();
 	}
@@ -187,7 +198,7 @@ public class EditProduct extends BaseSwipeActivity {
 	public void saveProduct(View view) {
 		product.proName = txtProduct.getText().toString();
 		product.proPy = PinyinUtils.getFirstSpell2(product.proName);
-		// Empty fields become 0.00 first, so Float.parseFloat never sees an empty string.
+		// Empty fields become 0.00 first; other text that is not a number is saved as 0.
 		if (txtBuyPrice.getText().toString().equals("")) {
 			txtBuyPrice.setText("0.00");
 		}
@@ -200,10 +211,10 @@ public class EditProduct extends BaseSwipeActivity {
 		if (txtAgentPrice.getText().toString().equals("")) {
 			txtAgentPrice.setText("0.00");
 		}
-		product.buyPrice = Float.parseFloat(txtBuyPrice.getText().toString());
-		product.shipCost = Float.parseFloat(txtShipCost.getText().toString());
-		product.sellPrice = Float.parseFloat(txtSellPrice.getText().toString());
-		product.agentPrice = Float.parseFloat(txtAgentPrice.getText().toString());
+		product.buyPrice = (float) parsePrice(txtBuyPrice.getText().toString());
+		product.shipCost = (float) parsePrice(txtShipCost.getText().toString());
+		product.sellPrice = (float) parsePrice(txtSellPrice.getText().toString());
+		product.agentPrice = (float) parsePrice(txtAgentPrice.getText().toString());
 		product.balance = txtAmount.getValue();
 
 		ProductDBManager.getInstance().updateProduct(product, this);
@@ -243,9 +254,13 @@ public class EditProduct extends BaseSwipeActivity {
 			public void onOptionsSelect(int options1, int option2, int options3) {
 				// 返回的分别是三个级别的选中位置
 				product.currency = options.get(options1);
-				// refreshDisplay rewrites every field from product, so the labels, rate tip and
-				// profit follow the new currency.
-				refreshDisplay();
+				// Only what follows the currency changes: the labels, rate tip and profit. The
+				// user's unsaved edits stay. Same label texts as in refreshDisplay; keep both in step.
+				lbCurrency.setText(product.currency);
+				lbBuyPrice.setText("[参考]进价(" + product.currency + ")");
+				lbShipCost.setText("[参考]其他成本(" + product.currency + ")");
+				lbRateTip.setText("其他成本包括预估的快递费等。1" + product.currency + "兑人民币" + String.format("%.2f", ConfigData.getRateByCurrency(product.currency, EditProduct.this)) + "。");
+				reCalculateProfit();
 			}
 		});
 		pvOptions.show();
@@ -406,7 +421,7 @@ public class EditProduct extends BaseSwipeActivity {
 			if (hasFocus) {
 				String number = trim(editText.getText());
 				if (!isEmpty(number)) {
-					double price = Double.parseDouble(number);
+					double price = parsePrice(number);
 					// A value of zero or below is cleared on focus so the user can type fresh. On
 					// focus loss an empty field becomes 0.00.
 					if (price <= 0) {
@@ -422,8 +437,8 @@ public class EditProduct extends BaseSwipeActivity {
 			} else {
 				String number = trim(editText.getText());
 				if (!isEmpty(number)) {
-					double price = Double.parseDouble(number);
-					editText.setText(String.format("%.2f", price));
+					double price = parsePrice(number);
+					editText.setText(String.format(Locale.US, "%.2f", price));
 				} else {
 					editText.setText(String.format("0.00"));
 				}

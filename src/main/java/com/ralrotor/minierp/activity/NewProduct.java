@@ -37,6 +37,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Form screen for creating one product. On save it stores the product, broadcasts the change, and
@@ -177,10 +178,19 @@ public class NewProduct extends Activity {
         }
     }
 
+    /** Price text that is not a number (".", "abc") counts as 0, as empty text does. */
+    private static double parsePrice(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     /**
      * On leaving a field, the value is normalised to two decimals ("3.5" becomes "3.50", blank
-     * becomes "0.00"). On entering, a zero or negative value is cleared so the user types a fresh
-     * one.
+     * or not a number becomes "0.00"), with '.' in any locale, as the parses here read it. On
+     * entering, a zero or negative value is cleared so the user types a fresh one.
      */
     class MyWatcher implements View.OnFocusChangeListener {
         private ClearEditText editText;
@@ -207,8 +217,8 @@ public class NewProduct extends Activity {
             if (!hasFocus) {
                 String old = trim(editText.getText());
                 if (!isEmpty(old)) {
-                    double value = Double.parseDouble(old);
-                    editText.setText(String.format("%.2f", value));
+                    double value = parsePrice(old);
+                    editText.setText(String.format(Locale.US, "%.2f", value));
                 } else {
                     editText.setText("0.00");
                 }
@@ -216,7 +226,7 @@ public class NewProduct extends Activity {
             } else {
                 String old = trim(editText.getText());//获取焦点的字符串
                 if (!isEmpty(old)) {//输入的数不为空
-                    double value = Double.parseDouble(old);//转换为double
+                    double value = parsePrice(old);//转换为double
                     // The "0.00" written on focus loss is emptied here, so the user need not
                     // delete it.
                     if (value <= 0) {
@@ -260,8 +270,8 @@ public class NewProduct extends Activity {
         product.proPy = PinyinUtils.getFirstSpell2(product.proName);
         // Stays 0 if no type was picked.
         product.proType = proType;
-        // Empty prices become "0.00" in the view itself, so parseFloat below never sees an empty
-        // string.
+        // Empty prices become "0.00" in the view itself; other text that is not a number is saved
+        // as 0.
         if (txtBuyPrice.getText().toString().equals("")) {
             txtBuyPrice.setText("0.00");
         }
@@ -274,11 +284,11 @@ public class NewProduct extends Activity {
         if (txtAgentPrice.getText().toString().equals("")) {
             txtAgentPrice.setText("0.00");
         }
-        product.buyPrice = Float.parseFloat(txtBuyPrice.getText().toString());
-        product.shipCost = Float.parseFloat(txtShipCost.getText().toString());
+        product.buyPrice = (float) parsePrice(txtBuyPrice.getText().toString());
+        product.shipCost = (float) parsePrice(txtShipCost.getText().toString());
         product.currency = currency;
-        product.sellPrice = Float.parseFloat(txtSellPrice.getText().toString());
-        product.agentPrice = Float.parseFloat(txtAgentPrice.getText().toString());
+        product.sellPrice = (float) parsePrice(txtSellPrice.getText().toString());
+        product.agentPrice = (float) parsePrice(txtAgentPrice.getText().toString());
         product.proIcon = proIcon;
         product.barCode = barCode;
         product.balance = txtAmount.getValue();

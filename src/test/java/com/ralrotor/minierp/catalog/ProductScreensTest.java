@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import javax.imageio.ImageIO;
 
@@ -123,15 +124,16 @@ public class ProductScreensTest {
 		assertEquals("25.00", text(edit, R.id.txtSellPrice));
 		assertEquals("单品毛利：￥15.00", text(edit, R.id.lbProfit));
 
-		// A currency pick redraws every field from the product, so it comes first.
-		edit.findViewById(R.id.lbCurrency).performClick();
-		pick(R.id.options1, 4);
+		// A currency pick keeps what the user has typed; its labels, rate and the profit follow it.
 		type(edit, R.id.txtProduct, "奶粉二段");
-		assertEquals("[参考]其他成本(欧元)", text(edit, R.id.lbShipCost));
-		// 25 - 10 * 7.4
-		assertEquals("单品毛利：￥-49.00", text(edit, R.id.lbProfit));
 		enterPrice(edit, R.id.txtSellPrice, "100");
 		edit.findViewById(R.id.txtBuyPrice).requestFocus();
+		edit.findViewById(R.id.lbCurrency).performClick();
+		pick(R.id.options1, 4);
+		assertEquals("奶粉二段", text(edit, R.id.txtProduct));
+		assertEquals("100.00", text(edit, R.id.txtSellPrice));
+		assertEquals("[参考]其他成本(欧元)", text(edit, R.id.lbShipCost));
+		// 100 - 10 * 7.4
 		assertEquals("单品毛利：￥26.00", text(edit, R.id.lbProfit));
 		edit.findViewById(R.id.lbType).performClick();
 		pick(R.id.options1, 2);
@@ -153,6 +155,42 @@ public class ProductScreensTest {
 		assertEquals("222", row.barCode);
 		assertEquals(icon, row.proIcon);
 		assertTrue(sentBroadcast("com.ralrotor.minierp.newproduct"));
+	}
+
+	/** A price that is not a number (a lone point) counts as 0, left or saved; in a comma locale the fields keep '.'. */
+	@Test
+	public void pricesNotANumberAndCommaLocale() {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			NewProduct form = start(NewProduct.class);
+			type(form, R.id.txtProduct, "奶粉");
+			enterPrice(form, R.id.txtBuyPrice, ".");
+			enterPrice(form, R.id.txtSellPrice, "25");
+			assertEquals("0.00", text(form, R.id.txtBuyPrice));
+			enterPrice(form, R.id.txtAgentPrice, ".");
+			assertEquals("25.00", text(form, R.id.txtSellPrice));
+			form.findViewById(R.id.btnSave).performClick();
+			Product saved = (Product) shadowOf(form).getResultIntent().getSerializableExtra("product");
+			Product row = ProductDBManager.getInstance().loadProduct(saved.productId, TestData.app());
+			assertEquals(0f, row.buyPrice, 0.001);
+			assertEquals(25f, row.sellPrice, 0.001);
+			assertEquals(0f, row.agentPrice, 0.001);
+
+			Product p = TestData.product("尿布", "nb", "", 10f, 25f, 20f);
+			EditProduct edit = start(EditProduct.class, "product", p);
+			assertEquals("25.00", text(edit, R.id.txtSellPrice));
+			enterPrice(edit, R.id.txtSellPrice, ".");
+			edit.findViewById(R.id.txtBuyPrice).requestFocus();
+			assertEquals("0.00", text(edit, R.id.txtSellPrice));
+			edit.findViewById(R.id.btnSave).performClick();
+			row = ProductDBManager.getInstance().loadProduct(p.productId, TestData.app());
+			assertEquals(10f, row.buyPrice, 0.001);
+			assertEquals(0f, row.sellPrice, 0.001);
+			assertEquals(20f, row.agentPrice, 0.001);
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 
 	/** ViewProduct: statistics, new order behind the membership check, its orders, edit and delete. */
