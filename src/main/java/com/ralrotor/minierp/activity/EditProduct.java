@@ -34,6 +34,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -354,13 +355,19 @@ public class EditProduct extends BaseSwipeActivity {
 							path.mkdirs();
 
 							SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
-							// The file name is the current time to the second. The name is only
-							// persisted to the database when saveProduct runs.
-							product.proIcon = simpleDateFormat.format(new Date()) + ".png";
-							File addPicture = new File(path, product.proIcon);
+							// The file name is the current time to the second. The product takes it
+							// once the file is written; it reaches the database only when
+							// saveProduct runs.
+							String name = simpleDateFormat.format(new Date()) + ".png";
+							File addPicture = new File(path, name);
 							// PNG is lossless, so the quality value of 90 is ignored by
 							// Bitmap.compress.
-							b.compress(Bitmap.CompressFormat.PNG, 90, new FileOutputStream(addPicture));
+							try (FileOutputStream out = new FileOutputStream(addPicture)) {
+								if (!b.compress(Bitmap.CompressFormat.PNG, 90, out)) {
+									throw new IOException("icon not written: " + addPicture);
+								}
+							}
+							product.proIcon = name;
 
 							imgIcon.setImageBitmap(b);
 						} catch (Exception e) {

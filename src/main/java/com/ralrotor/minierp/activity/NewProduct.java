@@ -33,6 +33,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -432,14 +433,20 @@ public class NewProduct extends Activity {
                             SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
                             Date curDate = new Date(System.currentTimeMillis());//获取当前时间
                             // Only the file name is stored, not the path. Two picks within the
-                            // same second write the same file.
-                            proIcon = formatter.format(curDate) + ".png";
+                            // same second write the same file. proIcon takes it only once the file
+                            // is written.
+                            String name = formatter.format(curDate) + ".png";
                             //定义图片文件存储路径 MiniERP/时间戳.png，Android 10 起在应用自己的外部目录下
                             File dir = android.os.Build.VERSION.SDK_INT < 29 ? new File(Environment.getExternalStorageDirectory(), "MiniERP") : new File(getExternalFilesDir(null), "MiniERP");
                             dir.mkdirs();
-                            File icon = new File(dir, proIcon);
+                            File icon = new File(dir, name);
                             // PNG is lossless, so the quality value of 90 has no effect.
-                            bitmap.compress(Bitmap.CompressFormat.PNG, 90, new FileOutputStream(icon));
+                            try (FileOutputStream out = new FileOutputStream(icon)) {
+                                if (!bitmap.compress(Bitmap.CompressFormat.PNG, 90, out)) {
+                                    throw new IOException("icon not written: " + icon);
+                                }
+                            }
+                            proIcon = name;
 
                             imgIcon.setImageBitmap(bitmap);
                         } catch (Exception ex) {

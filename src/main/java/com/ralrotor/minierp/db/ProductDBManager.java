@@ -61,6 +61,7 @@ public class ProductDBManager {
         if(c.moveToNext()){
         	maxid = c.getInt(0);
         }
+        c.close();
         
         db.close();
 		dbh.close();
