@@ -28,6 +28,7 @@ import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
+import java.util.Locale;
 
 /**
  * Edits one Order's prices and quantity and shows the total and gross profit in RMB.
@@ -75,10 +76,10 @@ public class EditOrder extends BaseSwipeActivity {
 	    	if (currentOrder != null) {
 	    		lbProduct.setText(currentOrder.product);
 	    		lbBuyPrice.setText("进价(" + currentOrder.currency + ")");
-	    		txtBuyPrice.setText(String.format("%.2f", currentOrder.buyPrice));
+	    		txtBuyPrice.setText(String.format(Locale.US, "%.2f", currentOrder.buyPrice));
 	    		lbShipCost.setText("其他成本(" + currentOrder.currency + ")");
-	    		txtShipCost.setText(String.format("%.2f", currentOrder.shipCost));
-	    		txtSellPrice.setText(String.format("%.2f", currentOrder.sellPrice));
+	    		txtShipCost.setText(String.format(Locale.US, "%.2f", currentOrder.shipCost));
+	    		txtSellPrice.setText(String.format(Locale.US, "%.2f", currentOrder.sellPrice));
 	    		// sellPrice is treated as RMB here, since the total is shown with the yuan sign
 	    		// and no rate.
 	    		float totalMoney = currentOrder.sellPrice * currentOrder.amount;
@@ -140,7 +141,7 @@ public class EditOrder extends BaseSwipeActivity {
     
     //点击保存
     public void doSave(View view) {
-    	// Empty fields become "0.00" so that parseFloat below gets text it can read.
+    	// Empty fields become "0.00"; parsePrice below counts any other unreadable text as 0.
     	if (txtBuyPrice.getText().toString().equals("")) {
     		txtBuyPrice.setText("0.00");
     	}
@@ -150,12 +151,12 @@ public class EditOrder extends BaseSwipeActivity {
     	if (txtSellPrice.getText().toString().equals("")) {
     		txtSellPrice.setText("0.00");
 		}
-    	currentOrder.buyPrice = Float.parseFloat(txtBuyPrice.getText().toString());
-    	currentOrder.shipCost = Float.parseFloat(txtShipCost.getText().toString());
+    	currentOrder.buyPrice = (float) parsePrice(txtBuyPrice.getText().toString());
+    	currentOrder.shipCost = (float) parsePrice(txtShipCost.getText().toString());
     	// The rate is read again at save time and stored on the order, freezing the rate used for
     	// this order.
     	currentOrder.rate = ConfigData.getRateByCurrency(currentOrder.currency, this);
-    	currentOrder.sellPrice = Float.parseFloat(txtSellPrice.getText().toString());
+    	currentOrder.sellPrice = (float) parsePrice(txtSellPrice.getText().toString());
     	currentOrder.amount = txtAmount.getValue();
   
      	// The order is stored before the broadcast so that listeners reading the database see the
@@ -195,8 +196,20 @@ public class EditOrder extends BaseSwipeActivity {
     }
     
     /**
-     * On losing focus it formats the field to two decimals, or "0.00" when empty. On gaining focus
-     * it clears zero or negative values so the user can type afresh.
+     * A price field's text as a number. Text that does not parse (empty, ".") counts as 0, as empty
+     * text does when a field is left.
+     */
+    private static double parsePrice(String text) {
+    	try {
+    		return Double.parseDouble(text);
+    	} catch (NumberFormatException e) {
+    		return 0;
+    	}
+    }
+    
+    /**
+     * On losing focus it formats the field to two decimals, or "0.00" when empty or unreadable. On
+     * gaining focus it clears zero or negative values so the user can type afresh.
      */
     class MyWatcher implements View.OnFocusChangeListener {
 
@@ -210,8 +223,8 @@ public class EditOrder extends BaseSwipeActivity {
             	//失去焦点时格式化为两位小数
         		String value = trim(editText.getText());
         		if (!isEmpty(value)) {
-                    double b = Double.parseDouble(value);
-                    editText.setText(String.format("%.2f", b));
+                    double b = parsePrice(value);
+                    editText.setText(String.format(Locale.US, "%.2f", b));
                 } else {
                 	editText.setText("0.00");
                 } 

@@ -36,6 +36,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 public class NewOrder extends Activity {
 	private TextView lbCustomer;
@@ -125,12 +126,12 @@ public class NewOrder extends Activity {
 				lbProduct.setText(product.proName);
 				rate = ConfigData.getRateByCurrency(currency, this);
 				lbBuyPrice.setText("进价("+product.currency+")");
-                txtBuyPrice.setText(String.format("%.2f",product.buyPrice));
+                txtBuyPrice.setText(String.format(Locale.US, "%.2f",product.buyPrice));
 				lbShipCost.setText("其他成本("+product.currency+")");
-				txtShipCost.setText(String.format("%.2f",product.shipCost));
+				txtShipCost.setText(String.format(Locale.US, "%.2f",product.shipCost));
 				// An agent customer given with the product gets the agent price, as when picked.
 				float sellPrice = isAgent ? product.agentPrice : product.sellPrice;
-				txtSellPrice.setText(String.format("%.2f",sellPrice));
+				txtSellPrice.setText(String.format(Locale.US, "%.2f",sellPrice));
 				txtTotalMoney.setText(String.format("订单总额: ￥%.2f",sellPrice));
 				// Initial profit is for a quantity of 1, matching the stepper's starting value.
 				txtProfit.setText(String.format("毛利: ￥%.2f",sellPrice - product.buyPrice * rate - product.shipCost * rate));
@@ -184,11 +185,11 @@ public class NewOrder extends Activity {
 		Order order = new Order();
 		order.customerId = customerId;
 		order.product = lbProduct.getText().toString();
-		order.buyPrice = Float.parseFloat(txtBuyPrice.getText().toString());
-		order.shipCost = Float.parseFloat(txtShipCost.getText().toString());
+		order.buyPrice = (float) parsePrice(txtBuyPrice.getText().toString());
+		order.shipCost = (float) parsePrice(txtShipCost.getText().toString());
 		order.currency = currency;
 		order.rate = rate;
-		order.sellPrice = Float.parseFloat(txtSellPrice.getText().toString());
+		order.sellPrice = (float) parsePrice(txtSellPrice.getText().toString());
 		order.proIcon = proIcon;
 		order.amount = txtAmount.getValue();
 		order.address = lbAddress.getText().toString();
@@ -280,6 +281,18 @@ public class NewOrder extends Activity {
 		}
 	}
 
+	/**
+	 * A price field's text as a number. Text that does not parse (empty, ".") counts as 0, as empty
+	 * text does when a field is left.
+	 */
+	private static double parsePrice(String text) {
+		try {
+			return Double.parseDouble(text);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
     public void editMemo(View view) {
         Intent intent = new Intent(this,EditMemo.class);
         intent.putExtra("memo",lbMemo.getText().toString());
@@ -304,14 +317,14 @@ public class NewOrder extends Activity {
 		@Override
 		public void onFocusChange(View v, boolean hasFocus) {
 
-			// On leaving the field, the text is rewritten to two decimals, and empty text becomes
-			// "0.00". This keeps the later parses in doSave working on a number.
+			// On leaving the field, the text is rewritten to two decimals, and empty or unreadable
+			// text becomes "0.00". This keeps the later parses in doSave working on a number.
 			if (!hasFocus)
 			{
 				String amount = trim(et.getText());
 				if (!isEmpty(amount)) {
-					double amountValue = Double.parseDouble(amount);
-					et.setText(String.format("%.2f", amountValue));
+					double amountValue = parsePrice(amount);
+					et.setText(String.format(Locale.US, "%.2f", amountValue));
 				}
 				else
 					et.setText("0.00");
@@ -361,14 +374,14 @@ public class NewOrder extends Activity {
 
 			proIcon = product.proIcon;
 			lbProduct.setText(product.proName);
-            txtBuyPrice.setText(String.format("%.2f",product.buyPrice));
-			txtShipCost.setText(String.format("%.2f",product.shipCost));
+            txtBuyPrice.setText(String.format(Locale.US, "%.2f",product.buyPrice));
+			txtShipCost.setText(String.format(Locale.US, "%.2f",product.shipCost));
 			// The agent price applies only if the customer was picked before the product. Picking
 			// a customer afterwards leaves the sell price as it is.
 			if (isAgent)
-				txtSellPrice.setText(String.format("%.2f",product.agentPrice));
+				txtSellPrice.setText(String.format(Locale.US, "%.2f",product.agentPrice));
 			else
-				txtSellPrice.setText(String.format("%.2f",product.sellPrice));
+				txtSellPrice.setText(String.format(Locale.US, "%.2f",product.sellPrice));
 			lbBuyPrice.setText("进价("+currency+")");
 			lbShipCost.setText("其他成本("+currency+")");
 			txtBuyPrice.setClearIconVisible(false);

@@ -19,6 +19,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Random;
 
 /**
@@ -67,7 +68,7 @@ public class ShipActivity extends BaseSwipeActivity {
             lbShipCost.setText("快递费("+shipitem.currency+")");
             currency = shipitem.currency;
             // Two decimals, e.g. 12.5 is shown as "12.50".
-            txtShipCost.setText(String.format("%.2f", shipitem.shipCost));
+            txtShipCost.setText(String.format(Locale.US, "%.2f", shipitem.shipCost));
             shipid = shipitem.shipId;
         	break;
         }
@@ -80,7 +81,7 @@ public class ShipActivity extends BaseSwipeActivity {
 	 public void doShip(View view){
 		 ShipItem shipitem = new ShipItem();
 		 shipitem.shipNumber = txtShipNumber.getText().toString().trim();
-		 shipitem.shipCost = Float.parseFloat(txtShipCost.getText().toString());
+		 shipitem.shipCost = (float) parseCost(txtShipCost.getText().toString());
 		 shipitem.currency = currency;
 		 // The rate is looked up for the shipment's currency, which may be a stored currency
 		 // rather than the configured one.
@@ -116,6 +117,18 @@ public class ShipActivity extends BaseSwipeActivity {
 		 intent.putExtra("shipid", shipitem.shipId);
 	     setResult(RESULT_OK, intent); 
 	     finish(); 
+	 }
+	 
+	 /**
+	  * The cost field's text as a number. Text that does not parse (empty, ".") counts as 0, as
+	  * empty text does when the field is left.
+	  */
+	 private static double parseCost(String text){
+		 try {
+			 return Double.parseDouble(text);
+		 } catch (NumberFormatException e) {
+			 return 0;
+		 }
 	 }
 	 
 	 public void openReceipt(View view){
@@ -167,8 +180,8 @@ public class ShipActivity extends BaseSwipeActivity {
 	 
 	 /**
 	  * Keeps the cost field numeric. Leaving the field formats it to two decimals, or to "0.00" if
-	  * empty, and hides the clear icon. Entering it blanks a zero or negative value so the user
-	  * can type a new one.
+	  * empty or unreadable, and hides the clear icon. Entering it blanks a zero or negative value so
+	  * the user can type a new one.
 	  */
 	 class MyWatcher implements OnFocusChangeListener {
 	        
@@ -195,9 +208,9 @@ public class ShipActivity extends BaseSwipeActivity {
 	            	String str = trim(this.editText.getText());
 	            	
 	            	if(!isEmpty(str)){
-	            		// Throws if the text is not a number.
-	            		double dvalue = Double.parseDouble(str);
-	            		this.editText.setText(String.format("%.2f", dvalue));
+	            		// Text that is not a number counts as 0.
+	            		double dvalue = parseCost(str);
+	            		this.editText.setText(String.format(Locale.US, "%.2f", dvalue));
 	            	}
 	            	else{
 	            		this.editText.setText("0.00");

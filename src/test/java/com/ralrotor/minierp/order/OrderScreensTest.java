@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import static com.ralrotor.minierp.Screens.*;
 import static com.ralrotor.minierp.TestData.app;
@@ -201,6 +202,44 @@ public class OrderScreensTest {
 		assertEquals(6.9f, o.rate, 0.001);
 		assertEquals(80f, o.sellPrice, 0.001);
 		assertEquals(1, ConfigData.currentPoint(app()));
+	}
+
+	@Test
+	public void priceFieldsInCommaLocaleAndUnreadableText() {
+		Customer c = TestData.customer("王芳", "wf", false);
+		Product p = TestData.product("奶粉", "nf", "690001", 10, 100, 80);
+		ConfigData.addMemberExpire(30, app());
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			// Started with a customer and a product, as the scan order starts it.
+			NewOrder newOrder = start(NewOrder.class, with(NewOrder.class, "customer", c, "product", p));
+			assertEquals("100.00", text(newOrder, R.id.txtSellPrice));
+			newOrder.findViewById(R.id.txtAmount).findViewById(R.id.ivStepperPlus).performClick();
+			assertEquals("订单总额：￥200,00", text(newOrder, R.id.totalmoney));
+			// A lone point left behind counts as 0; the cost field (0) clears on entry and is saved empty.
+			newOrder.findViewById(R.id.txtBuyPrice).requestFocus();
+			type(newOrder, R.id.txtBuyPrice, ".");
+			newOrder.findViewById(R.id.txtShipCost).requestFocus();
+			assertEquals("0.00", text(newOrder, R.id.txtBuyPrice));
+			assertEquals("", text(newOrder, R.id.txtShipCost));
+			click(newOrder, R.id.saveorder);
+			assertTrue(newOrder.isFinishing());
+			Order o = orders(c).get(0);
+			assertEquals(0f, o.buyPrice, 0.001);
+			assertEquals(0f, o.shipCost, 0.001);
+			assertEquals(100f, o.sellPrice, 0.001);
+
+			ViewOrder view = start(ViewOrder.class, with(ViewOrder.class, "order", o));
+			click(view, "修改");
+			EditOrder edit = startNext(view, EditOrder.class);
+			assertEquals("100.00", text(edit, R.id.txtSellPrice));
+			click(edit, R.id.btnSave);
+			assertTrue(edit.isFinishing());
+			assertEquals(100f, orders(c).get(0).sellPrice, 0.001);
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 
 	@Test
