@@ -216,16 +216,17 @@ public class AbsOrderListActivity extends AbsPagerActivity
     }
 
     /**
-     * Fresh empty lists are assigned before the worker thread fills them. The adapter keeps
-     * showing the old lists until the handler passes the new ones in setData.
+     * The worker thread fills fresh lists of this reload's own. The fields and the adapter keep
+     * the old lists until the handler puts in the new ones, which it does only for the newest
+     * reload.
      */
     public void reloadOrders()
     {
-        orderList1 = new ArrayList<ArrayList<Order>>();
-        mSections1 = new ArrayList<String>();
+        final ArrayList<ArrayList<Order>> list1 = newestList1 = new ArrayList<ArrayList<Order>>();
+        final ArrayList<String> sections1 = newestSections1 = new ArrayList<String>();
 
-        orderList2 = new ArrayList<ArrayList<Order>>();
-        mSections2 = new ArrayList<String>();
+        final ArrayList<ArrayList<Order>> list2 = newestList2 = new ArrayList<ArrayList<Order>>();
+        final ArrayList<String> sections2 = newestSections2 = new ArrayList<String>();
 
         new Thread(new Runnable() {
             @Override
@@ -233,10 +234,11 @@ public class AbsOrderListActivity extends AbsPagerActivity
 
                 // Fills both groupings in one pass. This lets switching between date and customer
                 // grouping skip a reload.
-                DBManager.getInstance().getAllOrders(orderList1, orderList2, mSections1, mSections2, AbsOrderListActivity.this);
+                DBManager.getInstance().getAllOrders(list1, list2, sections1, sections2, AbsOrderListActivity.this);
 
                 Message message = orderListHandler.obtainMessage();
                 message.what = ORDERLIST_RELOADED;
+                message.obj = list1;
 
                 orderListHandler.sendMessage(message);
             }
@@ -251,6 +253,15 @@ public class AbsOrderListActivity extends AbsPagerActivity
         public void handleMessage(Message message) {
             switch (message.what) {
                 case ORDERLIST_RELOADED:
+                    // An older reload's lists are dropped.
+                    if (message.obj != newestList1)
+                    {
+                        break;
+                    }
+                    orderList1 = newestList1;
+                    mSections1 = newestSections1;
+                    orderList2 = newestList2;
+                    mSections2 = newestSections2;
                     if (orderBy == 1)
                     {
                         mOrderListAdapter.setData(orderList1, mSections1, orderBy);
@@ -846,4 +857,10 @@ public class AbsOrderListActivity extends AbsPagerActivity
 
     private ArrayList<ArrayList<Order>> orderList2 = new ArrayList<ArrayList<Order>>();
     private ArrayList<String> mSections2 = new ArrayList<String>();
+
+    /** The lists the newest reload fills; the handler puts them in when it is done. */
+    private ArrayList<ArrayList<Order>> newestList1;
+    private ArrayList<String> newestSections1;
+    private ArrayList<ArrayList<Order>> newestList2;
+    private ArrayList<String> newestSections2;
 }

@@ -141,19 +141,20 @@ public class ByShipmentActivity extends BaseSwipeActivity {
 	}
 
 	public void reloadOrders(){
-		// The fields get new lists instead of being cleared, so the adapter keeps showing the old
-		// lists until message 101 hands it the filled ones.
-		orderList1 = new ArrayList<ArrayList<Order>>();
-		mSections1 = new ArrayList<ShipItem>();
+		// Each reload fills new lists of its own, so the fields and the adapter keep the old lists
+		// until message 101 puts in the filled ones of the newest reload.
+		final ArrayList<ArrayList<Order>> list = newestList1 = new ArrayList<ArrayList<Order>>();
+		final ArrayList<ShipItem> sections = newestSections1 = new ArrayList<ShipItem>();
 		
 		new Thread(new Runnable(){
 			@Override
 			public void run() {
 				// Runs off the main thread; the adapter is updated only from the handler on the
 				// main thread.
-				DBManager.getInstance().getAllOrdersByShipment(orderList1, mSections1, ByShipmentActivity.this);
+				DBManager.getInstance().getAllOrdersByShipment(list, sections, ByShipmentActivity.this);
 				Message msg = orderListHandler.obtainMessage();
 				msg.what = 101;
+				msg.obj = list;
 				orderListHandler.sendMessage(msg);
 			}
 		}).start();
@@ -161,10 +162,17 @@ public class ByShipmentActivity extends BaseSwipeActivity {
 	
 	private ArrayList<ArrayList<Order>> orderList1 = new ArrayList<ArrayList<Order>>();
 	private ArrayList<ShipItem> mSections1 = new ArrayList<ShipItem>();
+	private ArrayList<ArrayList<Order>> newestList1;
+	private ArrayList<ShipItem> newestSections1;
 	Handler orderListHandler = new Handler(){
 		public void handleMessage(Message msg) {
-			// 101: orders were loaded by the background thread
+			// 101: orders were loaded by the background thread; an older reload's are dropped
+			if(msg.what == 101 && msg.obj != newestList1){
+				return;
+			}
 			if(msg.what == 101){
+				orderList1 = newestList1;
+				mSections1 = newestSections1;
 				// The filter runs after every reload, so a list opened for one shipment stays
 				// narrowed to it after later reloads.
 				mOrderListAdapter.setData(orderList1, mSections1, 1);

@@ -71,11 +71,13 @@ public class ByStatusOrdersActivity extends BaseSwipeActivity {
     ByStatusOrderListViewAdapter mOrderListAdapter;
     PinnedHeaderListView mOrderListView;
     /**
-     * The adapter is built on these lists, but reloadOrders swaps in new instances, so after the
-     * first reload they are no longer the lists the adapter holds until setData runs.
+     * The lists the adapter shows. Only the handler replaces them, with the lists of the newest
+     * reload once its worker has filled them.
      */
     private ArrayList<ArrayList<Order>> orderList1 = new ArrayList<ArrayList<Order>>();
     private ArrayList<String> mSections1 = new ArrayList<String>();
+    private ArrayList<ArrayList<Order>> newestList1;
+    private ArrayList<String> newestSections1;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -184,21 +186,23 @@ public class ByStatusOrdersActivity extends BaseSwipeActivity {
     }
 
     /**
-     * Fresh lists are created before the worker starts, so the background query never fills the
-     * lists the adapter is showing. The adapter gets them only through the main-thread handler.
+     * Fresh lists of this reload's own are created before the worker starts, so the background
+     * query never fills the lists the adapter is showing or another reload's. The adapter gets
+     * them only through the main-thread handler, and only if no later reload has begun.
      */
     public void reloadOrders() {
-        orderList1 = new ArrayList<ArrayList<Order>>();
-        mSections1 = new ArrayList<String>();
+        final ArrayList<ArrayList<Order>> list = newestList1 = new ArrayList<ArrayList<Order>>();
+        final ArrayList<String> sections = newestSections1 = new ArrayList<String>();
 
         new Thread(new Runnable() {
             @Override
             public void run() {
-                DBManager.getInstance().getAllOrdersByStatus(orderList1, mSections1, byStatus, ByStatusOrdersActivity.this);
+                DBManager.getInstance().getAllOrdersByStatus(list, sections, byStatus, ByStatusOrdersActivity.this);
 
                 // Code 101 means the load finished; any other code shows the load-error toast.
                 Message m = orderListHandler.obtainMessage();
                 m.what = 101;
+                m.obj = list;
                 orderListHandler.sendMessage(m);
             }
         }).start();
@@ -212,7 +216,11 @@ public class ByStatusOrdersActivity extends BaseSwipeActivity {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 101) {
-                mOrderListAdapter.setData(orderList1, mSections1, byStatus);
+                if (msg.obj == newestList1) {
+                    orderList1 = newestList1;
+                    mSections1 = newestSections1;
+                    mOrderListAdapter.setData(orderList1, mSections1, byStatus);
+                }
             } else {
                 Toast toast = Toast.makeText(ByStatusOrdersActivity.this, "数据载入错误",
                         Toast.LENGTH_SHORT);

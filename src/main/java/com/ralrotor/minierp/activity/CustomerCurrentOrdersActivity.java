@@ -56,6 +56,7 @@ public class CustomerCurrentOrdersActivity extends BaseSwipeActivity
     private ListView mOrderListView = null;
     CustomerOrderListViewAdapter mOrderListAdapter = null;
     private ArrayList<Order> orderList = new ArrayList<Order>();
+    private ArrayList<Order> newestList;
 
     private MyBroadcastReceiver receiver;
 
@@ -68,11 +69,16 @@ public class CustomerCurrentOrdersActivity extends BaseSwipeActivity
         @Override
         public void handleMessage(Message msg)
         {
-            // 101 is what reloadOrders sends once the background query has filled orderList.
+            // 101 is what reloadOrders sends once the background query has filled its list. Only
+            // the newest reload's list replaces orderList.
             if (msg.what==101)
             {
                 //成功
-                mOrderListAdapter.setData(orderList);
+                if (msg.obj == newestList)
+                {
+                    orderList = newestList;
+                    mOrderListAdapter.setData(orderList);
+                }
             }
             else
             {
@@ -147,14 +153,14 @@ public class CustomerCurrentOrdersActivity extends BaseSwipeActivity
     }
 
     /**
-     * Replaces orderList with a new list, fills it on a worker thread, then hands it to the
-     * adapter on the UI thread. The batch actions and sendReceipt pass whichever list orderList
-     * holds at that moment.
+     * Fills a new list on a worker thread, then on the UI thread makes it orderList and hands it to
+     * the adapter, unless a later reload has begun by then. The batch actions and sendReceipt pass
+     * whichever list orderList holds at that moment.
      */
     public void reloadOrders()
     {
         //初始化订单list
-        orderList = new ArrayList<Order>();
+        final ArrayList<Order> list = newestList = new ArrayList<Order>();
         new Thread(new Runnable()
         {
             @Override
@@ -162,9 +168,10 @@ public class CustomerCurrentOrdersActivity extends BaseSwipeActivity
             {
                 // getCurrentOrders fills the passed list in place. The handler passes that same
                 // list to the adapter.
-                CustomerDBManager.getInstance().getCurrentOrders(orderList, customerid, CustomerCurrentOrdersActivity.this);
+                CustomerDBManager.getInstance().getCurrentOrders(list, customerid, CustomerCurrentOrdersActivity.this);
                 Message message = orderListHandler.obtainMessage();
                 message.what = 101;
+                message.obj = list;
                 orderListHandler.sendMessage(message);
             }
         }).start();

@@ -144,18 +144,20 @@ public class CustomerOrdersActivity extends BaseSwipeActivity {
     }
 
     ArrayList<Order> orderList1 = new ArrayList<Order>();
+    private ArrayList<Order> newestList1;
 
     public void reloadOrders(){
         // A new list is created for every reload, and the worker thread fills that new one. The
-        // handler then passes whatever orderList1 holds to the adapter.
-        orderList1 = new ArrayList<Order>();
+        // handler then passes it to the adapter, unless a later reload has begun by then.
+        final ArrayList<Order> list = newestList1 = new ArrayList<Order>();
         new Thread(new Runnable(){
             public void run(){
                 // The database read runs off the UI thread. The adapter is updated only through
                 // orderListHandler, on the main thread.
-                CustomerDBManager.getInstance().getAllOrders(orderList1, customerid, CustomerOrdersActivity.this);
+                CustomerDBManager.getInstance().getAllOrders(list, customerid, CustomerOrdersActivity.this);
                 Message message = orderListHandler.obtainMessage();
                 message.what = 101;
+                message.obj = list;
                 orderListHandler.sendMessage(message);
             }
         }).start();
@@ -166,8 +168,13 @@ public class CustomerOrdersActivity extends BaseSwipeActivity {
         public void handleMessage(Message msg){
             // Only 101 is ever sent here, after a finished load. Any other code shows the
             // load-error toast instead of replacing the data.
-            if(msg.what == 101)
-                mOrderListAdapter.setData(orderList1);
+            if(msg.what == 101) {
+                // Only the newest reload's list is shown; an older reload's reply is dropped.
+                if(msg.obj == newestList1) {
+                    orderList1 = newestList1;
+                    mOrderListAdapter.setData(orderList1);
+                }
+            }
             else
                 Toast.makeText(CustomerOrdersActivity.this,"数据载入错误",Toast.LENGTH_SHORT).show();
         }

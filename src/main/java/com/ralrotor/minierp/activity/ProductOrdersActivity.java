@@ -51,19 +51,24 @@ public class ProductOrdersActivity extends BaseSwipeActivity {
 	private Order currentOrder = null;
 	
 	private ArrayList<Order> orderList1 = new ArrayList<Order>();
+	private ArrayList<Order> newestList1;
 	
 	private MyBroadcastReceiver receiver;
 	
 	/**
 	 * Runs on the main thread so the adapter is only updated there; reloadOrders posts 101 once
-	 * the background query has filled orderList1.
+	 * the background query has filled its list, which becomes orderList1 if no later reload has
+	 * begun.
 	 */
 	Handler orderListHandler = new Handler(){
     	@Override
     	public void handleMessage(Message msg){
     		// Only 101 counts as a finished load; any other code shows the load-error toast.
     		if (msg.what==101){
-    			mOrderListAdapter.setData(orderList1);
+    			if (msg.obj == newestList1){
+    				orderList1 = newestList1;
+    				mOrderListAdapter.setData(orderList1);
+    			}
     		}else{
     			Toast.makeText(ProductOrdersActivity.this, "数据载入错误", Toast.LENGTH_SHORT).show();
     		}
@@ -175,13 +180,14 @@ public class ProductOrdersActivity extends BaseSwipeActivity {
 	 * thread, and the handler then hands the same list to the adapter.
 	 */
 	public void reloadOrders(){
-		orderList1 = new ArrayList<Order>();
+		final ArrayList<Order> list = newestList1 = new ArrayList<Order>();
 		new Thread(new Runnable(){
 			@Override
 			public void run(){
-				ProductDBManager.getInstance().getAllOrders(orderList1, product, ProductOrdersActivity.this);
+				ProductDBManager.getInstance().getAllOrders(list, product, ProductOrdersActivity.this);
 	    		Message msg = orderListHandler.obtainMessage();
 	            msg.what = 101;
+	            msg.obj = list;
 	            orderListHandler.sendMessage(msg);
 			}
 		}).start();

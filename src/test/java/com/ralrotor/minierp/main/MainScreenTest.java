@@ -45,6 +45,7 @@ import com.ralrotor.minierp.db.CustomerDBManager;
 import com.ralrotor.minierp.db.DBManager;
 import com.ralrotor.minierp.db.OrderDBManager;
 import com.ralrotor.minierp.db.ProductDBManager;
+import com.ralrotor.minierp.listview.SectionedBaseAdapter;
 import com.ralrotor.minierp.model.Customer;
 import com.ralrotor.minierp.model.Order;
 import com.ralrotor.minierp.model.Product;
@@ -137,7 +138,12 @@ public class MainScreenTest {
 		click(rowAt(list, 0).findViewById(R.id.lbTitle));
 		assertNull(shadowOf(main).getNextStartedActivity());
 
-		click(page(main, R.id.orderlist), "按客户");
+		// Switched while a reload runs, the grouping shows complete lists, not those the reload fills.
+		View byCustomer = findShown(page(main, R.id.orderlist), "按客户");
+		main.reloadOrders();
+		byCustomer.performClick();
+		assertEquals(2, ((SectionedBaseAdapter) list.getAdapter()).getSectionCount());
+		settle();
 		// by customer: [张三] 03.06, 03.05, [李四] 03.05
 		assertEquals("张三", text(rowAt(list, 0), R.id.lbTitle));
 		assertEquals("03.05", text(rowAt(list, 2), R.id.lbCustomer));

@@ -88,6 +88,12 @@ public class OrderListsTest {
 		ListView list = unpaid.findViewById(R.id.orderlist);
 		SectionedBaseAdapter adapter = (SectionedBaseAdapter) list.getAdapter();
 		waitFor(() -> adapter.getSectionCount() == 2);
+		// Two refresh broadcasts back to back, faster than a worker starts: each order is listed once.
+		unpaid.reloadOrders();
+		unpaid.reloadOrders();
+		settle();
+		assertEquals(2, adapter.getSectionCount());
+		assertEquals(5, adapter.getCount());
 		header = adapter.getSectionHeaderView(0, null, null).findViewById(R.id.lbCount);
 		assertEquals("待收款总额：￥150.00", header.getText().toString());
 
@@ -193,6 +199,10 @@ public class OrderListsTest {
 		assertEquals("阿强 的订单", text(customerOrders, R.id.txttitle));
 		ListView list = customerOrders.findViewById(R.id.orderlist);
 		waitFor(() -> list.getAdapter().getCount() == 2);
+		customerOrders.reloadOrders();
+		customerOrders.reloadOrders();
+		settle();
+		assertEquals(2, list.getAdapter().getCount());
 		click(customerOrders, R.id.multiselect);
 		clickRow(list, 0);
 		clickRow(list, 1);
