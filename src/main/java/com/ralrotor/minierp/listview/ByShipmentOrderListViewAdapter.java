@@ -296,6 +296,8 @@ public class ByShipmentOrderListViewAdapter extends SectionedBaseAdapter {
                     .build();
             imageLoader.displayImage(scheme.wrap(uri), holder.imgIcon, options);   //显示图片
         } else {
+            // A load still running for the row's previous order would end on this row; it is cancelled.
+            ImageLoader.getInstance().cancelDisplayTask(holder.imgIcon);
             holder.imgIcon.setImageResource(R.drawable.blankproduct);
         }
 

@@ -282,8 +282,10 @@ public class ByStatusOrderListViewAdapter extends SectionedBaseAdapter {
             }
         }
 
-        // A null or empty icon name sets the placeholder directly, without the loader.
+        // A null or empty icon name sets the placeholder directly, without loading a picture.
         if (order.proIcon == null || order.proIcon.equals("")) {
+            // A load still running for the row's previous order would end on this row; it is cancelled.
+            ImageLoader.getInstance().cancelDisplayTask(holder.imgIcon);
             holder.imgIcon.setImageResource(R.drawable.blankproduct);
         } else {
             File dir;

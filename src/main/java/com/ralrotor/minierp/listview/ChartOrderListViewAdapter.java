@@ -112,6 +112,8 @@ public class ChartOrderListViewAdapter extends BaseAdapter {
 
         // A null or empty icon name gets the placeholder directly.
         if (order.proIcon == null || order.proIcon.equals("")) {
+            // A load still running for the row's previous order would end on this row; it is cancelled.
+            ImageLoader.getInstance().cancelDisplayTask(holder.imgIcon);
             holder.imgIcon.setImageResource(R.drawable.blankproduct);
         } else {
             File dir;

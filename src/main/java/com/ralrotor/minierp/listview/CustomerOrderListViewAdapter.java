@@ -257,6 +257,8 @@ public class CustomerOrderListViewAdapter extends BaseAdapter {
                     .build();
             imageLoader.displayImage(imageUri, holder.imgIcon, options);
         } else {
+            // A load still running for the row's previous order would end on this row; it is cancelled.
+            ImageLoader.getInstance().cancelDisplayTask(holder.imgIcon);
             holder.imgIcon.setImageResource(R.drawable.blankproduct);
         }
 

@@ -108,11 +108,12 @@ public class ProductListViewAdapter extends BaseAdapter
         viewHolder.lbBarCode.setText("条形码："+product.barCode);
 
 
-        // Rows are recycled, so the empty-icon case must still set the placeholder, or the
-        // previous row's picture would remain.
-        if ( (product.proIcon == null) || (product.proIcon.equals("")) )
+        // Rows are recycled, so the empty-icon case must still set the placeholder and cancel a
+        // load still running for the previous row, or the previous row's picture would remain.
+        if ( (product.proIcon == null) || (product.proIcon.equals("")) ) {
+            ImageLoader.getInstance().cancelDisplayTask(viewHolder.imgIcon);
             viewHolder.imgIcon.setImageResource(R.drawable.blankproduct);
-        else {
+        } else {
             // proIcon is a file name under a MiniERP folder. Before Android 10 that folder is in
             // the shared external storage root; from Android 10 on it is in the app's own external
             // files directory.

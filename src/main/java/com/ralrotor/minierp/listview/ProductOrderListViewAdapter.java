@@ -255,9 +255,11 @@ public class ProductOrderListViewAdapter extends BaseAdapter
                 viewHolder.markShip.setImageDrawable(context.getResources().getDrawable(R.drawable.mark_ship_gray));
         }
 
-        if ( (order.proIcon == null) || (order.proIcon.equals("")) )
+        if ( (order.proIcon == null) || (order.proIcon.equals("")) ) {
+            // A load still running for the row's previous order would end on this row; it is cancelled.
+            ImageLoader.getInstance().cancelDisplayTask(viewHolder.imgIcon);
             viewHolder.imgIcon.setImageResource(R.drawable.blankproduct);
-        else {
+        } else {
             // Same lookup folder as the product list: the shared MiniERP folder before Android 10,
             // the app's external files directory after.
             File saveDir = null;

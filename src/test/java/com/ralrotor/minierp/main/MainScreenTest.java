@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -60,6 +61,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
@@ -156,6 +158,37 @@ public class MainScreenTest {
 		next(main, ByShipmentActivity.class);
 		click(page(main, R.id.orderlist), "按状态");
 		next(main, ByStatus.class);
+	}
+
+	@Test
+	public void orderRowHandedOnWhileItsIconLoads() throws Exception {
+		Customer zs = TestData.customer("张三", "zs", false);
+		Product milk = TestData.product("奶粉", "nf", "111", 100, 150, 130);
+		Product cream = TestData.product("面霜", "ms", "222", 10, 50, 40);
+		cream.proIcon = "cream.png";
+		ProductDBManager.getInstance().updateProduct(cream, TestData.app());
+		File icon = new File(TestData.app().getExternalFilesDir(null), "MiniERP/cream.png");
+		icon.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(icon)) {
+			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		// Six later milk orders put today's cream order (with its icon) below the screen: its icon is not loaded yet.
+		for (int hour = 1; hour <= 6; hour++) {
+			TestData.order(zs, milk, hour, at(2030, 1, 1, hour));
+		}
+		ConfigData.addMemberExpire(30, TestData.app());
+		click(start(NewOrder.class, with(NewOrder.class, "customer", zs, "product", cream)), R.id.saveorder);
+		MainActivity main = start(MainActivity.class);
+		ListView list = main.findViewById(R.id.orderlist);
+		waitFor(() -> list.getAdapter().getCount() == 9);
+		assertTrue(list.getLastVisiblePosition() < 8);
+
+		// The cream row is handed on to a milk order while its icon still loads: it keeps the blank icon.
+		View row = list.getAdapter().getView(8, null, list);
+		list.getAdapter().getView(1, row, list);
+		settle();
+		Drawable d = ((ImageView) row.findViewById(R.id.imgIcon)).getDrawable();
+		assertEquals(R.drawable.blankproduct, shadowOf(d).getCreatedFromResId());
 	}
 
 	@Test
