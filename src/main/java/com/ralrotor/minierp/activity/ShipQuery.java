@@ -267,6 +267,18 @@ public class ShipQuery extends BaseSwipeActivity {
 
 
 	/**
+	 * The beep player lives as long as the screen; an event that arrives after this plays no beep.
+	 */
+	@Override
+	protected void onDestroy() {
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
+		super.onDestroy();
+	}
+
+	/**
 	 * Re-checked on each resume: silent or vibrate ringer mode turns the beep off, while vibration
 	 * always stays on.
 	 */
