@@ -63,7 +63,8 @@ public class ChartOrderListActivity extends BaseSwipeActivity {
         // 设定订单列表
         mOrderListView = (ListView)binding.orderlist;
         // 设定数据适配器
-        mOrderListAdapter = new ChartOrderListViewAdapter(orderList1, this);
+        // It starts on an empty list of its own, since orderList1 is filled off the UI thread.
+        mOrderListAdapter = new ChartOrderListViewAdapter(new ArrayList<Order>(), this);
         mOrderListView.setAdapter(mOrderListAdapter);
 
         // 获得调用的Bundle
