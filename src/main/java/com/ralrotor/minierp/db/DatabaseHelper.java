@@ -144,11 +144,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		} else if (oldVersion == 2 && newVersion == 3) {
 			Log.e("DatabaseHelper", "升级数据库从版本2到3");
 			db.execSQL("INSERT INTO rateconfig (currency,rate) VALUES ('马来西亚令吉',1.6408)");
-		} else if (oldVersion == 1 && newVersion == 3) {
+		} else if (oldVersion == 1 && newVersion >= 3) {
 			Log.e("DatabaseHelper", "升级数据库从版本1到3");
 			db.execSQL("ALTER TABLE product ADD COLUMN barcode nvarchar(50)");
 			db.execSQL("UPDATE product SET barcode=''");
 			db.execSQL("INSERT INTO rateconfig (currency,rate) VALUES ('马来西亚令吉',1.6408)");
+			// A version 1 file opened at version 4 goes on with the 3 to 4 steps.
+			if (newVersion == 4) onUpgrade(db, 3, 4);
 		}else if (oldVersion == 3 && newVersion == 4) {
 			Log.e("DatabaseHelper", "升级数据库从版本3到4");
 			// This branch expects a version 3 file, where barcode and the version 3 rate row

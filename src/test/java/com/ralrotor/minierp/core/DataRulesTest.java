@@ -1,6 +1,7 @@
 package com.ralrotor.minierp.core;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.ralrotor.minierp.TestData;
 import com.ralrotor.minierp.config.ConfigData;
@@ -99,6 +100,43 @@ public class DataRulesTest {
 		assertEquals("", o.shipNumber);
 		assertEquals(-1, o.shipid);
 		assertEquals(1, byDate.get(1).get(0).payStatus);
+	}
+
+	/** A version 1 file, as that version's onCreate left it, opens at version 4 and takes new rows. */
+	@Test
+	public void versionOneDatabaseUpgraded() {
+		File file = ctx.getDatabasePath("minierp.db");
+		file.getParentFile().mkdirs();
+		SQLiteDatabase v1 = SQLiteDatabase.openOrCreateDatabase(file, null);
+		String key = "(id integer primary key autoincrement,";
+		v1.execSQL("CREATE TABLE customer " + key + "nickname nvarchar(100),nickpy nvarchar(100),lastaddress nvarchar(400))");
+		v1.execSQL("CREATE TABLE customeraddress " + key + "customerid integer,address nvarchar(400))");
+		v1.execSQL("CREATE TABLE product " + key + "proname nvarchar(100),propy nvarchar(100),buyprice float,shipcost float,"
+				+ "currency nvarchar(20),sellprice double,protype integer,icon nvarchar(400))");
+		v1.execSQL("CREATE TABLE producttype " + key + "typename nvarchar(50))");
+		v1.execSQL("CREATE TABLE orders " + key + "customerid integer,address nvarchar(400),product nvarchar(100),buyprice float,"
+				+ "shipcost float,currency nvarchar(20),rate float,sellprice float,icon nvarchar(400),amount integer,paystatus integer,"
+				+ "buystatus integer,shipstatus integer,shipnumber nvarchar(50),shipid integer,shipoption nvarchar(50),"
+				+ "cancelstatus integer,orderdate integer,memo nvarchar(100))");
+		v1.execSQL("CREATE TABLE shipment " + key + "shipnumber nvarchar(50),shipcost float,currency nvarchar(20),rate float,shipdate float,memo nvarchar(100))");
+		v1.execSQL("CREATE TABLE lastuse " + key + "productid integer,seed integer)");
+		v1.execSQL("CREATE TABLE rateconfig " + key + "currency nvarchar(50), rate float)");
+		v1.execSQL("CREATE TABLE currentcurrency " + key + "currency nvarchar(50))");
+		v1.execSQL("INSERT INTO currentcurrency (currency) VALUES ('人民币')");
+		v1.execSQL("INSERT INTO customer (nickname,nickpy,lastaddress) VALUES ('张三','zs','')");
+		v1.execSQL("INSERT INTO product (proname,propy,buyprice,shipcost,currency,sellprice,protype,icon) VALUES ('奶粉','nf',10,0,'人民币',100,1,'')");
+		v1.setVersion(1);
+		v1.close();
+
+		Customer zhang = CustomerDBManager.getInstance().getCustomerByName("张三", ctx);
+		assertEquals(false, zhang.isAgent);
+		Product milk = ProductDBManager.getInstance().loadProduct(1, ctx);
+		assertEquals(100f, milk.agentPrice, 0.001);
+		TestData.order(zhang, milk, 2, at(2024, 7, 1, 9));
+		TestData.product("面霜", "ms", "222", 5, 20, 18);
+		assertEquals(20f, ProductDBManager.getInstance().loadProduct("222", ctx).sellPrice, 0.001);
+		assertEquals(1, CustomerDBManager.getInstance().getOrdersActive(zhang.customerId, ctx));
+		assertEquals(1.6408f, ConfigData.getRateByCurrency("马来西亚令吉", ctx), 0.0001);
 	}
 
 	/** Names get pinyin initials as NewCustomer gives them; customers fall into letter sections, "#" for others. */
