@@ -208,11 +208,11 @@ public class DBManager {
 		ArrayList<PieEntry> list = new ArrayList<>();
 		DatabaseHelper dbHelper = new DatabaseHelper(context);
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
-		// Top ten products by summed quantity. ORDER BY amount refers to the summed alias, and
-		// products past the tenth are dropped.
+		// Top ten products by summed quantity, without cancelled orders like the other sums.
+		// ORDER BY amount refers to the summed alias, and products past the tenth are dropped.
 		Cursor c = db
 				.rawQuery(
-						"select product,sum(amount) as amount from orders WHERE orderdate>="
+						"select product,sum(amount) as amount from orders WHERE cancelstatus=0 AND orderdate>="
 								+ dateFrom + " AND orderdate<=" + dateTill
 								+ " group by product  order by amount desc limit 10",
 						null);

@@ -551,8 +551,10 @@ public class MainScreenTest {
 		assertEquals("奶粉X3", text(rowAt(milkRows, 0), R.id.lbProduct));
 
 		// last month: the cancelled order does not count
-		click(main.findViewById(R.id.rbOrders));
 		click(main.findViewById(R.id.rbLastMonth));
+		waitFor(() -> list.getAdapter().getCount() == 1);
+		assertEquals("4件", text(rowAt(list, 0), R.id.txtAmount));
+		click(main.findViewById(R.id.rbOrders));
 		int lastDays = lastMonth.getActualMaximum(Calendar.DAY_OF_MONTH);
 		waitFor(() -> list.getAdapter().getCount() == lastDays);
 		assertEquals("1单", text(rowAt(list, lastDays - 1), R.id.txtAmount));
