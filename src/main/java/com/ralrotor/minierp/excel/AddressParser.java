@@ -53,8 +53,9 @@ public class AddressParser {
 			factory.setNamespaceAware(true);
 			SAXParser parser = factory.newSAXParser();
 			MyHandler handler = new MyHandler();
-			InputStream is = this.context.getResources().getAssets().open("province_data.xml");
-			parser.parse(is, handler);
+			try (InputStream is = this.context.getResources().getAssets().open("province_data.xml")) {
+				parser.parse(is, handler);
+			}
 
 			// The empty list is replaced only after the parse has finished.
 			this.provinces = handler.getProvinces();
@@ -101,7 +102,7 @@ public class AddressParser {
 		// 将所有连续的空格转成一个空格
 		address = address.replaceAll("  ", " ");
 		// Two passes shrink a run of up to four spaces to one. Longer runs leave empty tokens,
-		// which the merge loop below skips.
+		// which the name search and the merge loop below skip.
 		address = address.replaceAll("  ", " ");
 
 		// 用空格分隔
@@ -109,12 +110,13 @@ public class AddressParser {
 
 		// 提取出name和telphone
 		for (int i = 0; i < items.length; i++) {
-			// A valid phone always wins. A token of at most 8 chars is a name candidate, and the
-			// shortest is kept. Tokens of 9–11 chars that are not phones are left for the address.
+			// A valid phone always wins. A token of 1 to 8 chars other than a lone 收 is a name
+			// candidate, and the shortest is kept. Tokens of 9–11 chars that are not phones are left
+			// for the address.
 			String key = items[i];
 			if (this.validatePhone(key)) {
 				addrPart.telphone = key;
-			} else if (key.length() <= 8) {
+			} else if (key.length() <= 8 && !key.equals("") && !key.equals("收")) {
 				if (addrPart.name.length() == 0 || key.length() < addrPart.name.length()) {
 					addrPart.name = key;
 				}
@@ -161,10 +163,12 @@ public class AddressParser {
 		Province province = this.matchProvince(addrTmp);
 		if (province != null) {
 			addrPart.province = province.name;
-			// The name goes before the alias because the alias is part of the name: removing 河北
+			// Only the leading province goes (matchProvince matched it at the start), so a street
+			// named after it stays; an alias written before the full name (北京 北京市) goes too. The
+			// name is tried before the alias because the alias is part of the name: removing 河北
 			// first would leave a stray 省 from 河北省.
-			addrTmp = addrTmp.replaceAll(province.name, "");
-			addrTmp = addrTmp.replaceAll(province.alias, "");
+			addrTmp = addrTmp.replaceFirst("^" + province.alias + "(?=" + province.name + ")", "");
+			addrTmp = addrTmp.replaceFirst("^(" + province.name + "|" + province.alias + ")", "");
 
 			// 搜索城市
 			if (addrPart.province.equals("北京市") || addrPart.province.equals("上海市") || addrPart.province.equals("天津市")
@@ -177,21 +181,20 @@ public class AddressParser {
 				District dist = this.matchDistrict(addrTmp, province.citys.get(0));
 				if (dist != null) {
 					addrPart.dist = dist.name;
-					addrTmp = addrTmp.replaceAll(dist.name, "");
-					addrTmp = addrTmp.replaceAll(dist.alias, "");
+					// The first name, or where there is none the first alias, goes; a street such
+					// as 朝阳路 after 朝阳区 keeps its 朝阳.
+					addrTmp = addrTmp.contains(dist.name) ? addrTmp.replaceFirst(dist.name, "") : addrTmp.replaceFirst(dist.alias, "");
 				}
 			} else {
 				City city = this.matchCity(addrTmp, province);
 				if (city != null) {
 					addrPart.city = city.name;
-					addrTmp = addrTmp.replaceAll(city.name, "");
-					addrTmp = addrTmp.replaceAll(city.alias, "");
+					addrTmp = addrTmp.contains(city.name) ? addrTmp.replaceFirst(city.name, "") : addrTmp.replaceFirst(city.alias, "");
 
 					District dist = this.matchDistrict(addrTmp, city);
 					if (dist != null) {
 						addrPart.dist = dist.name;
-						addrTmp = addrTmp.replaceAll(dist.name, "");
-						addrTmp = addrTmp.replaceAll(dist.alias, "");
+						addrTmp = addrTmp.contains(dist.name) ? addrTmp.replaceFirst(dist.name, "") : addrTmp.replaceFirst(dist.alias, "");
 					}
 				}
 			}

@@ -261,6 +261,15 @@ public class DataRulesTest {
 		Order bj = stored(1);
 		bj.address = "王五 北京市朝阳区建国路8号 18612345678";
 		DBManager.getInstance().saveOrder(bj, ctx);
+		// a separate 收 and a run of spaces are no name; a street named after the district or city keeps it
+		TestData.order(li, milk, 3, at(2024, 5, 31, 8));
+		Order cy = stored(3);
+		cy.address = "赵六     收 13812345678 北京市朝阳区朝阳路1号";
+		DBManager.getInstance().saveOrder(cy, ctx);
+		TestData.order(li, milk, 4, at(2024, 5, 30, 8));
+		Order gz = stored(4);
+		gz.address = "钱七 15912345678 广东省广州市越秀区广州大道中1号";
+		DBManager.getInstance().saveOrder(gz, ctx);
 
 		File file = new File(ctx.getCacheDir(), "orders.xls");
 		ExcelHelper.exportExcel(file.getAbsolutePath(),
@@ -268,7 +277,7 @@ public class DataRulesTest {
 
 		Workbook book = Workbook.getWorkbook(file);
 		Sheet sheet = book.getSheet(0);
-		assertEquals(3, sheet.getRows());
+		assertEquals(5, sheet.getRows());
 		assertEquals("收件省份", sheet.getCell(15, 0).getContents());
 		String[] row1 = {"2024.06.02", "已收款", "李四", "奶粉", "￥200.00", "￥180.00",
 				"李四", "13912345678", "广东省", "深圳市", "", "南山区科技园1号"};
@@ -276,9 +285,13 @@ public class DataRulesTest {
 		for (int i = 0; i < cols.length; i++) {
 			assertEquals("column " + cols[i], row1[i], sheet.getCell(cols[i], 1).getContents());
 		}
-		String[] row2 = {"王五", "18612345678", "北京市", "北京市", "朝阳区", "建国路8号"};
-		for (int i = 0; i < row2.length; i++) {
-			assertEquals("column " + (13 + i), row2[i], sheet.getCell(13 + i, 2).getContents());
+		String[][] rows = {{"王五", "18612345678", "北京市", "北京市", "朝阳区", "建国路8号"},
+				{"赵六", "13812345678", "北京市", "北京市", "朝阳区", "朝阳路1号"},
+				{"钱七", "15912345678", "广东省", "广州市", "", "越秀区广州大道中1号"}};
+		for (int r = 0; r < rows.length; r++) {
+			for (int i = 0; i < rows[r].length; i++) {
+				assertEquals("row " + (r + 2) + " column " + (13 + i), rows[r][i], sheet.getCell(13 + i, r + 2).getContents());
+			}
 		}
 		book.close();
 	}
