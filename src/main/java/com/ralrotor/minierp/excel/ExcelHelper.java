@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ralrotor.minierp.model.Order;
 
-import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -18,16 +18,15 @@ import jxl.write.WriteException;
 
 public class ExcelHelper {
 	/**
-	 * Writes a header row and then one row per order to fn. IO and write errors are only printed,
-	 * so the caller gets no signal of failure.
+	 * Writes a header row and then one row per order to fn. Returns false when fn could not be
+	 * written (the error is printed), true once the file is complete.
 	 */
-	public static void exportExcel(String fn, ArrayList<Order> orders, Context ctx) {
-		try {
+	public static boolean exportExcel(String fn, ArrayList<Order> orders, Context ctx) {
+		try (FileOutputStream out = new FileOutputStream(fn)) {
 			// 创建Excel工作薄
 			WritableWorkbook wwb;
 
-			File f = new File(fn);
-			wwb = Workbook.createWorkbook(f);
+			wwb = Workbook.createWorkbook(out);
 			WritableSheet ws = wwb.createSheet("代购助手订单导出", 0);
 
 			// 表头行，(0,0)对应Excel中的A1
@@ -111,12 +110,13 @@ public class ExcelHelper {
 			// 写入并关闭Excel工作薄
 			wwb.write();
 			wwb.close();
-
+			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (WriteException e) {
 			e.printStackTrace();
 		}
+		return false;
 	}
 
 	private static String date2String(long time) {

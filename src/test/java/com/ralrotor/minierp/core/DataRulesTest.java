@@ -34,7 +34,9 @@ import jxl.Workbook;
 import static com.ralrotor.minierp.TestData.at;
 import static com.ralrotor.minierp.TestData.stored;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The rules under the screens, through the DB managers, ConfigData and ExcelHelper. */
@@ -272,8 +274,11 @@ public class DataRulesTest {
 		DBManager.getInstance().saveOrder(gz, ctx);
 
 		File file = new File(ctx.getCacheDir(), "orders.xls");
-		ExcelHelper.exportExcel(file.getAbsolutePath(),
-				OrderDBManager.getInstance().getAllOrdersToExport(ctx, 1), ctx);
+		assertTrue(ExcelHelper.exportExcel(file.getAbsolutePath(),
+				OrderDBManager.getInstance().getAllOrdersToExport(ctx, 1), ctx));
+		// a target that cannot be made is reported
+		assertFalse(ExcelHelper.exportExcel(new File(file, "orders.xls").getAbsolutePath(),
+				OrderDBManager.getInstance().getAllOrdersToExport(ctx, 1), ctx));
 
 		Workbook book = Workbook.getWorkbook(file);
 		Sheet sheet = book.getSheet(0);
