@@ -59,6 +59,9 @@ public class MoveData extends BaseSwipeActivity {
                 Bundle bundle = msg.getData();
                 String error = bundle.getString("reason");
                 showMessage(error);
+                // A failed check or download can be tried again.
+                btnSave.setEnabled(true);
+                btnSave.setText("开始移植");
             }
             else if(msg.what==1) {
                 Bundle bundle = msg.getData();
@@ -90,10 +93,10 @@ public class MoveData extends BaseSwipeActivity {
             else if(msg.what==2) {
                 // Runs only after the data manager reports success, so both downloaded files are
                 // expected to be on disk.
-                copyFileToApp();
+                boolean done = copyFileToApp();
                 Log.e("MoveData","文件下载完毕。");
                 progressBar.setVisibility(View.INVISIBLE);
-                btnSave.setText("移植完成");
+                btnSave.setText(done ? "移植完成" : "移植失败");
             }
             else if(msg.what==3) {
                 Bundle dataprogress = msg.getData();
@@ -122,9 +125,10 @@ public class MoveData extends BaseSwipeActivity {
 
     /**
      * Replaces minierp.db with the downloaded copy, then unpacks the image archive. This reads
-     * from the folder downloadFile writes to, so both places must choose the same path.
+     * from the folder downloadFile writes to, so both places must choose the same path. Returns
+     * false when either step failed (its error is shown).
      */
-    private void copyFileToApp() {
+    private boolean copyFileToApp() {
         File storage = null;
         // From Android 10 (Q) on, the app-specific external folder is used instead of the shared
         // storage root.
@@ -173,6 +177,7 @@ public class MoveData extends BaseSwipeActivity {
 
         } catch (Exception e) {
             showMessage(e.getMessage());
+            return false;
         }
 
         // These are the same action strings used to announce new orders, customers and products.
@@ -190,6 +195,7 @@ public class MoveData extends BaseSwipeActivity {
         sendBroadcast(intent_prouduct);
 
         showMessage("移植完成");
+        return true;
     }
 
     /**
@@ -197,16 +203,15 @@ public class MoveData extends BaseSwipeActivity {
      * file, which ends the loop.
      */
     private void copyfile(String srFile, String dtFile) throws IOException {
-        InputStream inputStream = new FileInputStream(srFile);
-        OutputStream outputStream = new FileOutputStream(dtFile);
-        byte[] buffer = new byte[1024];
-        int length;
-        while ((length = inputStream.read(buffer)) > 0) {
-            outputStream.write(buffer, 0, length);
+        try (InputStream inputStream = new FileInputStream(srFile);
+             OutputStream outputStream = new FileOutputStream(dtFile)) {
+            byte[] buffer = new byte[1024];
+            int length;
+            while ((length = inputStream.read(buffer)) > 0) {
+                outputStream.write(buffer, 0, length);
+            }
+            outputStream.flush();
         }
-        outputStream.flush();
-        outputStream.close();
-        inputStream.close();
     }
 
     private void downloadFile(String datafile, String imgfile){

@@ -48,7 +48,7 @@ public class DownloadUtil {
                 .writeTimeout(10,TimeUnit.SECONDS)
                 .build();
         try {
-            client.newCall(request).execute();
+            client.newCall(request).execute().close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -70,8 +70,9 @@ public class DownloadUtil {
                 File file = new File(destFileName);
                 try {
                     is = response.body().byteStream();
-                    // contentLength is -1 when the server sends no length, which makes the
-                    // progress value below negative.
+                    // An error status such as 404 answers with an error page, not the file.
+                    if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
+                    // contentLength is -1 when the server sends no length; progress then stays 0.
                     final long total = response.body().contentLength();
                     fos = new FileOutputStream(file);
                     long sum = 0;
@@ -81,7 +82,7 @@ public class DownloadUtil {
                         fos.write(buf, 0, len);
                         sum += len;
                         // Percentage from float math, e.g. 512000 of 1024000 bytes gives 50.
-                        final int progress = (int) (sum * 1.0f / total * 100);
+                        final int progress = total > 0 ? (int) (sum * 1.0f / total * 100) : 0;
                         listener.onDownloading(progress);
                     }
                     fos.flush();

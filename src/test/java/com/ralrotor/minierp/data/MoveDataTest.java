@@ -13,6 +13,7 @@ import com.ralrotor.minierp.TestData;
 import com.ralrotor.minierp.activity.LogonActivity;
 import com.ralrotor.minierp.activity.MainActivity;
 import com.ralrotor.minierp.activity.MoveData;
+import com.ralrotor.minierp.db.CustomerDBManager;
 import com.ralrotor.minierp.db.DBManager;
 import com.ralrotor.minierp.db.ProductDBManager;
 import com.ralrotor.minierp.model.Customer;
@@ -40,6 +41,7 @@ import static com.ralrotor.minierp.Screens.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +114,37 @@ public class MoveDataTest {
 		assertEquals("检查数据:12025550100...", ((Button) move.findViewById(R.id.btnSave)).getText().toString());
 		assertEquals("没有找到您的备份数据", waitForMessage());
 		assertFalse(new File(TestData.app().getExternalFilesDir(null), "MiniERP/datafromios.db").exists());
+	}
+
+	// A backup gone from the server after the check ends in the download's error and leaves the
+	// data; a picture archive that is no zip ends in its error, not in a finished move.
+	@Test
+	public void failedDownloadOrUnpackIsNoSuccess() throws Exception {
+		Context app = TestData.app();
+		TestData.customer("李四", "ls", false);
+		File backup = new File(folder, "8613900000000");
+		backup.mkdirs();
+		File data = new File(backup, "data.db");
+		Files.copy(app.getDatabasePath("minierp.db").toPath(), data.toPath());
+
+		MoveData move = start(MoveData.class, new Intent(app, MoveData.class));
+		signIn(move, null, "13900000000");
+		waitForMessage();
+		Files.move(data.toPath(), new File(folder, "gone.db").toPath());
+		confirm();
+		assertEquals("下载数据失败:HTTP 404", waitForMessage());
+		assertEquals("李四", CustomerDBManager.getInstance().getCustomerByName("李四", app).nickName);
+
+		Files.move(new File(folder, "gone.db").toPath(), data.toPath());
+		Files.write(new File(backup, "img.zip").toPath(), PICTURE);
+		move = start(MoveData.class, new Intent(app, MoveData.class));
+		Button save = move.findViewById(R.id.btnSave);
+		signIn(move, null, "13900000000");
+		waitForMessage();
+		confirm();
+		waitFor(() -> save.getText().toString().equals("移植失败"));
+		assertNotEquals("移植完成", text(dialog(), R.id.message));
+		assertFalse(sentBroadcast("com.ralrotor.minierp.neworder"));
 	}
 
 	/** Starts the sign-in from MoveData, fills it in and hands its result back. */
