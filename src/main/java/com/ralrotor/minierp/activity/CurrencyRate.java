@@ -13,6 +13,7 @@ import com.ralrotor.minierp.config.ConfigData;
 import com.ralrotor.minierp.util.ClearEditText;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Shows and edits the exchange rate for the currently selected currency, stored through
@@ -46,7 +47,7 @@ public class CurrencyRate extends BaseSwipeActivity {
     {
         lbCurrency.setText(ConfigData.currency);
         // Rate shown to three decimals, e.g. 6.5 becomes "6.500".
-        txtBuyPrice.setText(String.format("%.3f",ConfigData.getRateByCurrency(ConfigData.currency, this)));
+        txtBuyPrice.setText(String.format(Locale.US, "%.3f",ConfigData.getRateByCurrency(ConfigData.currency, this)));
 
         lbBuyPrice.setText("1"+ConfigData.currency+"兑人民币");
     }
@@ -56,12 +57,12 @@ public class CurrencyRate extends BaseSwipeActivity {
     }
     public void saveCurrency(View view)
     {
-        // An empty field is saved as 0 rather than passing "" to parseFloat.
+        // An empty field is saved as 0; parseRate counts any other unreadable text as 0 too.
         if (txtBuyPrice.getText().toString().equals(""))
         {
             txtBuyPrice.setText("0.00");
         }
-        float rate = Float.parseFloat(txtBuyPrice.getText().toString());
+        float rate = (float) parseRate(txtBuyPrice.getText().toString());
         ConfigData.updateRate(ConfigData.currency, rate, this);
         finish();
     }
@@ -115,8 +116,20 @@ public class CurrencyRate extends BaseSwipeActivity {
     }
 
     /**
+     * The rate field's text as a number. Text that does not parse (".") counts as 0, as empty text
+     * does.
+     */
+    private static double parseRate(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /**
      * On blur, normalizes the text to three decimals, or "0.00" when blank. On focus, clears a
-     * zero or negative value so the user types fresh.
+     * zero, negative or unreadable value so the user types fresh.
      */
     class MyWatcher implements View.OnFocusChangeListener
     {
@@ -141,9 +154,9 @@ public class CurrencyRate extends BaseSwipeActivity {
             if(!hasFocus){  //失去焦点
                 String s = trim(editText.getText());
                 if(!isEmpty(s)){
-                    double num= Double.parseDouble(s);
+                    double num= parseRate(s);
                     // E.g. "7" becomes "7.000".
-                    editText.setText(String.format("%.3f",num));
+                    editText.setText(String.format(Locale.US, "%.3f",num));
                 }else{
                     editText.setText("0.00");
                 }
@@ -153,7 +166,7 @@ public class CurrencyRate extends BaseSwipeActivity {
                 String s=trim(editText.getText());
                 if (!isEmpty(s))
                 {
-                    if (Double.parseDouble(s) <=0)
+                    if (parseRate(s) <=0)
                     {
                         editText.setText("");
                     }

@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import javax.imageio.ImageIO;
 
@@ -279,6 +280,27 @@ public class ProductScreensTest {
 		rate.findViewById(R.id.btnSave).performClick();
 		assertTrue(rate.isFinishing());
 		assertEquals(7.1f, ConfigData.getRateByCurrency("美元", TestData.app()), 0.0001);
+	}
+
+	/** CurrencyRate under a comma locale: the shown rate saves as it is; a lone "." saves as 0. */
+	@Test
+	public void currencyRateSavesInCommaLocale() {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			CurrencyRate rate = start(CurrencyRate.class);
+			rate.findViewById(R.id.lbCurrency).performClick();
+			pick(R.id.options1, 1);
+			rate.findViewById(R.id.btnSave).performClick();
+			assertEquals(6.9f, ConfigData.getRateByCurrency("美元", TestData.app()), 0.0001);
+			rate = start(CurrencyRate.class);
+			enterPrice(rate, R.id.txtBuyPrice, ".");
+			rate.findViewById(R.id.btnSave).performClick();
+			assertTrue(rate.isFinishing());
+			assertEquals(0f, ConfigData.getRateByCurrency("美元", TestData.app()), 0.0001);
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 
 	/** Types into a price field as a user does: focus (a zero is cleared for typing), then text. */
