@@ -103,26 +103,26 @@ public class DataRestore extends BaseSwipeActivity {
                                 f.delete();
                             }
 
-                            ZipInputStream zis = new ZipInputStream(new BufferedInputStream(is));
-                            String basePath = parentPath.getCanonicalPath() + File.separator;
-                            ZipEntry ze;
-                            while ((ze = zis.getNextEntry()) != null) {
-                                if (ze.isDirectory()) continue;
+                            try (ZipInputStream zis = new ZipInputStream(new BufferedInputStream(is))) {
+                                String basePath = parentPath.getCanonicalPath() + File.separator;
+                                ZipEntry ze;
+                                while ((ze = zis.getNextEntry()) != null) {
+                                    if (ze.isDirectory()) continue;
 
-                                File outFile = new File(parentPath, ze.getName());
-                                // 跳过解压后会落到目标目录之外的条目
-                                if (!outFile.getCanonicalPath().startsWith(basePath)) continue;
+                                    File outFile = new File(parentPath, ze.getName());
+                                    // 跳过解压后会落到目标目录之外的条目
+                                    if (!outFile.getCanonicalPath().startsWith(basePath)) continue;
 
-                                try (FileOutputStream out = new FileOutputStream(outFile)) {
-                                    byte[] buffer = new byte[4096];
-                                    int count;
-                                    while ((count = zis.read(buffer)) > 0) {
-                                        out.write(buffer, 0, count);
+                                    try (FileOutputStream out = new FileOutputStream(outFile)) {
+                                        byte[] buffer = new byte[4096];
+                                        int count;
+                                        while ((count = zis.read(buffer)) > 0) {
+                                            out.write(buffer, 0, count);
+                                        }
                                     }
+                                    zis.closeEntry();
                                 }
-                                zis.closeEntry();
                             }
-                            zis.close();
                             // ZipInputStream reads a file that is no zip as one without entries
                             if (parentPath.list().length == 0) throw new ZipException("不是合法的备份文件");
                         } else {
@@ -276,17 +276,16 @@ public class DataRestore extends BaseSwipeActivity {
     }
 
     private void copyfile(String fromFile, String toFile) throws IOException{
-        InputStream input = new FileInputStream(fromFile);
-        OutputStream output = new FileOutputStream(toFile);
-        int t;
-        byte[] buf = new byte[1024];
-        while((t=input.read(buf))>0)
-        {
-            output.write(buf,0,t);
+        try (InputStream input = new FileInputStream(fromFile);
+             OutputStream output = new FileOutputStream(toFile)) {
+            int t;
+            byte[] buf = new byte[1024];
+            while((t=input.read(buf))>0)
+            {
+                output.write(buf,0,t);
+            }
+            output.flush();
         }
-        output.flush();
-        output.close();
-        input.close();
     }
 
     public void goBack(View view){ finish(); }
