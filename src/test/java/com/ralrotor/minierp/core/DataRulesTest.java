@@ -1,6 +1,7 @@
 package com.ralrotor.minierp.core;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.ralrotor.minierp.TestData;
 import com.ralrotor.minierp.config.ConfigData;
@@ -33,7 +34,9 @@ import jxl.Workbook;
 import static com.ralrotor.minierp.TestData.at;
 import static com.ralrotor.minierp.TestData.stored;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The rules under the screens, through the DB managers, ConfigData and ExcelHelper. */
@@ -99,6 +102,43 @@ public class DataRulesTest {
 		assertEquals("", o.shipNumber);
 		assertEquals(-1, o.shipid);
 		assertEquals(1, byDate.get(1).get(0).payStatus);
+	}
+
+	/** A version 1 file, as that version's onCreate left it, opens at version 4 and takes new rows. */
+	@Test
+	public void versionOneDatabaseUpgraded() {
+		File file = ctx.getDatabasePath("minierp.db");
+		file.getParentFile().mkdirs();
+		SQLiteDatabase v1 = SQLiteDatabase.openOrCreateDatabase(file, null);
+		String key = "(id integer primary key autoincrement,";
+		v1.execSQL("CREATE TABLE customer " + key + "nickname nvarchar(100),nickpy nvarchar(100),lastaddress nvarchar(400))");
+		v1.execSQL("CREATE TABLE customeraddress " + key + "customerid integer,address nvarchar(400))");
+		v1.execSQL("CREATE TABLE product " + key + "proname nvarchar(100),propy nvarchar(100),buyprice float,shipcost float,"
+				+ "currency nvarchar(20),sellprice double,protype integer,icon nvarchar(400))");
+		v1.execSQL("CREATE TABLE producttype " + key + "typename nvarchar(50))");
+		v1.execSQL("CREATE TABLE orders " + key + "customerid integer,address nvarchar(400),product nvarchar(100),buyprice float,"
+				+ "shipcost float,currency nvarchar(20),rate float,sellprice float,icon nvarchar(400),amount integer,paystatus integer,"
+				+ "buystatus integer,shipstatus integer,shipnumber nvarchar(50),shipid integer,shipoption nvarchar(50),"
+				+ "cancelstatus integer,orderdate integer,memo nvarchar(100))");
+		v1.execSQL("CREATE TABLE shipment " + key + "shipnumber nvarchar(50),shipcost float,currency nvarchar(20),rate float,shipdate float,memo nvarchar(100))");
+		v1.execSQL("CREATE TABLE lastuse " + key + "productid integer,seed integer)");
+		v1.execSQL("CREATE TABLE rateconfig " + key + "currency nvarchar(50), rate float)");
+		v1.execSQL("CREATE TABLE currentcurrency " + key + "currency nvarchar(50))");
+		v1.execSQL("INSERT INTO currentcurrency (currency) VALUES ('人民币')");
+		v1.execSQL("INSERT INTO customer (nickname,nickpy,lastaddress) VALUES ('张三','zs','')");
+		v1.execSQL("INSERT INTO product (proname,propy,buyprice,shipcost,currency,sellprice,protype,icon) VALUES ('奶粉','nf',10,0,'人民币',100,1,'')");
+		v1.setVersion(1);
+		v1.close();
+
+		Customer zhang = CustomerDBManager.getInstance().getCustomerByName("张三", ctx);
+		assertEquals(false, zhang.isAgent);
+		Product milk = ProductDBManager.getInstance().loadProduct(1, ctx);
+		assertEquals(100f, milk.agentPrice, 0.001);
+		TestData.order(zhang, milk, 2, at(2024, 7, 1, 9));
+		TestData.product("面霜", "ms", "222", 5, 20, 18);
+		assertEquals(20f, ProductDBManager.getInstance().loadProduct("222", ctx).sellPrice, 0.001);
+		assertEquals(1, CustomerDBManager.getInstance().getOrdersActive(zhang.customerId, ctx));
+		assertEquals(1.6408f, ConfigData.getRateByCurrency("马来西亚令吉", ctx), 0.0001);
 	}
 
 	/** Names get pinyin initials as NewCustomer gives them; customers fall into letter sections, "#" for others. */
@@ -223,14 +263,26 @@ public class DataRulesTest {
 		Order bj = stored(1);
 		bj.address = "王五 北京市朝阳区建国路8号 18612345678";
 		DBManager.getInstance().saveOrder(bj, ctx);
+		// a separate 收 and a run of spaces are no name; a street named after the district or city keeps it
+		TestData.order(li, milk, 3, at(2024, 5, 31, 8));
+		Order cy = stored(3);
+		cy.address = "赵六     收 13812345678 北京市朝阳区朝阳路1号";
+		DBManager.getInstance().saveOrder(cy, ctx);
+		TestData.order(li, milk, 4, at(2024, 5, 30, 8));
+		Order gz = stored(4);
+		gz.address = "钱七 15912345678 广东省广州市越秀区广州大道中1号";
+		DBManager.getInstance().saveOrder(gz, ctx);
 
 		File file = new File(ctx.getCacheDir(), "orders.xls");
-		ExcelHelper.exportExcel(file.getAbsolutePath(),
-				OrderDBManager.getInstance().getAllOrdersToExport(ctx, 1), ctx);
+		assertTrue(ExcelHelper.exportExcel(file.getAbsolutePath(),
+				OrderDBManager.getInstance().getAllOrdersToExport(ctx, 1), ctx));
+		// a target that cannot be made is reported
+		assertFalse(ExcelHelper.exportExcel(new File(file, "orders.xls").getAbsolutePath(),
+				OrderDBManager.getInstance().getAllOrdersToExport(ctx, 1), ctx));
 
 		Workbook book = Workbook.getWorkbook(file);
 		Sheet sheet = book.getSheet(0);
-		assertEquals(3, sheet.getRows());
+		assertEquals(5, sheet.getRows());
 		assertEquals("收件省份", sheet.getCell(15, 0).getContents());
 		String[] row1 = {"2024.06.02", "已收款", "李四", "奶粉", "￥200.00", "￥180.00",
 				"李四", "13912345678", "广东省", "深圳市", "", "南山区科技园1号"};
@@ -238,9 +290,13 @@ public class DataRulesTest {
 		for (int i = 0; i < cols.length; i++) {
 			assertEquals("column " + cols[i], row1[i], sheet.getCell(cols[i], 1).getContents());
 		}
-		String[] row2 = {"王五", "18612345678", "北京市", "北京市", "朝阳区", "建国路8号"};
-		for (int i = 0; i < row2.length; i++) {
-			assertEquals("column " + (13 + i), row2[i], sheet.getCell(13 + i, 2).getContents());
+		String[][] rows = {{"王五", "18612345678", "北京市", "北京市", "朝阳区", "建国路8号"},
+				{"赵六", "13812345678", "北京市", "北京市", "朝阳区", "朝阳路1号"},
+				{"钱七", "15912345678", "广东省", "广州市", "", "越秀区广州大道中1号"}};
+		for (int r = 0; r < rows.length; r++) {
+			for (int i = 0; i < rows[r].length; i++) {
+				assertEquals("row " + (r + 2) + " column " + (13 + i), rows[r][i], sheet.getCell(13 + i, r + 2).getContents());
+			}
 		}
 		book.close();
 	}
