@@ -463,9 +463,18 @@ public class AbsOrderListActivity extends AbsPagerActivity
 
                 // The export follows the grouping currently on screen.
                 ArrayList<Order> orders = OrderDBManager.getInstance().getAllOrdersToExport(AbsOrderListActivity.this, orderBy);
-                ExcelHelper.exportExcel(file.getAbsolutePath(), orders, AbsOrderListActivity.this);
+                boolean written = ExcelHelper.exportExcel(file.getAbsolutePath(), orders, AbsOrderListActivity.this);
 
                 hideProgressDialog();
+                // A file that could not be written is not offered for sharing.
+                if (!written) {
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            Toast.makeText(AbsOrderListActivity.this, "导出失败", Toast.LENGTH_LONG).show();
+                        }
+                    });
+                    return;
+                }
 
                 Intent intent=new Intent();
                 intent.setAction(Intent.ACTION_SEND);

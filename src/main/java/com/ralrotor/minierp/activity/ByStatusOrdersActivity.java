@@ -329,8 +329,17 @@ public class ByStatusOrdersActivity extends BaseSwipeActivity {
                         + "/MiniERP/ExportBill.xls");
                 f.getParentFile().mkdirs();
                 ArrayList<Order> orders = OrderDBManager.getInstance().getAllOrdersByStatusToExport(ByStatusOrdersActivity.this, byStatus);
-                ExcelHelper.exportExcel(f.getAbsolutePath(), orders, ByStatusOrdersActivity.this);
+                boolean written = ExcelHelper.exportExcel(f.getAbsolutePath(), orders, ByStatusOrdersActivity.this);
                 hideProgressDialog();
+                // A file that could not be written is not offered for sharing.
+                if (!written) {
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            Toast.makeText(ByStatusOrdersActivity.this, "导出失败", Toast.LENGTH_LONG).show();
+                        }
+                    });
+                    return;
+                }
 
                 Uri uri = FileProvider.getUriForFile(ByStatusOrdersActivity.this, "com.ralrotor.minierp.fileprovider", f);
 

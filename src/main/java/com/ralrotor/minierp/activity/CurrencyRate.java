@@ -11,6 +11,7 @@ import com.bigkoo.pickerview.OptionsPickerView;
 import com.ralrotor.minierp.R;
 import com.ralrotor.minierp.config.ConfigData;
 import com.ralrotor.minierp.util.ClearEditText;
+import com.ralrotor.minierp.util.NumberText;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -57,12 +58,12 @@ public class CurrencyRate extends BaseSwipeActivity {
     }
     public void saveCurrency(View view)
     {
-        // An empty field is saved as 0; parseRate counts any other unreadable text as 0 too.
+        // An empty field is saved as 0; NumberText counts any other unreadable text as 0 too.
         if (txtBuyPrice.getText().toString().equals(""))
         {
             txtBuyPrice.setText("0.00");
         }
-        float rate = (float) parseRate(txtBuyPrice.getText().toString());
+        float rate = (float) NumberText.parse(txtBuyPrice.getText().toString());
         ConfigData.updateRate(ConfigData.currency, rate, this);
         finish();
     }
@@ -116,18 +117,6 @@ public class CurrencyRate extends BaseSwipeActivity {
     }
 
     /**
-     * The rate field's text as a number. Text that does not parse (".") counts as 0, as empty text
-     * does.
-     */
-    private static double parseRate(String text) {
-        try {
-            return Double.parseDouble(text);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    /**
      * On blur, normalizes the text to three decimals, or "0.00" when blank. On focus, clears a
      * zero, negative or unreadable value so the user types fresh.
      */
@@ -154,7 +143,7 @@ public class CurrencyRate extends BaseSwipeActivity {
             if(!hasFocus){  //失去焦点
                 String s = trim(editText.getText());
                 if(!isEmpty(s)){
-                    double num= parseRate(s);
+                    double num= NumberText.parse(s);
                     // E.g. "7" becomes "7.000".
                     editText.setText(String.format(Locale.US, "%.3f",num));
                 }else{
@@ -166,7 +155,7 @@ public class CurrencyRate extends BaseSwipeActivity {
                 String s=trim(editText.getText());
                 if (!isEmpty(s))
                 {
-                    if (parseRate(s) <=0)
+                    if (NumberText.parse(s) <=0)
                     {
                         editText.setText("");
                     }

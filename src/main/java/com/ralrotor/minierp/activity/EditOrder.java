@@ -21,6 +21,7 @@ import com.ralrotor.minierp.db.DBManager;
 import com.ralrotor.minierp.model.Order;
 import com.ralrotor.minierp.util.ClearEditText;
 import com.ralrotor.minierp.util.PixelUtil;
+import com.ralrotor.minierp.util.NumberText;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -141,7 +142,7 @@ public class EditOrder extends BaseSwipeActivity {
     
     //点击保存
     public void doSave(View view) {
-    	// Empty fields become "0.00"; parsePrice below counts any other unreadable text as 0.
+    	// Empty fields become "0.00"; NumberText below counts any other unreadable text as 0.
     	if (txtBuyPrice.getText().toString().equals("")) {
     		txtBuyPrice.setText("0.00");
     	}
@@ -151,12 +152,12 @@ public class EditOrder extends BaseSwipeActivity {
     	if (txtSellPrice.getText().toString().equals("")) {
     		txtSellPrice.setText("0.00");
 		}
-    	currentOrder.buyPrice = (float) parsePrice(txtBuyPrice.getText().toString());
-    	currentOrder.shipCost = (float) parsePrice(txtShipCost.getText().toString());
+    	currentOrder.buyPrice = (float) NumberText.parse(txtBuyPrice.getText().toString());
+    	currentOrder.shipCost = (float) NumberText.parse(txtShipCost.getText().toString());
     	// The rate is read again at save time and stored on the order, freezing the rate used for
     	// this order.
     	currentOrder.rate = ConfigData.getRateByCurrency(currentOrder.currency, this);
-    	currentOrder.sellPrice = (float) parsePrice(txtSellPrice.getText().toString());
+    	currentOrder.sellPrice = (float) NumberText.parse(txtSellPrice.getText().toString());
     	currentOrder.amount = txtAmount.getValue();
   
      	// The order is stored before the broadcast so that listeners reading the database see the
@@ -196,18 +197,6 @@ public class EditOrder extends BaseSwipeActivity {
     }
     
     /**
-     * A price field's text as a number. Text that does not parse (empty, ".") counts as 0, as empty
-     * text does when a field is left.
-     */
-    private static double parsePrice(String text) {
-    	try {
-    		return Double.parseDouble(text);
-    	} catch (NumberFormatException e) {
-    		return 0;
-    	}
-    }
-    
-    /**
      * On losing focus it formats the field to two decimals, or "0.00" when empty or unreadable. On
      * gaining focus it clears zero or negative values so the user can type afresh.
      */
@@ -223,7 +212,7 @@ public class EditOrder extends BaseSwipeActivity {
             	//失去焦点时格式化为两位小数
         		String value = trim(editText.getText());
         		if (!isEmpty(value)) {
-                    double b = parsePrice(value);
+                    double b = NumberText.parse(value);
                     editText.setText(String.format(Locale.US, "%.2f", b));
                 } else {
                 	editText.setText("0.00");

@@ -24,6 +24,7 @@ import com.ralrotor.minierp.model.Product;
 import com.ralrotor.minierp.model.ProductType;
 import com.ralrotor.minierp.util.ClearEditText;
 import com.ralrotor.minierp.util.PinyinUtils;
+import com.ralrotor.minierp.util.NumberText;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -183,15 +184,6 @@ public class EditProduct extends BaseSwipeActivity {
 		}
 	}
 
-	/** Price text that is not a number (".", "abc") counts as 0, as empty text does. */
-	private static double parsePrice(String text) {
-		try {
-			return Double.parseDouble(text);
-		} catch (NumberFormatException e) {
-			return 0;
-		}
-	}
-
 	public void goBack(View view) {
 		finish();
 	}
@@ -212,10 +204,10 @@ public class EditProduct extends BaseSwipeActivity {
 		if (txtAgentPrice.getText().toString().equals("")) {
 			txtAgentPrice.setText("0.00");
 		}
-		product.buyPrice = (float) parsePrice(txtBuyPrice.getText().toString());
-		product.shipCost = (float) parsePrice(txtShipCost.getText().toString());
-		product.sellPrice = (float) parsePrice(txtSellPrice.getText().toString());
-		product.agentPrice = (float) parsePrice(txtAgentPrice.getText().toString());
+		product.buyPrice = (float) NumberText.parse(txtBuyPrice.getText().toString());
+		product.shipCost = (float) NumberText.parse(txtShipCost.getText().toString());
+		product.sellPrice = (float) NumberText.parse(txtSellPrice.getText().toString());
+		product.agentPrice = (float) NumberText.parse(txtAgentPrice.getText().toString());
 		product.balance = txtAmount.getValue();
 
 		ProductDBManager.getInstance().updateProduct(product, this);
@@ -428,7 +420,7 @@ public class EditProduct extends BaseSwipeActivity {
 			if (hasFocus) {
 				String number = trim(editText.getText());
 				if (!isEmpty(number)) {
-					double price = parsePrice(number);
+					double price = NumberText.parse(number);
 					// A value of zero or below is cleared on focus so the user can type fresh. On
 					// focus loss an empty field becomes 0.00.
 					if (price <= 0) {
@@ -444,7 +436,7 @@ public class EditProduct extends BaseSwipeActivity {
 			} else {
 				String number = trim(editText.getText());
 				if (!isEmpty(number)) {
-					double price = parsePrice(number);
+					double price = NumberText.parse(number);
 					editText.setText(String.format(Locale.US, "%.2f", price));
 				} else {
 					editText.setText(String.format("0.00"));

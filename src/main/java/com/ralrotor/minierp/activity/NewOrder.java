@@ -27,6 +27,7 @@ import com.ralrotor.minierp.model.Product;
 import com.ralrotor.minierp.util.ClearEditText;
 import com.ralrotor.minierp.util.PixelUtil;
 import com.ralrotor.minierp.util.SlideSwitchView;
+import com.ralrotor.minierp.util.NumberText;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -185,11 +186,11 @@ public class NewOrder extends Activity {
 		Order order = new Order();
 		order.customerId = customerId;
 		order.product = lbProduct.getText().toString();
-		order.buyPrice = (float) parsePrice(txtBuyPrice.getText().toString());
-		order.shipCost = (float) parsePrice(txtShipCost.getText().toString());
+		order.buyPrice = (float) NumberText.parse(txtBuyPrice.getText().toString());
+		order.shipCost = (float) NumberText.parse(txtShipCost.getText().toString());
 		order.currency = currency;
 		order.rate = rate;
-		order.sellPrice = (float) parsePrice(txtSellPrice.getText().toString());
+		order.sellPrice = (float) NumberText.parse(txtSellPrice.getText().toString());
 		order.proIcon = proIcon;
 		order.amount = txtAmount.getValue();
 		order.address = lbAddress.getText().toString();
@@ -281,18 +282,6 @@ public class NewOrder extends Activity {
 		}
 	}
 
-	/**
-	 * A price field's text as a number. Text that does not parse (empty, ".") counts as 0, as empty
-	 * text does when a field is left.
-	 */
-	private static double parsePrice(String text) {
-		try {
-			return Double.parseDouble(text);
-		} catch (NumberFormatException e) {
-			return 0;
-		}
-	}
-
     public void editMemo(View view) {
         Intent intent = new Intent(this,EditMemo.class);
         intent.putExtra("memo",lbMemo.getText().toString());
@@ -323,7 +312,7 @@ public class NewOrder extends Activity {
 			{
 				String amount = trim(et.getText());
 				if (!isEmpty(amount)) {
-					double amountValue = parsePrice(amount);
+					double amountValue = NumberText.parse(amount);
 					et.setText(String.format(Locale.US, "%.2f", amountValue));
 				}
 				else

@@ -27,6 +27,7 @@ import com.ralrotor.minierp.model.ProductType;
 import com.ralrotor.minierp.util.ClearEditText;
 import com.ralrotor.minierp.util.PinyinUtils;
 import com.ralrotor.minierp.util.PixelUtil;
+import com.ralrotor.minierp.util.NumberText;
 import com.pizidea.imagepicker.AndroidImagePicker;
 import com.pizidea.imagepicker.bean.ImageItem;
 import com.umeng.analytics.MobclickAgent;
@@ -179,15 +180,6 @@ public class NewProduct extends Activity {
         }
     }
 
-    /** Price text that is not a number (".", "abc") counts as 0, as empty text does. */
-    private static double parsePrice(String text) {
-        try {
-            return Double.parseDouble(text);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
     /**
      * On leaving a field, the value is normalised to two decimals ("3.5" becomes "3.50", blank
      * or not a number becomes "0.00"), with '.' in any locale, as the parses here read it. On
@@ -218,7 +210,7 @@ public class NewProduct extends Activity {
             if (!hasFocus) {
                 String old = trim(editText.getText());
                 if (!isEmpty(old)) {
-                    double value = parsePrice(old);
+                    double value = NumberText.parse(old);
                     editText.setText(String.format(Locale.US, "%.2f", value));
                 } else {
                     editText.setText("0.00");
@@ -227,7 +219,7 @@ public class NewProduct extends Activity {
             } else {
                 String old = trim(editText.getText());//获取焦点的字符串
                 if (!isEmpty(old)) {//输入的数不为空
-                    double value = parsePrice(old);//转换为double
+                    double value = NumberText.parse(old);//转换为double
                     // The "0.00" written on focus loss is emptied here, so the user need not
                     // delete it.
                     if (value <= 0) {
@@ -285,11 +277,11 @@ public class NewProduct extends Activity {
         if (txtAgentPrice.getText().toString().equals("")) {
             txtAgentPrice.setText("0.00");
         }
-        product.buyPrice = (float) parsePrice(txtBuyPrice.getText().toString());
-        product.shipCost = (float) parsePrice(txtShipCost.getText().toString());
+        product.buyPrice = (float) NumberText.parse(txtBuyPrice.getText().toString());
+        product.shipCost = (float) NumberText.parse(txtShipCost.getText().toString());
         product.currency = currency;
-        product.sellPrice = (float) parsePrice(txtSellPrice.getText().toString());
-        product.agentPrice = (float) parsePrice(txtAgentPrice.getText().toString());
+        product.sellPrice = (float) NumberText.parse(txtSellPrice.getText().toString());
+        product.agentPrice = (float) NumberText.parse(txtAgentPrice.getText().toString());
         product.proIcon = proIcon;
         product.barCode = barCode;
         product.balance = txtAmount.getValue();

@@ -14,6 +14,7 @@ import com.ralrotor.minierp.db.OrderDBManager;
 import com.ralrotor.minierp.model.Order;
 import com.ralrotor.minierp.model.ShipItem;
 import com.ralrotor.minierp.util.ClearEditText;
+import com.ralrotor.minierp.util.NumberText;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.SimpleDateFormat;
@@ -81,7 +82,7 @@ public class ShipActivity extends BaseSwipeActivity {
 	 public void doShip(View view){
 		 ShipItem shipitem = new ShipItem();
 		 shipitem.shipNumber = txtShipNumber.getText().toString().trim();
-		 shipitem.shipCost = (float) parseCost(txtShipCost.getText().toString());
+		 shipitem.shipCost = (float) NumberText.parse(txtShipCost.getText().toString());
 		 shipitem.currency = currency;
 		 // The rate is looked up for the shipment's currency, which may be a stored currency
 		 // rather than the configured one.
@@ -117,18 +118,6 @@ public class ShipActivity extends BaseSwipeActivity {
 		 intent.putExtra("shipid", shipitem.shipId);
 	     setResult(RESULT_OK, intent); 
 	     finish(); 
-	 }
-	 
-	 /**
-	  * The cost field's text as a number. Text that does not parse (empty, ".") counts as 0, as
-	  * empty text does when the field is left.
-	  */
-	 private static double parseCost(String text){
-		 try {
-			 return Double.parseDouble(text);
-		 } catch (NumberFormatException e) {
-			 return 0;
-		 }
 	 }
 	 
 	 public void openReceipt(View view){
@@ -209,7 +198,7 @@ public class ShipActivity extends BaseSwipeActivity {
 	            	
 	            	if(!isEmpty(str)){
 	            		// Text that is not a number counts as 0.
-	            		double dvalue = parseCost(str);
+	            		double dvalue = NumberText.parse(str);
 	            		this.editText.setText(String.format(Locale.US, "%.2f", dvalue));
 	            	}
 	            	else{

@@ -59,6 +59,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -304,6 +305,13 @@ public class MainScreenTest {
 		MainActivity main = start(MainActivity.class);
 
 		File xls = new File(Environment.getExternalStorageDirectory(), "MiniERP/ExportBill.xls");
+		// a file that cannot be written is reported and not shared
+		xls.getParentFile().mkdirs();
+		xls.delete();
+		xls.mkdir();
+		click(popItem(main, R.id.orderlist, R.id.menu_excel));
+		waitFor(() -> "导出失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(shadowOf(main).peekNextStartedActivity());
 		xls.delete();
 		click(popItem(main, R.id.orderlist, R.id.menu_excel));
 		waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
