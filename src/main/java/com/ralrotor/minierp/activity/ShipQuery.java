@@ -194,6 +194,8 @@ public class ShipQuery extends BaseSwipeActivity {
 						} catch (Exception e) {
 							hideProgressDialog();
 							e.printStackTrace();
+							// A failed domestic lookup is told as the first one's failures are.
+							queryError(e.getMessage());
 						}
 					}
 

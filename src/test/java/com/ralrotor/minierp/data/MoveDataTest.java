@@ -134,6 +134,7 @@ public class MoveDataTest {
 		confirm();
 		assertEquals("下载数据失败:HTTP 404", waitForMessage());
 		assertEquals("李四", CustomerDBManager.getInstance().getCustomerByName("李四", app).nickName);
+		confirm(); // so that the next check's message is the one shown
 
 		Files.move(new File(folder, "gone.db").toPath(), data.toPath());
 		Files.write(new File(backup, "img.zip").toPath(), PICTURE);
