@@ -101,7 +101,7 @@ public class ShipActivity extends BaseSwipeActivity {
 			 OrderDBManager.getInstance().updateShipment(shipitem, this);
 		 }
 		 else{
-			 shipid = OrderDBManager.getInstance().newShipMent(shipitem, this);
+			 shipid = OrderDBManager.getInstance().newShipment(shipitem, this);
 		 }
 		 shipitem.shipId = shipid;
 		 

@@ -26,7 +26,7 @@ public class OrderDBManager {
 	/**
 	 * Adds a shipment row and returns its id. memo is not written and stays null.
 	 */
-	public int newShipMent(ShipItem item, Context context) {// ReturnID
+	public int newShipment(ShipItem item, Context context) {// ReturnID
 		DatabaseHelper dbh = new DatabaseHelper(context);
 		SQLiteDatabase db = dbh.getWritableDatabase();
 
@@ -72,7 +72,7 @@ public class OrderDBManager {
 
 	/**
 	 * Only number, cost and currency change. rate and shipdate keep the values given to
-	 * newShipMent.
+	 * newShipment.
 	 */
 	public void updateShipment(ShipItem item, Context context) {
 		DatabaseHelper dbh = new DatabaseHelper(context);

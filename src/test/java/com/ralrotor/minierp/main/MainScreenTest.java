@@ -334,7 +334,7 @@ public class MainScreenTest {
 		ShipItem ship = new ShipItem();
 		ship.shipNumber = "SF100";
 		ship.currency = "人民币";
-		OrderDBManager.getInstance().newShipMent(ship, TestData.app());
+		OrderDBManager.getInstance().newShipment(ship, TestData.app());
 		MainActivity main = start(MainActivity.class);
 
 		// without the camera permission it is only asked for

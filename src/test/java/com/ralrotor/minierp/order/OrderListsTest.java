@@ -132,7 +132,7 @@ public class OrderListsTest {
 		ShipItem ship = new ShipItem();
 		ship.shipNumber = "SF1";
 		ship.currency = "人民币";
-		OrderDBManager.getInstance().newShipMent(ship, app());
+		OrderDBManager.getInstance().newShipment(ship, app());
 		click(unpaid, R.id.btnPopMenu);
 		clickInPopup(R.id.menu_scan);
 		scan(unpaid, "SF1");
@@ -346,7 +346,7 @@ public class OrderListsTest {
 		item.currency = "人民币";
 		item.rate = 1;
 		item.shipDate = System.currentTimeMillis();
-		int id = OrderDBManager.getInstance().newShipMent(item, app());
+		int id = OrderDBManager.getInstance().newShipment(item, app());
 		OrderDBManager.getInstance().updateOrder(new ArrayList<Order>(orders), id, number, app());
 	}
 }
