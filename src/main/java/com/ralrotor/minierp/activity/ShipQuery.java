@@ -159,7 +159,7 @@ public class ShipQuery extends BaseSwipeActivity {
 					}
 
 					@Override
-					public void regCompnay(final String company,
+					public void regCompany(final String company,
 							final String expno) {
 						ShipQuery.this.runOnUiThread(new Runnable() {
 							public void run() {

@@ -56,7 +56,7 @@ public class KuaidiApi {
 			return;
 		}
 
-		listener.regCompnay(company, number);
+		listener.regCompany(company, number);
 		for (ShipMessage m : msgs) {
 			listener.getMsg(m);
 		}
@@ -85,7 +85,7 @@ public class KuaidiApi {
 	public interface QueryListener {
 		void queryError(String errorMessage);
 
-		void regCompnay(String company, String expno);
+		void regCompany(String company, String expno);
 
 		void getMsg(ShipMessage msg);
 
