@@ -114,14 +114,14 @@ public class OrderDBManager {
 	/**
 	 * Returns the first shipment with this number, or null when none exists.
 	 */
-	public ShipItem getShipItem(String unqueShip, Context context) {
+	public ShipItem getShipItem(String shipNumber, Context context) {
 		ShipItem shipitem = new ShipItem();
 		DatabaseHelper dbh = new DatabaseHelper(context);
 		SQLiteDatabase db = dbh.getReadableDatabase();
 		Cursor cursor = db
 				.rawQuery(
 						"SELECT id,shipnumber,shipcost,currency FROM shipment WHERE shipnumber=?",
-						new String[] { String.valueOf(unqueShip) });
+						new String[] { String.valueOf(shipNumber) });
 		if (cursor.moveToNext()) {
 			shipitem.shipId = cursor.getInt(0);
 			shipitem.shipNumber = cursor.getString(1);
@@ -139,15 +139,15 @@ public class OrderDBManager {
 	}
 
 	/**
-	 * odertype 1 lists all orders newest first. Any other value groups them by customer and then
+	 * orderType 1 lists all orders newest first. Any other value groups them by customer and then
 	 * sorts newest first. The inner join drops orders whose customerid has no customer row.
 	 */
-	public ArrayList<Order> getAllOrdersToExport(Context context, int odertype) {
+	public ArrayList<Order> getAllOrdersToExport(Context context, int orderType) {
 		ArrayList<Order> array = new ArrayList<Order>();
 		DatabaseHelper dbh = new DatabaseHelper(context);
 		SQLiteDatabase db = dbh.getReadableDatabase();
 		String sql = "";
-		if(odertype==1)
+		if(orderType==1)
 		{
 		    // Column positions 0 to 21 must match the cursor reads below, and the other query must
 		    // keep the same order.
