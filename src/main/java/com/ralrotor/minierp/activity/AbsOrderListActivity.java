@@ -623,9 +623,9 @@ public class AbsOrderListActivity extends AbsPagerActivity
     private JFActionSheetMenu menu = null;
     private Order currentOrder = null;
 
-    private void showMenu(final int ordinal,final boolean useCustomStyle){
+    private void showMenu(final int titleFlag,final boolean useCustomStyle){
 
-        menu = new JFActionSheetMenu(this, ordinal);
+        menu = new JFActionSheetMenu(this, titleFlag);
         // 设置自定义样式
         menu.setUseCustonStyle(useCustomStyle);
         menu.setTitleBg(R.drawable.as_other_bt_bg);
@@ -634,9 +634,9 @@ public class AbsOrderListActivity extends AbsPagerActivity
         if(useCustomStyle) {
             menu.setItemsTextClolor(Color.WHITE);  // 设置Item字体颜色
         }
-        // A non-negative ordinal puts the order summary in the title, which needs a non-null
+        // A non-negative titleFlag puts the order summary in the title, which needs a non-null
         // currentOrder.
-        if(ordinal>=0){
+        if(titleFlag>=0){
             menu.setTitleButtonTextAndColor(currentOrder.customerName + " : " + currentOrder.product + " X " + currentOrder.amount, Color.argb(255, 30, 130, 255));
         }
         // The item order fixes the switch positions below. Adding or reordering items means

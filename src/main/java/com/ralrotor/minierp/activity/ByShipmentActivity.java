@@ -130,7 +130,7 @@ public class ByShipmentActivity extends BaseSwipeActivity {
 				// The action menu is available only outside multi-select mode.
 				if(multiSelectMode)return;
 				currentOrder = (Order)mOrderListAdapter.getItem(section, position);
-				// A titleHeight of 8 passes the check in showMenu, so the menu title shows the
+				// A titleFlag of 8 passes the check in showMenu, so the menu title shows the
 				// pressed order.
 				showMenu(8, false);
 			}
@@ -234,8 +234,8 @@ public class ByShipmentActivity extends BaseSwipeActivity {
 		finish();
 	}
 	
-	private void showMenu(int titleHeight, boolean customStyle){
-		menu = new JFActionSheetMenu(this, titleHeight);
+	private void showMenu(int titleFlag, boolean customStyle){
+		menu = new JFActionSheetMenu(this, titleFlag);
 		menu.setUseCustonStyle(customStyle);
 		menu.setTitleBg(R.drawable.as_other_bt_bg);
 		menu.setItemBg(R.drawable.btn_style_one_normal);
@@ -243,7 +243,7 @@ public class ByShipmentActivity extends BaseSwipeActivity {
 		if(customStyle){
 			menu.setItemsTextClolor(Color.WHITE);
 		}
-		if(titleHeight >= 0){
+		if(titleFlag >= 0){
 			menu.setTitleButtonTextAndColor(currentOrder.customerName+" : "+currentOrder.product+" X "+currentOrder.amount, Color.argb(255, 30, 130, 255));
 		}
 		// The switch below matches on position, so its cases must follow the order of these

@@ -447,10 +447,10 @@ public class ByStatusOrdersActivity extends BaseSwipeActivity {
     }
 
     @SuppressWarnings("deprecation")
-    private void showMenu(int addFootViewIndex, boolean isCustomStyle) {
+    private void showMenu(int titleFlag, boolean isCustomStyle) {
         // A new sheet is built on each call; only the title line depends on currentOrder, which
-        // must be non-null when addFootViewIndex is zero or more.
-        menu = new JFActionSheetMenu(this, addFootViewIndex);
+        // must be non-null when titleFlag is zero or more.
+        menu = new JFActionSheetMenu(this, titleFlag);
         menu.setUseCustonStyle(isCustomStyle);
 
         menu.setTitleBg(R.drawable.as_other_bt_bg);
@@ -460,7 +460,7 @@ public class ByStatusOrdersActivity extends BaseSwipeActivity {
         if (isCustomStyle) {
             menu.setItemsTextClolor(0xffffffff);
         }
-        if (addFootViewIndex >= 0) {
+        if (titleFlag >= 0) {
             menu.setTitleButtonTextAndColor(currentOrder.customerName + " : " + currentOrder.product + " X " + currentOrder.amount, Color.argb(0xff, 0x1e, 0x82, 0xff));
         }
         // The order of these labels fixes the positions 0 to 6 handled in itemClickListener;

@@ -142,7 +142,7 @@ public class CustomerCurrentOrdersActivity extends BaseSwipeActivity
                 // currentOrder must be set before showMenu, because both the menu title and every
                 // menu action read it.
                 currentOrder = (Order)mOrderListAdapter.getItem(position);
-                // Any idx of 0 or more makes showMenu put the order summary in the menu title.
+                // Any titleFlag of 0 or more makes showMenu put the order summary in the menu title.
                 showMenu(8,false);
                 return true;
             }
@@ -189,16 +189,16 @@ public class CustomerCurrentOrdersActivity extends BaseSwipeActivity
         finish();
     }
 
-    private void showMenu(int idx, boolean isCustonmColor)
+    private void showMenu(int titleFlag, boolean useCustomStyle)
     {
-        menu = new JFActionSheetMenu(this, idx);
-        menu.setUseCustonStyle(isCustonmColor);
+        menu = new JFActionSheetMenu(this, titleFlag);
+        menu.setUseCustonStyle(useCustomStyle);
         menu.setTitleBg(R.drawable.as_other_bt_bg);
         menu.setItemBg(R.drawable.btn_style_one_normal);
         menu.setCancelBg(R.drawable.as_cancel_bt_bg);
-        if (isCustonmColor)
+        if (useCustomStyle)
             menu.setItemsTextClolor(Color.WHITE);
-        if (idx>=0)
+        if (titleFlag>=0)
         {
             menu.setTitleButtonTextAndColor(currentOrder.customerName + " : " + currentOrder.product + " X " + currentOrder.amount,
                     Color.argb(0xFF, 0x1E, 0x82, 0xFF));
@@ -209,9 +209,9 @@ public class CustomerCurrentOrdersActivity extends BaseSwipeActivity
         menu.setItemClickListener(new JFActionSheetMenu.OnActionSheetItemClickListener()
         {
             @Override
-            public void onItemClick(View view, int postion)
+            public void onItemClick(View view, int position)
             {
-                switch (postion)
+                switch (position)
                 {
                     case 0:
                         viewOrder(currentOrder);

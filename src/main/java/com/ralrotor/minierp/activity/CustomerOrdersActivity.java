@@ -230,17 +230,17 @@ public class CustomerOrdersActivity extends BaseSwipeActivity {
         finish();
     }
 
-    private void showMenu(int position, boolean setUseCustonStyle) {
-        menu = new JFActionSheetMenu(this, position);
-        menu.setUseCustonStyle(setUseCustonStyle);
+    private void showMenu(int titleFlag, boolean useCustomStyle) {
+        menu = new JFActionSheetMenu(this, titleFlag);
+        menu.setUseCustonStyle(useCustomStyle);
         menu.setTitleBg(R.drawable.as_other_bt_bg);
         menu.setItemBg(R.drawable.btn_style_one_normal);
         menu.setCancelBg(R.drawable.as_cancel_bt_bg);
-        if (setUseCustonStyle)
+        if (useCustomStyle)
             menu.setItemsTextClolor(Color.WHITE);
-        // Any non-negative position adds a title built from currentOrder. The long-press handler
+        // Any non-negative titleFlag adds a title built from currentOrder. The long-press handler
         // sets currentOrder before calling this, so it is never null here.
-        if (position >= 0) {
+        if (titleFlag >= 0) {
             menu.setTitleButtonTextAndColor(currentOrder.customerName + " : " + currentOrder.product + " X " + currentOrder.amount, Color.argb(255,30,130,255));
         }
         menu.addItems("查看", "标记已收款", "标记已备货", "发货", "标记已签收", "退单", "删除");

@@ -261,8 +261,8 @@ public class ProductOrdersActivity extends BaseSwipeActivity {
 	}
 	
 	///显示菜单
-	private void showMenu(int style,boolean isCustom){
-		menu = new JFActionSheetMenu(ProductOrdersActivity.this, style);
+	private void showMenu(int titleFlag,boolean isCustom){
+		menu = new JFActionSheetMenu(ProductOrdersActivity.this, titleFlag);
         //设置自定义风格
 	    menu.setUseCustonStyle(isCustom);
 	    //根据自己需求设置菜单各部分按钮的背景图片
@@ -275,7 +275,7 @@ public class ProductOrdersActivity extends BaseSwipeActivity {
 		   menu.setItemsTextClolor(Color.WHITE);
 	    }
 		// The title row shows "customer : product X amount" for the long-pressed order.
-		if(style >=0){
+		if(titleFlag >=0){
 			menu.setTitleButtonTextAndColor(currentOrder.customerName +" : " + currentOrder.product + " X " + currentOrder.amount, Color.argb(255, 30, 130, 255));
 		}
 		// The order of these items must match the case indexes below: 0 view, 1 paid, 2 stocked, 3
@@ -284,8 +284,8 @@ public class ProductOrdersActivity extends BaseSwipeActivity {
 		menu.setItemClickListener(new JFActionSheetMenu.OnActionSheetItemClickListener() {
 
 			@Override
-			public void onItemClick(View view, int arg1) {
-				switch(arg1){
+			public void onItemClick(View view, int position) {
+				switch(position){
 				case 0:
 					viewOrder(currentOrder);
 					break;
