@@ -440,14 +440,14 @@ public class ByShipmentActivity extends BaseSwipeActivity {
 				for(int j=0;j<orderList.size();j++){
 					Order order = orderList.get(j);
 					if(order.shipNumber.equals(shipNum)){
-						boolean f = false;
+						boolean found = false;
 						for(int k=0;k<tmpSections.size();k++){
 							if(tmpSections.get(k).shipNumber.equals(shipNum)){
 								tmpOrderList.get(k).add(order);
-								f = true;
+								found = true;
 							}
 						}
-						if(!f){
+						if(!found){
 							tmpSections.add(shipItem);
 							ArrayList<Order> tmpStOrders = new ArrayList<Order>();
 							tmpStOrders.add(order);

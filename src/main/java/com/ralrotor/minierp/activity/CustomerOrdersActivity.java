@@ -405,8 +405,8 @@ public class CustomerOrdersActivity extends BaseSwipeActivity {
     public void batchMarkPay(View v){
         // Checked items are read before doSelect, because doSelect ends multi-select mode on the
         // adapter.
-        ArrayList<Order> checkedIds = mOrderListAdapter.getCheckedItems();
-        DBManager.getInstance().batchMarkPay(checkedIds, this);
+        ArrayList<Order> checkedOrders = mOrderListAdapter.getCheckedItems();
+        DBManager.getInstance().batchMarkPay(checkedOrders, this);
         // doSelect toggles the mode. Called here from multi-select, it leaves that mode, restores
         // the title and collapses the toolbar.
         doSelect(v);
@@ -417,8 +417,8 @@ public class CustomerOrdersActivity extends BaseSwipeActivity {
     }
 
     public void batchMarkBuy(View v){
-        ArrayList<Order> checkedIds = mOrderListAdapter.getCheckedItems();
-        DBManager.getInstance().batchMarkBuy(checkedIds, this);
+        ArrayList<Order> checkedOrders = mOrderListAdapter.getCheckedItems();
+        DBManager.getInstance().batchMarkBuy(checkedOrders, this);
         doSelect(v);
         // Send broadcast to reload the order list
         Intent i = new Intent();
@@ -431,17 +431,17 @@ public class CustomerOrdersActivity extends BaseSwipeActivity {
      * it only opens ShipActivity with the checked orders.
      */
     public void batchShip(View v){
-        ArrayList<Order> checkedIds = mOrderListAdapter.getCheckedItems();
+        ArrayList<Order> checkedOrders = mOrderListAdapter.getCheckedItems();
         Intent intent = new Intent(this, ShipActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putSerializable("orders", checkedIds);
+        bundle.putSerializable("orders", checkedOrders);
         intent.putExtras(bundle);
         startActivity(intent);
     }
 
     public void batchMarkReceive(View v){
-        ArrayList<Order> checkedIds = mOrderListAdapter.getCheckedItems();
-        DBManager.getInstance().batchMarkReceive(checkedIds, this);
+        ArrayList<Order> checkedOrders = mOrderListAdapter.getCheckedItems();
+        DBManager.getInstance().batchMarkReceive(checkedOrders, this);
         doSelect(v);
         // Send broadcast to reload the order list
         Intent i = new Intent();

@@ -222,10 +222,10 @@ public class EditOrder extends BaseSwipeActivity {
             	//获得焦点时清空非正数
             	String old = trim(editText.getText());
                 if (!isEmpty(old)) {
-                    double oldInt = Double.parseDouble(old);
+                    double oldValue = Double.parseDouble(old);
                     // A field showing "0.00" becomes blank here. It is refilled with "0.00" when
                     // focus leaves.
-                    if (oldInt <= 0) {
+                    if (oldValue <= 0) {
                     	editText.setText("");
                     }
                 }
@@ -268,13 +268,13 @@ public class EditOrder extends BaseSwipeActivity {
 		}
 		File imageFile = new File(storageDir, currentOrder.proIcon);
 		String imagePath = imageFile.getAbsolutePath();
-		String storageName = ImageDownloader.Scheme.FILE.wrap(imagePath);
+		String imageUri = ImageDownloader.Scheme.FILE.wrap(imagePath);
 		ImageLoader imageLoader = ImageLoader.getInstance();
         // This runs on every display. Universal Image Loader keeps its first configuration when
         // init is called again.
         imageLoader.init(ImageLoaderConfiguration.createDefault(this));
     	// The blankproduct image stands in while loading, on failure and for an empty URI.
-    	imageLoader.displayImage(storageName, imgIcon, new DisplayImageOptions.Builder()
+    	imageLoader.displayImage(imageUri, imgIcon, new DisplayImageOptions.Builder()
             .showImageOnLoading(R.drawable.blankproduct)
             .cacheInMemory(true)
             .cacheOnDisk(true)

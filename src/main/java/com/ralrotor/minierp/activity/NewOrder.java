@@ -234,12 +234,12 @@ public class NewOrder extends Activity {
 		optionsItems.add("人肉");
 		optionsItems.add("拼箱");
 		pvOptions.setPicker(optionsItems);
-		String craftName = lbShipOption.getText().toString();
+		String shipOption = lbShipOption.getText().toString();
 		// Any label other than the first two options, including an empty one, preselects the third
 		// option.
 		int position = 2;
-		if (craftName.equals("直邮")) position = 0;
-		else if (craftName.equals("人肉")) position = 1;
+		if (shipOption.equals("直邮")) position = 0;
+		else if (shipOption.equals("人肉")) position = 1;
 		pvOptions.setTitle("");
 		pvOptions.setCyclic(false, true, true);
 		pvOptions.setSelectOptions(position, 1, 1);

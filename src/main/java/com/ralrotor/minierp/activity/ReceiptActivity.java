@@ -52,12 +52,12 @@ public class ReceiptActivity extends BaseSwipeActivity {
 			totalCount += order.amount;
 			if(address.equals("")) address = order.address;
 			orderBuffer.append(order.product);
-			String sellTotal = "" + order.amount;
-			String after = String.format("￥%.2f", order.sellPrice);
+			String quantity = "" + order.amount;
+			String price = String.format("￥%.2f", order.sellPrice);
 	        // Quantity, price and product name share a 20-character budget, and each unused
 	        // character becomes two spaces. Example: "Tea", quantity "2", "￥5.00" gives 20-1-5-3 =
 	        // 11, so 22 spaces. When the budget is used up, one space still separates the fields.
-	        int len = 20 - sellTotal.length() - after.length() - order.product.length();
+	        int len = 20 - quantity.length() - price.length() - order.product.length();
 	        if(len > 0){
 	        	for(int k=0;k<len*2;k++){
 	        		orderBuffer.append(" ");
@@ -65,9 +65,9 @@ public class ReceiptActivity extends BaseSwipeActivity {
 	        }else{
 	        	orderBuffer.append(" ");
 	        }
-	        orderBuffer.append(after);
+	        orderBuffer.append(price);
 	        orderBuffer.append(" ");
-	        orderBuffer.append("X" + sellTotal);
+	        orderBuffer.append("X" + quantity);
 	        orderBuffer.append("\r\n");
 		}
 		receiptBuffer.append("客户：" + customerName);

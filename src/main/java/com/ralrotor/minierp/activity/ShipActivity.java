@@ -60,12 +60,12 @@ public class ShipActivity extends BaseSwipeActivity {
         // The first order with a non-empty shipNumber and a positive shipid supplies the number,
         // cost and currency. That stored currency overrides the configured one.
         for(int i=0; i<orders.size(); ++i){
-        	Order dorder = (Order) orders.get(i);  
-        	if(dorder.shipNumber.equals("") || dorder.shipid<=0){
+        	Order order = (Order) orders.get(i);  
+        	if(order.shipNumber.equals("") || order.shipid<=0){
         		continue;
         	}
-            txtShipNumber.setText(dorder.shipNumber);
-            ShipItem shipitem = OrderDBManager.getInstance().getShipItem(dorder.shipid, this);
+            txtShipNumber.setText(order.shipNumber);
+            ShipItem shipitem = OrderDBManager.getInstance().getShipItem(order.shipid, this);
             lbShipCost.setText("快递费("+shipitem.currency+")");
             currency = shipitem.currency;
             // Two decimals, e.g. 12.5 is shown as "12.50".

@@ -536,8 +536,8 @@ public class ViewOrder extends BaseSwipeActivity {
         // (selectAddress), 4 memo (editMemo).
         if(requestCode == 3 && resultCode == RESULT_OK)
         {
-        	String addressId = data.getStringExtra("address");
-        	lbAddress.setText(addressId);
+        	String address = data.getStringExtra("address");
+        	lbAddress.setText(address);
         	
         	currentOrder.address = lbAddress.getText().toString();
         	updateOrder();

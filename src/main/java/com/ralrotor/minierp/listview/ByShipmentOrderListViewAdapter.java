@@ -168,7 +168,7 @@ public class ByShipmentOrderListViewAdapter extends SectionedBaseAdapter {
         return dateformat.format(oritime);
     }
 
-    private String date2String2(long date) {
+    private String dateTime2String(long date) {
         Date oritime = new Date();
         oritime.setTime(date);
         SimpleDateFormat dateformat = new SimpleDateFormat("yyyy.MM.dd HH:mm");
@@ -283,7 +283,7 @@ public class ByShipmentOrderListViewAdapter extends SectionedBaseAdapter {
             File iconFile = new File(appRootFolder, order.proIcon);
 
             ImageLoader imageLoader = ImageLoader.getInstance();
-            String uri = iconFile.getAbsolutePath();
+            String iconPath = iconFile.getAbsolutePath();
             ImageDownloader.Scheme scheme = ImageDownloader.Scheme.FILE;
             DisplayImageOptions options = new DisplayImageOptions.Builder()
                     .showImageOnLoading(R.drawable.blankproduct)
@@ -294,7 +294,7 @@ public class ByShipmentOrderListViewAdapter extends SectionedBaseAdapter {
                     .showImageForEmptyUri(R.drawable.blankproduct)
                     .showImageOnLoading(R.drawable.blankproduct)
                     .build();
-            imageLoader.displayImage(scheme.wrap(uri), holder.imgIcon, options);   //显示图片
+            imageLoader.displayImage(scheme.wrap(iconPath), holder.imgIcon, options);   //显示图片
         } else {
             // A load still running for the row's previous order would end on this row; it is cancelled.
             ImageLoader.getInstance().cancelDisplayTask(holder.imgIcon);
@@ -336,7 +336,7 @@ public class ByShipmentOrderListViewAdapter extends SectionedBaseAdapter {
         // 对应的栏目数据
         ArrayList<Order> data = mDatas.get(section);
 
-        holder.lbTitle.setText(date2String2(mSections.get(section).shipDate));
+        holder.lbTitle.setText(dateTime2String(mSections.get(section).shipDate));
         holder.lbShipNumber.setText("单号：" + mSections.get(section).shipNumber);
 
         // The count is the size of this section's order list, not a separate stored total.

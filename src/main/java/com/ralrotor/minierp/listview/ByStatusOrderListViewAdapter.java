@@ -298,10 +298,10 @@ public class ByStatusOrderListViewAdapter extends SectionedBaseAdapter {
                 dir = new File(convertView.getContext().getExternalFilesDir(null), "MiniERP");  //get private dir
             }
             File file = new File(dir, order.proIcon);
-            String imageUri = file.getAbsolutePath();
+            String imagePath = file.getAbsolutePath();
             // The absolute path is wrapped as a file URI for the loader. The placeholder is shown
             // while loading, on failure and for an empty URI.
-            ImageLoader.getInstance().displayImage(ImageDownloader.Scheme.FILE.wrap(imageUri), holder.imgIcon, new DisplayImageOptions.Builder()
+            ImageLoader.getInstance().displayImage(ImageDownloader.Scheme.FILE.wrap(imagePath), holder.imgIcon, new DisplayImageOptions.Builder()
                     .showImageOnLoading(R.drawable.blankproduct)
                     .cacheInMemory(true)
                     .cacheOnDisk(true)

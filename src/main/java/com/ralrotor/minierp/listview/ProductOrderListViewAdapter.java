@@ -268,8 +268,8 @@ public class ProductOrderListViewAdapter extends BaseAdapter
             else
                 saveDir = new File(convertView.getContext().getExternalFilesDir(null), "MiniERP");
 
-            String photoImg = new File(saveDir, order.proIcon).getAbsolutePath();
-            ImageLoader.getInstance().displayImage(ImageDownloader.Scheme.FILE.wrap(photoImg), viewHolder.imgIcon,
+            String iconPath = new File(saveDir, order.proIcon).getAbsolutePath();
+            ImageLoader.getInstance().displayImage(ImageDownloader.Scheme.FILE.wrap(iconPath), viewHolder.imgIcon,
                     new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.blankproduct)
                             .cacheInMemory(true)
                             .cacheOnDisk(true)
