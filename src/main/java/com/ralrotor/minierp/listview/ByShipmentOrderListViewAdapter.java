@@ -102,11 +102,11 @@ public class ByShipmentOrderListViewAdapter extends SectionedBaseAdapter {
     }
 
     /**
-     * The view must be an item row from getItemView, since only those carry a ViewHolder1 tag. The
+     * The view must be an item row from getItemView, since only those carry a OrderViewHolder tag. The
      * box is toggled first and the map then copies its new state.
      */
     public void toggleItemCheckStatus(View view, int section, int itemIndex) {
-        ViewHolder1 holder = (ViewHolder1) view.getTag();
+        OrderViewHolder holder = (OrderViewHolder) view.getTag();
 
         holder.checkBox.toggle();
         isSelected.get(section).put(itemIndex, holder.checkBox.isChecked());
@@ -177,10 +177,10 @@ public class ByShipmentOrderListViewAdapter extends SectionedBaseAdapter {
 
     @Override
     public View getItemView(int section, int position, View convertView, ViewGroup parent) {
-        ViewHolder1 holder;
+        OrderViewHolder holder;
         View view;
         if (convertView == null) {
-            holder = new ViewHolder1();
+            holder = new OrderViewHolder();
             view = LayoutInflater.from(context).inflate(R.layout.order_item1, null);
             holder.checkBox = view.findViewById(R.id.selectCheck);
             holder.imgIcon = view.findViewById(R.id.imgIcon);
@@ -194,7 +194,7 @@ public class ByShipmentOrderListViewAdapter extends SectionedBaseAdapter {
             view.setTag(holder);
         } else {
             view = convertView;
-            holder = (ViewHolder1) view.getTag();
+            holder = (OrderViewHolder) view.getTag();
 
         }
 
@@ -304,7 +304,7 @@ public class ByShipmentOrderListViewAdapter extends SectionedBaseAdapter {
         return view;
     }
 
-    static final class ViewHolder1 {
+    static final class OrderViewHolder {
         public CheckBox checkBox;
         public ImageView imgIcon;
         public TextView lbCustomer;
@@ -319,10 +319,10 @@ public class ByShipmentOrderListViewAdapter extends SectionedBaseAdapter {
 
     @Override
     public View getSectionHeaderView(int section, View convertView, ViewGroup parent) {
-        ViewHolder2 holder;
+        HeaderViewHolder holder;
         View view;
         if (convertView == null) {
-            holder = new ViewHolder2();
+            holder = new HeaderViewHolder();
             view = LayoutInflater.from(context).inflate(R.layout.byship_rder_section, null);
             holder.lbTitle = view.findViewById(R.id.lbTitle);
             holder.lbShipNumber = view.findViewById(R.id.lbShipNumber);
@@ -330,7 +330,7 @@ public class ByShipmentOrderListViewAdapter extends SectionedBaseAdapter {
             view.setTag(holder);
         } else {
             view = convertView;
-            holder = (ViewHolder2) view.getTag();
+            holder = (HeaderViewHolder) view.getTag();
 
         }
         // 对应的栏目数据
@@ -345,7 +345,7 @@ public class ByShipmentOrderListViewAdapter extends SectionedBaseAdapter {
         return view;
     }
 
-    static final class ViewHolder2 {
+    static final class HeaderViewHolder {
         public TextView lbTitle;
         public TextView lbShipNumber;
         public TextView lbCount;

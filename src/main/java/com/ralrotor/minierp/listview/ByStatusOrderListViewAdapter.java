@@ -103,11 +103,11 @@ public class ByStatusOrderListViewAdapter extends SectionedBaseAdapter {
     }
 
     /**
-     * v must be a row built by getItemView, whose tag is a ViewHolder1. The new state is copied
+     * v must be a row built by getItemView, whose tag is a OrderViewHolder. The new state is copied
      * into isSelected so that a recycled row can restore it later.
      */
     public void toggleItemCheckStatus(View v, int section, int position) {
-        ViewHolder1 holder = (ViewHolder1) v.getTag();
+        OrderViewHolder holder = (OrderViewHolder) v.getTag();
         holder.checkBox.toggle();
         isSelected.get(section).put(position, holder.checkBox.isChecked());
     }
@@ -163,7 +163,7 @@ public class ByStatusOrderListViewAdapter extends SectionedBaseAdapter {
         return mDatas.get(section).size();
     }
 
-    static final class ViewHolder1 {
+    static final class OrderViewHolder {
         ImageView imgIcon;
         TextView lbCustomer;
         TextView lbDate;
@@ -176,7 +176,7 @@ public class ByStatusOrderListViewAdapter extends SectionedBaseAdapter {
         CheckBox checkBox;
     }
 
-    static final class ViewHolder2 {
+    static final class HeaderViewHolder {
         TextView lbTitle;
         TextView lbCount;
     }
@@ -195,10 +195,10 @@ public class ByStatusOrderListViewAdapter extends SectionedBaseAdapter {
 
     @Override
     public View getItemView(int section, int position, View aConvertView, ViewGroup parent) {
-        ViewHolder1 holder;
+        OrderViewHolder holder;
         View convertView = aConvertView;
         if (convertView == null) {
-            holder = new ViewHolder1();
+            holder = new OrderViewHolder();
             convertView = LayoutInflater.from(this.context).inflate(R.layout.order_item1, null); // 装载item布局
             holder.checkBox = (CheckBox) convertView.findViewById(R.id.selectCheck);
             holder.imgIcon = (ImageView) convertView.findViewById(R.id.imgIcon);
@@ -212,7 +212,7 @@ public class ByStatusOrderListViewAdapter extends SectionedBaseAdapter {
 
             convertView.setTag(holder);
         } else {
-            holder = (ViewHolder1) convertView.getTag();
+            holder = (OrderViewHolder) convertView.getTag();
         }
 
         Order order = mDatas.get(section).get(position);
@@ -316,16 +316,16 @@ public class ByStatusOrderListViewAdapter extends SectionedBaseAdapter {
 
     @Override
     public View getSectionHeaderView(int section, View aConvertView, ViewGroup parent) {
-        ViewHolder2 holder;
+        HeaderViewHolder holder;
         View convertView = aConvertView;
         if (convertView == null) {
-            holder = new ViewHolder2();
+            holder = new HeaderViewHolder();
             convertView = LayoutInflater.from(this.context).inflate(R.layout.order_section, null); // 装载item布局
             holder.lbTitle = (TextView) convertView.findViewById(R.id.lbTitle);
             holder.lbCount = (TextView) convertView.findViewById(R.id.lbCount);
             convertView.setTag(holder);
         } else {
-            holder = (ViewHolder2) convertView.getTag();
+            holder = (HeaderViewHolder) convertView.getTag();
         }
         ArrayList<Order> orders = mDatas.get(section);
         // byStatus 1 sums amount × sellPrice as a float with two decimals. For example, 3 × 10.5

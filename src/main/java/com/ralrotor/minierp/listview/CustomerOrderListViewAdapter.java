@@ -85,11 +85,11 @@ public class CustomerOrderListViewAdapter extends BaseAdapter {
     }
 
     /**
-     * view must be a row produced by getView, whose tag is a ViewHolder1. The checkbox state after
+     * view must be a row produced by getView, whose tag is a OrderViewHolder. The checkbox state after
      * toggling becomes the stored value for position.
      */
     public void toggleItemCheckStatus(View view, int position) {
-        ViewHolder1 holder = (ViewHolder1) view.getTag();
+        OrderViewHolder holder = (OrderViewHolder) view.getTag();
         holder.checkBox.toggle();
         isSelected.put(position, holder.checkBox.isChecked());
     }
@@ -147,11 +147,11 @@ public class CustomerOrderListViewAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder1 holder;
+        OrderViewHolder holder;
         // Recycled rows reuse their holder, so every view below is set on each call and nothing
         // from the previous order stays visible.
         if (convertView == null) {
-            holder = new ViewHolder1();
+            holder = new OrderViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.order_item1, null);
             holder.checkBox = convertView.findViewById(R.id.selectCheck);
             holder.imgIcon = convertView.findViewById(R.id.imgIcon);
@@ -165,7 +165,7 @@ public class CustomerOrderListViewAdapter extends BaseAdapter {
 
             convertView.setTag(holder);
         } else {
-            holder = (ViewHolder1) convertView.getTag();
+            holder = (OrderViewHolder) convertView.getTag();
         }
 
         Order order = mDatas.get(position);
@@ -265,7 +265,7 @@ public class CustomerOrderListViewAdapter extends BaseAdapter {
         return convertView;
     }
 
-    static final class ViewHolder1 {
+    static final class OrderViewHolder {
         CheckBox checkBox;
         ImageView imgIcon;
         TextView lbDate;
@@ -278,7 +278,7 @@ public class CustomerOrderListViewAdapter extends BaseAdapter {
         ImageView markShip;
     }
 
-    static final class ViewHolder2 {
+    static final class HeaderViewHolder {
         TextView lbTitle;
         TextView lbCount;
     }

@@ -116,7 +116,7 @@ public class OrderListViewAdapter extends SectionedBaseAdapter {
      * maps.
      */
     public void toggleItemCheckStatus(View view, int section, int position) {
-        ViewHolder1 holder = (ViewHolder1) view.getTag();
+        OrderViewHolder holder = (OrderViewHolder) view.getTag();
         holder.checkBox.toggle();
         isSelected.get(section).put(position, holder.checkBox.isChecked());
     }
@@ -191,9 +191,9 @@ public class OrderListViewAdapter extends SectionedBaseAdapter {
     public View getItemView(int section, int position, View convertView, ViewGroup parent) {
         // Every view is set on each call, so a recycled row keeps nothing from the order it showed
         // before.
-        ViewHolder1 holder;
+        OrderViewHolder holder;
         if (convertView == null) {
-            holder = new ViewHolder1();
+            holder = new OrderViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.order_item1, null);
             holder.checkBox = convertView.findViewById(R.id.selectCheck);
             holder.imgIcon = convertView.findViewById(R.id.imgIcon);
@@ -207,7 +207,7 @@ public class OrderListViewAdapter extends SectionedBaseAdapter {
 
             convertView.setTag(holder);
         } else {
-            holder = (ViewHolder1) convertView.getTag();
+            holder = (OrderViewHolder) convertView.getTag();
         }
 
         Order order = mDatas.get(section).get(position);
@@ -315,9 +315,9 @@ public class OrderListViewAdapter extends SectionedBaseAdapter {
 
     @Override
     public View getSectionHeaderView(int section, View convertView, ViewGroup parent) {
-        ViewHolder2 holder;
+        HeaderViewHolder holder;
         if (convertView == null) {
-            holder = new ViewHolder2();
+            holder = new HeaderViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.order_section, null);
             holder.lbTitle = convertView.findViewById(R.id.lbTitle);
             holder.lbCount = convertView.findViewById(R.id.lbCount);
@@ -328,7 +328,7 @@ public class OrderListViewAdapter extends SectionedBaseAdapter {
             // because later calls do not reach headers that already exist.
             holder.setListener(mOnCustomerClickListener);
         } else {
-            holder = (ViewHolder2) convertView.getTag();
+            holder = (HeaderViewHolder) convertView.getTag();
         }
 
         // This is refreshed on every bind, so a recycled header reports the section it currently
@@ -349,7 +349,7 @@ public class OrderListViewAdapter extends SectionedBaseAdapter {
         return convertView;
     }
 
-    static final class ViewHolder1 {
+    static final class OrderViewHolder {
         CheckBox checkBox;
         ImageView imgIcon;
         TextView lbDate;
@@ -362,7 +362,7 @@ public class OrderListViewAdapter extends SectionedBaseAdapter {
         ImageView markShip;
     }
 
-    static final class ViewHolder2 {
+    static final class HeaderViewHolder {
         TextView lbTitle;
         TextView lbCount;
         int position;
