@@ -98,31 +98,31 @@ public class AbsOrderListActivity extends AbsPagerActivity
         filter.addAction("com.ralrotor.minierp.neworder");
         registerReceiver(receiver, filter);
 
-        btnMultiSelect = (Button)viewArray.get(0).findViewById(R.id.multiselect);
+        btnMultiSelect = viewArray.get(0).findViewById(R.id.multiselect);
 
-        txtTitle = (TextView)viewArray.get(0).findViewById(R.id.txttitle);
+        txtTitle = viewArray.get(0).findViewById(R.id.txttitle);
 
-        btnPopMenu = (Button)viewArray.get(0).findViewById(R.id.btnPopMenu);
+        btnPopMenu = viewArray.get(0).findViewById(R.id.btnPopMenu);
 
-        menuBar = (LinearLayout)viewArray.get(0).findViewById(R.id.menubar);
+        menuBar = viewArray.get(0).findViewById(R.id.menubar);
 
-        btnOrderByDate = (TextView)viewArray.get(0).findViewById(R.id.btnOrderByDate);
-        btnOrderByCustomer = (TextView)viewArray.get(0).findViewById(R.id.btnOrderByCustomer);
+        btnOrderByDate = viewArray.get(0).findViewById(R.id.btnOrderByDate);
+        btnOrderByCustomer = viewArray.get(0).findViewById(R.id.btnOrderByCustomer);
 
         btnOrderByDate.setTextColor(0xffff0000);
 
-        toolBar = (LinearLayout)viewArray.get(0).findViewById(R.id.toolbar);
+        toolBar = viewArray.get(0).findViewById(R.id.toolbar);
         // The tool bar starts at zero height. It only appears in multi-select mode, where it swaps
         // places with the menu bar.
         ViewGroup.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
         toolBar.setLayoutParams(params);
 
-        btnMarkPay = (TextView)viewArray.get(0).findViewById(R.id.btnMarkPay);
-        btnMarkBuy = (TextView)viewArray.get(0).findViewById(R.id.btnMarkBuy);
-        btnBatchShip = (TextView)viewArray.get(0).findViewById(R.id.btnBatchShip);
-        btnMarkReceive = (TextView)viewArray.get(0).findViewById(R.id.btnMarkReceive);
+        btnMarkPay = viewArray.get(0).findViewById(R.id.btnMarkPay);
+        btnMarkBuy = viewArray.get(0).findViewById(R.id.btnMarkBuy);
+        btnBatchShip = viewArray.get(0).findViewById(R.id.btnBatchShip);
+        btnMarkReceive = viewArray.get(0).findViewById(R.id.btnMarkReceive);
 
-        mOrderListView = (PinnedHeaderListView)viewArray.get(0).findViewById(R.id.orderlist);
+        mOrderListView = viewArray.get(0).findViewById(R.id.orderlist);
 
         mOrderListAdapter  = new OrderListViewAdapter(orderList1, mSections1, this);
         mOrderListAdapter.setOnCustomerClickListener(new OrderListViewAdapter.OnCustomerClickListener(){

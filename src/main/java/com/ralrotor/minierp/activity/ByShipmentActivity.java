@@ -69,21 +69,21 @@ public class ByShipmentActivity extends BaseSwipeActivity {
 		filter.addAction("com.ralrotor.minierp.neworder");
 		registerReceiver(receiver, filter);
 		
-		btnMultiSelect = (Button)findViewById(R.id.multiselect);
-		txtTitle = (TextView)findViewById(R.id.txttitle);
-		toolBar = (LinearLayout)findViewById(R.id.toolbar);
+		btnMultiSelect = findViewById(R.id.multiselect);
+		txtTitle = findViewById(R.id.txttitle);
+		toolBar = findViewById(R.id.toolbar);
 		
 		// The toolbar starts at zero height directly under the title bar.
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 0);
 		lp.addRule(RelativeLayout.BELOW, R.id.title);
 		toolBar.setLayoutParams(lp);
 		
-		btnMarkPay = (TextView)findViewById(R.id.btnMarkPay);
-		btnMarkBuy = (TextView)findViewById(R.id.btnMarkBuy);
-		btnBatchShip = (TextView)findViewById(R.id.btnBatchShip);
-		btnMarkReceive = (TextView)findViewById(R.id.btnMarkReceive);
+		btnMarkPay = findViewById(R.id.btnMarkPay);
+		btnMarkBuy = findViewById(R.id.btnMarkBuy);
+		btnBatchShip = findViewById(R.id.btnBatchShip);
+		btnMarkReceive = findViewById(R.id.btnMarkReceive);
 		
-		mOrderListView = (PinnedHeaderListView)this.findViewById(R.id.orderlist);
+		mOrderListView = this.findViewById(R.id.orderlist);
 		mOrderListAdapter = new ByShipmentOrderListViewAdapter(orderList1, mSections1, this);
 		mOrderListView.setAdapter(mOrderListAdapter);
 		mOrderListView.setOnItemClickListener(new PinnedHeaderListView.OnItemClickListener(){

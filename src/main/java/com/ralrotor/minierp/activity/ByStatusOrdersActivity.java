@@ -97,8 +97,8 @@ public class ByStatusOrdersActivity extends BaseSwipeActivity {
         // falls to the last title.
         byStatus = intent.getIntExtra("bystatus", 1);
 
-        btnMultiSelect = (Button) findViewById(R.id.multiselect);
-        txtTitle = (TextView) findViewById(R.id.txttitle);
+        btnMultiSelect = findViewById(R.id.multiselect);
+        txtTitle = findViewById(R.id.txttitle);
         if (byStatus == 1) {
             txtTitle.setText("待收款");
         } else if (byStatus == 2) {
@@ -107,20 +107,20 @@ public class ByStatusOrdersActivity extends BaseSwipeActivity {
             txtTitle.setText("待发货");
         }
 
-        toolBar = (LinearLayout)findViewById(R.id.toolbar);
+        toolBar = findViewById(R.id.toolbar);
         // The toolbar starts at zero height, below the title, so it takes no room until
         // multi-select is entered.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, 0);
         params.addRule(RelativeLayout.BELOW, R.id.title);
         toolBar.setLayoutParams(params);
 
-        btnMarkPay = (TextView)findViewById(R.id.btnMarkPay);
-        btnMarkBuy = (TextView)findViewById(R.id.btnMarkBuy);
-        btnBatchShip = (TextView)findViewById(R.id.btnBatchShip);
-        btnMarkReceive = (TextView)findViewById(R.id.btnMarkReceive);
-        btnPopMenu = (Button)findViewById(R.id.btnPopMenu);
+        btnMarkPay = findViewById(R.id.btnMarkPay);
+        btnMarkBuy = findViewById(R.id.btnMarkBuy);
+        btnBatchShip = findViewById(R.id.btnBatchShip);
+        btnMarkReceive = findViewById(R.id.btnMarkReceive);
+        btnPopMenu = findViewById(R.id.btnPopMenu);
 
-        mOrderListView = (PinnedHeaderListView)findViewById(R.id.orderlist);
+        mOrderListView = findViewById(R.id.orderlist);
         mOrderListAdapter = new ByStatusOrderListViewAdapter(orderList1, mSections1, byStatus, this);
         mOrderListView.setAdapter(mOrderListAdapter);
         mOrderListView.setOnItemClickListener(new PinnedHeaderListView.OnItemClickListener() {

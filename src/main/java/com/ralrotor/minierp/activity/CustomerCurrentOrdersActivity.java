@@ -114,15 +114,15 @@ public class CustomerCurrentOrdersActivity extends BaseSwipeActivity
             }
         }
 
-        txtTitle = (TextView)findViewById(R.id.txttitle);
+        txtTitle = findViewById(R.id.txttitle);
         txtTitle.setText(nickname+" 的当前订单");
-        btnMarkPay = (TextView)findViewById(R.id.btnMarkPay);
-        btnMarkBuy = (TextView)findViewById(R.id.btnMarkBuy);
-        btnBatchShip = (TextView)findViewById(R.id.btnBatchShip);
-        btnMarkReceive = (TextView)findViewById(R.id.btnMarkReceive);
+        btnMarkPay = findViewById(R.id.btnMarkPay);
+        btnMarkBuy = findViewById(R.id.btnMarkBuy);
+        btnBatchShip = findViewById(R.id.btnBatchShip);
+        btnMarkReceive = findViewById(R.id.btnMarkReceive);
 
         //初始化订单list
-        mOrderListView = (ListView)findViewById(R.id.orderlist);
+        mOrderListView = findViewById(R.id.orderlist);
         mOrderListAdapter = new CustomerOrderListViewAdapter(orderList, CustomerCurrentOrdersActivity.this);
         mOrderListView.setAdapter(mOrderListAdapter);
         mOrderListView.setOnItemClickListener(new AdapterView.OnItemClickListener()

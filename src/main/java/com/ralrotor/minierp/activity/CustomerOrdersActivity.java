@@ -68,24 +68,24 @@ public class CustomerOrdersActivity extends BaseSwipeActivity {
         this.customerid = intent.getIntExtra("customerid", -1);
         this.nickname = intent.getStringExtra("nickname");
 
-        this.btnMultiSelect = (Button) findViewById(R.id.multiselect);
+        this.btnMultiSelect = findViewById(R.id.multiselect);
 
-        this.txtTitle = (TextView) findViewById(R.id.txttitle);
+        this.txtTitle = findViewById(R.id.txttitle);
         this.txtTitle.setText(nickname + " 的订单");
 
-        this.toolBar = (LinearLayout) findViewById(R.id.toolbar);
+        this.toolBar = findViewById(R.id.toolbar);
         // The toolbar starts at zero height, so the batch buttons stay hidden until multi-select
         // mode begins.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 0);
         layoutParams.addRule(RelativeLayout.BELOW, R.id.title);
         this.toolBar.setLayoutParams(layoutParams);
 
-        this.btnMarkPay = (TextView) findViewById(R.id.btnMarkPay);
-        this.btnMarkBuy = (TextView) findViewById(R.id.btnMarkBuy);
-        this.btnBatchShip = (TextView) findViewById(R.id.btnBatchShip);
-        this.btnMarkReceive = (TextView) findViewById(R.id.btnMarkReceive);
+        this.btnMarkPay = findViewById(R.id.btnMarkPay);
+        this.btnMarkBuy = findViewById(R.id.btnMarkBuy);
+        this.btnBatchShip = findViewById(R.id.btnBatchShip);
+        this.btnMarkReceive = findViewById(R.id.btnMarkReceive);
 
-        mOrderListView = (ListView)findViewById(R.id.orderlist);
+        mOrderListView = findViewById(R.id.orderlist);
         mOrderListAdapter = new CustomerOrderListViewAdapter(orderList1, this);
 
         mOrderListView.setAdapter(mOrderListAdapter);

@@ -18,7 +18,7 @@ public class EditMemo extends BaseSwipeActivity {
 		super.onCreate(savedInstanceState);
 	    setContentView(R.layout.activity_edit_memo);
 	    
-	    txtMemo = (ClearEditText) this.findViewById(R.id.txtMemo);
+	    txtMemo = this.findViewById(R.id.txtMemo);
 	    String memo = this.getIntent().getStringExtra("memo");
 	    txtMemo.setText(memo);
 	}

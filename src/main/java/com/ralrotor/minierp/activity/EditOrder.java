@@ -42,22 +42,22 @@ public class EditOrder extends BaseSwipeActivity {
 	    // 启动时隐藏软键盘
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 	    
-	    lbProduct = (TextView) this.findViewById(R.id.lbProduct);
-	    imgIcon = (ImageView) this.findViewById(R.id.imgIcon);
-	    lbBuyPrice = (TextView) this.findViewById(R.id.lbBuyPrice);
-	    txtBuyPrice = (ClearEditText) this.findViewById(R.id.txtBuyPrice);
-	    lbShipCost = (TextView) this.findViewById(R.id.lbShipCost);
-	    txtShipCost = (ClearEditText) this.findViewById(R.id.txtShipCost);
-	    txtSellPrice = (ClearEditText) this.findViewById(R.id.txtSellPrice);
-	    txtAmount = (SnappingStepper) this.findViewById(R.id.txtAmount);
+	    lbProduct = this.findViewById(R.id.lbProduct);
+	    imgIcon = this.findViewById(R.id.imgIcon);
+	    lbBuyPrice = this.findViewById(R.id.lbBuyPrice);
+	    txtBuyPrice = this.findViewById(R.id.txtBuyPrice);
+	    lbShipCost = this.findViewById(R.id.lbShipCost);
+	    txtShipCost = this.findViewById(R.id.txtShipCost);
+	    txtSellPrice = this.findViewById(R.id.txtSellPrice);
+	    txtAmount = this.findViewById(R.id.txtAmount);
 	    // The quantity is kept within 1..1000 and starts at 1 until a passed order overrides it.
 	    txtAmount.setValue(1);
 	    txtAmount.setMinValue(1);
 	    txtAmount.setValueSlowStep(1);
 	    txtAmount.setMaxValue(1000);
-	    lbRateTip = (TextView) this.findViewById(R.id.lbRateTip);
-	    txtTotalMoney = (TextView) this.findViewById(R.id.lbTotalMoney);
-	    txtProfit = (TextView) this.findViewById(R.id.lbProfit);
+	    lbRateTip = this.findViewById(R.id.lbRateTip);
+	    txtTotalMoney = this.findViewById(R.id.lbTotalMoney);
+	    txtProfit = this.findViewById(R.id.lbProfit);
 	    txtTotalMoney.setText("总金额：￥0.00");
 	    txtProfit.setText("毛利：￥0.00");
 	    

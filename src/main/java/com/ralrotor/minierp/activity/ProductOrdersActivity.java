@@ -93,25 +93,25 @@ public class ProductOrdersActivity extends BaseSwipeActivity {
 		Intent intent = getIntent();
 		product = intent.getStringExtra("product");
 		
-		btnMultiSelect = (Button)findViewById(R.id.multiselect);
+		btnMultiSelect = findViewById(R.id.multiselect);
 		
-		txtTitle = (TextView)findViewById(R.id.txttitle);
+		txtTitle = findViewById(R.id.txttitle);
 		
 		txtTitle.setText(product + " 的订单");
 		
-		toolBar = (LinearLayout)findViewById(R.id.toolbar);
+		toolBar = findViewById(R.id.toolbar);
 		// -1 is MATCH_PARENT; a height of 0 keeps the batch toolbar collapsed until multi-select
 		// starts.
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1,0);
 		layoutParams.addRule(RelativeLayout.BELOW, R.id.title);
 		toolBar.setLayoutParams(layoutParams);
 		
-		btnMarkPay = (TextView)findViewById(R.id.btnMarkPay);
-		btnMarkBuy = (TextView)findViewById(R.id.btnMarkBuy);
-		btnBatchShip = (TextView)findViewById(R.id.btnBatchShip);
-		btnMarkReceive = (TextView)findViewById(R.id.btnMarkReceive);
+		btnMarkPay = findViewById(R.id.btnMarkPay);
+		btnMarkBuy = findViewById(R.id.btnMarkBuy);
+		btnBatchShip = findViewById(R.id.btnBatchShip);
+		btnMarkReceive = findViewById(R.id.btnMarkReceive);
 		
-		mOrderListView = (ListView)findViewById(R.id.orderlist);
+		mOrderListView = findViewById(R.id.orderlist);
 		
 		mOrderListAdapter = new ProductOrderListViewAdapter(orderList1, this);
 		

@@ -29,7 +29,7 @@ public class ReceiptActivity extends BaseSwipeActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_receipt);
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN); 		
-		lbReceiptContent = (TextView)findViewById(R.id.receiptcontent);
+		lbReceiptContent = findViewById(R.id.receiptcontent);
 		orders = new ArrayList<Order>();
 		// The intent must carry an "orders" extra holding an ArrayList<Order>. This replaces the
 		// empty list created just above.

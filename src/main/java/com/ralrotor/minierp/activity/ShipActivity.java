@@ -43,9 +43,9 @@ public class ShipActivity extends BaseSwipeActivity {
         
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         
-        txtShipNumber = (ClearEditText) findViewById(R.id.txtShipNumber);
-        lbShipCost = (TextView) findViewById(R.id.lbShipCost);
-        txtShipCost = (ClearEditText) findViewById(R.id.txtShipCost);
+        txtShipNumber = findViewById(R.id.txtShipNumber);
+        lbShipCost = findViewById(R.id.lbShipCost);
+        txtShipCost = findViewById(R.id.txtShipCost);
         
         currency = ConfigData.currency;
         lbShipCost.setText("快递费("+ConfigData.currency+")");
@@ -60,7 +60,7 @@ public class ShipActivity extends BaseSwipeActivity {
         // The first order with a non-empty shipNumber and a positive shipid supplies the number,
         // cost and currency. That stored currency overrides the configured one.
         for(int i=0; i<orders.size(); ++i){
-        	Order order = (Order) orders.get(i);  
+        	Order order = orders.get(i);  
         	if(order.shipNumber.equals("") || order.shipid<=0){
         		continue;
         	}

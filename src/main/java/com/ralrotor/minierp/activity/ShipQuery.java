@@ -77,11 +77,11 @@ public class ShipQuery extends BaseSwipeActivity {
 		getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-		lbCompany = (TextView)findViewById(R.id.lbCompany);
-		lbExpno = (TextView)findViewById(R.id.lbExpno);
-		lbChina = (TextView)findViewById(R.id.lbChina);
+		lbCompany = findViewById(R.id.lbCompany);
+		lbExpno = findViewById(R.id.lbExpno);
+		lbChina = findViewById(R.id.lbChina);
 
-		btnContainer = (LinearLayout)findViewById(R.id.btnContainer);
+		btnContainer = findViewById(R.id.btnContainer);
 		// The button row starts at zero height. It only becomes visible once a domestic tracking
 		// number arrives (handler case 1), which chinaQuery needs.
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.FILL_PARENT, 0);
@@ -89,7 +89,7 @@ public class ShipQuery extends BaseSwipeActivity {
 
 
 		msgs = new ArrayList<ShipMessage>();
-		mMsgsView = (MyListView) findViewById(R.id.msgs);
+		mMsgsView = findViewById(R.id.msgs);
 		mAdapter = new ShipQueryViewAdapter(msgs, this);
 		mMsgsView.setAdapter(mAdapter);
 

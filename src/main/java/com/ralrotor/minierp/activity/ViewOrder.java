@@ -88,27 +88,27 @@ public class ViewOrder extends BaseSwipeActivity {
 		// The launcher must put a serialized Order under "order". Without extras or that key,
 		// later field reads throw.
 		currentOrder = (Order)bundle.get("order");
-		lbStatus1 = (TextView)findViewById(R.id.lbStatus1);
-		lbStatus2 = (TextView)findViewById(R.id.lbStatus2);
-		lbStatus3 = (TextView)findViewById(R.id.lbStatus3);
-		lbOrderDate = (TextView)findViewById(R.id.lbOrderDate);
-		lbCustomer = (TextView)findViewById(R.id.lbCustomer);
-		lbProduct = (TextView)findViewById(R.id.lbProduct);
-		imgIcon = (ImageView)findViewById(R.id.imgIcon);
-		lbBuyPrice = (TextView)findViewById(R.id.lbBuyPrice);
-		txtBuyPrice = (TextView)findViewById(R.id.txtBuyPrice);
-		lbShipCost = (TextView)findViewById(R.id.lbShipCost);
-		txtShipCost = (TextView)findViewById(R.id.txtShipCost);
-		txtSellPrice = (TextView)findViewById(R.id.txtSellPrice);
-		txtAmount = (TextView)findViewById(R.id.txtAmount);
-		txtTotalMoney = (TextView)findViewById(R.id.lbTotalMoney);
-		txtProfit = (TextView)findViewById(R.id.lbProfit);
-		lbRateTip = (TextView)findViewById(R.id.lbRateTip);
-		lbShipOption = (TextView)findViewById(R.id.lbShipOption);
-		lbAddress = (TextView)findViewById(R.id.lbAddress);
-		lbShipNumber = (TextView)findViewById(R.id.lbShipNumber);
-		btnQuery = (Button)findViewById(R.id.btnQuery);
-		switchReceive = (SlideSwitchView)findViewById(R.id.switchReceive);
+		lbStatus1 = findViewById(R.id.lbStatus1);
+		lbStatus2 = findViewById(R.id.lbStatus2);
+		lbStatus3 = findViewById(R.id.lbStatus3);
+		lbOrderDate = findViewById(R.id.lbOrderDate);
+		lbCustomer = findViewById(R.id.lbCustomer);
+		lbProduct = findViewById(R.id.lbProduct);
+		imgIcon = findViewById(R.id.imgIcon);
+		lbBuyPrice = findViewById(R.id.lbBuyPrice);
+		txtBuyPrice = findViewById(R.id.txtBuyPrice);
+		lbShipCost = findViewById(R.id.lbShipCost);
+		txtShipCost = findViewById(R.id.txtShipCost);
+		txtSellPrice = findViewById(R.id.txtSellPrice);
+		txtAmount = findViewById(R.id.txtAmount);
+		txtTotalMoney = findViewById(R.id.lbTotalMoney);
+		txtProfit = findViewById(R.id.lbProfit);
+		lbRateTip = findViewById(R.id.lbRateTip);
+		lbShipOption = findViewById(R.id.lbShipOption);
+		lbAddress = findViewById(R.id.lbAddress);
+		lbShipNumber = findViewById(R.id.lbShipNumber);
+		btnQuery = findViewById(R.id.btnQuery);
+		switchReceive = findViewById(R.id.switchReceive);
 		switchReceive.setOnChangeListener(new SlideSwitchView.OnSwitchChangedListener() {
 			
 			@Override
@@ -146,8 +146,8 @@ public class ViewOrder extends BaseSwipeActivity {
 				updateOrder();
 			}
 		});
-		switchPay = (SlideSwitchView)findViewById(R.id.switchPay);
-		switchBuy = (SlideSwitchView)findViewById(R.id.switchBuy);
+		switchPay = findViewById(R.id.switchPay);
+		switchBuy = findViewById(R.id.switchBuy);
 		switchPay.setOnChangeListener(new SlideSwitchView.OnSwitchChangedListener() {
 			
 			@Override
@@ -190,7 +190,7 @@ public class ViewOrder extends BaseSwipeActivity {
 				updateOrder();
 			}
 		});
-		lbMemo = (TextView)findViewById(R.id.lbMemo);
+		lbMemo = findViewById(R.id.lbMemo);
 		
 		refreshDisplay();
 	}

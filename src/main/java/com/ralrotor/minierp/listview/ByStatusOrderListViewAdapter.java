@@ -200,15 +200,15 @@ public class ByStatusOrderListViewAdapter extends SectionedBaseAdapter {
         if (convertView == null) {
             holder = new OrderViewHolder();
             convertView = LayoutInflater.from(this.context).inflate(R.layout.order_item1, null); // 装载item布局
-            holder.checkBox = (CheckBox) convertView.findViewById(R.id.selectCheck);
-            holder.imgIcon = (ImageView) convertView.findViewById(R.id.imgIcon);
-            holder.lbProduct = (TextView) convertView.findViewById(R.id.lbProduct);
-            holder.lbSellPrice = (TextView) convertView.findViewById(R.id.lbSellPrice);
-            holder.lbCustomer = (TextView) convertView.findViewById(R.id.lbCustomer);
-            holder.lbShipOption = (TextView) convertView.findViewById(R.id.lbShipOption);
-            holder.markPay = (ImageView) convertView.findViewById(R.id.markPay);
-            holder.markBuy = (ImageView) convertView.findViewById(R.id.markBuy);
-            holder.markShip = (ImageView) convertView.findViewById(R.id.markShip);
+            holder.checkBox = convertView.findViewById(R.id.selectCheck);
+            holder.imgIcon = convertView.findViewById(R.id.imgIcon);
+            holder.lbProduct = convertView.findViewById(R.id.lbProduct);
+            holder.lbSellPrice = convertView.findViewById(R.id.lbSellPrice);
+            holder.lbCustomer = convertView.findViewById(R.id.lbCustomer);
+            holder.lbShipOption = convertView.findViewById(R.id.lbShipOption);
+            holder.markPay = convertView.findViewById(R.id.markPay);
+            holder.markBuy = convertView.findViewById(R.id.markBuy);
+            holder.markShip = convertView.findViewById(R.id.markShip);
 
             convertView.setTag(holder);
         } else {
@@ -321,8 +321,8 @@ public class ByStatusOrderListViewAdapter extends SectionedBaseAdapter {
         if (convertView == null) {
             holder = new HeaderViewHolder();
             convertView = LayoutInflater.from(this.context).inflate(R.layout.order_section, null); // 装载item布局
-            holder.lbTitle = (TextView) convertView.findViewById(R.id.lbTitle);
-            holder.lbCount = (TextView) convertView.findViewById(R.id.lbCount);
+            holder.lbTitle = convertView.findViewById(R.id.lbTitle);
+            holder.lbCount = convertView.findViewById(R.id.lbCount);
             convertView.setTag(holder);
         } else {
             holder = (HeaderViewHolder) convertView.getTag();

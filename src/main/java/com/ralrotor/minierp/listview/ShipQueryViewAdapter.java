@@ -58,8 +58,8 @@ public class ShipQueryViewAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.query_item, null);
-            viewHolder.lbTime = (TextView) convertView.findViewById(R.id.lbTime);
-            viewHolder.lbDesc = (TextView) convertView.findViewById(R.id.lbDesc);
+            viewHolder.lbTime = convertView.findViewById(R.id.lbTime);
+            viewHolder.lbDesc = convertView.findViewById(R.id.lbDesc);
             convertView.setTag(viewHolder);
         }else {
             viewHolder =  (ViewHolder) convertView.getTag();

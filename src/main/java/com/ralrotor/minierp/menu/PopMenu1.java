@@ -23,9 +23,9 @@ public class PopMenu1 extends PopupWindow {
     public PopMenu1(Activity activity, View.OnClickListener itemsOnClick, int width, int height){
         super(activity);
         mainView = LayoutInflater.from(activity).inflate(R.layout.pop_menu1, null);
-        layoutNewOrder = (LinearLayout) mainView.findViewById(R.id.menu_neworder);
-        layoutExcel = (LinearLayout) mainView.findViewById(R.id.menu_excel);
-        layoutScan = (LinearLayout) mainView.findViewById(R.id.menu_scan);
+        layoutNewOrder = mainView.findViewById(R.id.menu_neworder);
+        layoutExcel = mainView.findViewById(R.id.menu_excel);
+        layoutScan = mainView.findViewById(R.id.menu_scan);
         // With a null listener the entries get no click handler, so taps do nothing.
         if(itemsOnClick != null){
             layoutNewOrder.setOnClickListener(itemsOnClick);

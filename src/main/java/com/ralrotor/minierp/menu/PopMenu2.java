@@ -20,8 +20,8 @@ public class PopMenu2 extends PopupWindow {
     public PopMenu2(Activity activity, View.OnClickListener itemsOnClick, int width, int height){
         super(activity);
         mainView = LayoutInflater.from(activity).inflate(R.layout.pop_menu2, null);
-        layoutNewProduct = (LinearLayout) mainView.findViewById(R.id.menu_newproduct);
-        layoutScan = (LinearLayout) mainView.findViewById(R.id.menu_scan);
+        layoutNewProduct = mainView.findViewById(R.id.menu_newproduct);
+        layoutScan = mainView.findViewById(R.id.menu_scan);
         // With a null listener the entries get no click handler.
         if(itemsOnClick != null){
             layoutNewProduct.setOnClickListener(itemsOnClick);
