@@ -109,7 +109,7 @@ public class AbsOrderListActivity extends AbsPagerActivity
         btnOrderByDate = viewArray.get(0).findViewById(R.id.btnOrderByDate);
         btnOrderByCustomer = viewArray.get(0).findViewById(R.id.btnOrderByCustomer);
 
-        btnOrderByDate.setTextColor(0xffff0000);
+        btnOrderByDate.setTextColor(Color.RED);
 
         toolBar = viewArray.get(0).findViewById(R.id.toolbar);
         // The tool bar starts at zero height. It only appears in multi-select mode, where it swaps
@@ -357,8 +357,8 @@ public class AbsOrderListActivity extends AbsPagerActivity
     public void orderByDate(View view)
     {
         // Red marks the active grouping and black the other one.
-        btnOrderByDate.setTextColor(0xffff0000);
-        btnOrderByCustomer.setTextColor(0xff000000);
+        btnOrderByDate.setTextColor(Color.RED);
+        btnOrderByCustomer.setTextColor(Color.BLACK);
 
         orderBy = 1;
         mOrderListAdapter.setData(orderList1, mSections1, orderBy);
@@ -369,8 +369,8 @@ public class AbsOrderListActivity extends AbsPagerActivity
     //
     public void orderByCustomer(View view)
     {
-        btnOrderByDate.setTextColor(0xff000000);
-        btnOrderByCustomer.setTextColor(0xffff0000);
+        btnOrderByDate.setTextColor(Color.BLACK);
+        btnOrderByCustomer.setTextColor(Color.RED);
 
         orderBy = 2;
         mOrderListAdapter.setData(orderList2, mSections2, orderBy);

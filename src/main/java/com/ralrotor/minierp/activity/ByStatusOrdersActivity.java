@@ -458,7 +458,7 @@ public class ByStatusOrdersActivity extends BaseSwipeActivity {
         menu.setCancelBg(R.drawable.as_cancel_bt_bg);
 
         if (isCustomStyle) {
-            menu.setItemsTextClolor(0xffffffff);
+            menu.setItemsTextClolor(Color.WHITE);
         }
         if (titleFlag >= 0) {
             menu.setTitleButtonTextAndColor(currentOrder.customerName + " : " + currentOrder.product + " X " + currentOrder.amount, Color.argb(0xff, 0x1e, 0x82, 0xff));

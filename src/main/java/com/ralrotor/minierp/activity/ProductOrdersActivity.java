@@ -100,9 +100,9 @@ public class ProductOrdersActivity extends BaseSwipeActivity {
 		txtTitle.setText(product + " 的订单");
 		
 		toolBar = findViewById(R.id.toolbar);
-		// -1 is MATCH_PARENT; a height of 0 keeps the batch toolbar collapsed until multi-select
+		// A height of 0 keeps the batch toolbar collapsed until multi-select
 		// starts.
-		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1,0);
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,0);
 		layoutParams.addRule(RelativeLayout.BELOW, R.id.title);
 		toolBar.setLayoutParams(layoutParams);
 		
@@ -202,7 +202,7 @@ public class ProductOrdersActivity extends BaseSwipeActivity {
 	///展开底部Toolbar
 	private void hideBottomBar(){
 		// Gives the toolbar a 50dp height, converted to pixels for this screen's density.
-		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1,PixelUtil.dip2px(this, 50));
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,PixelUtil.dip2px(this, 50));
 		layoutParams.addRule(RelativeLayout.BELOW, R.id.title);
 		toolBar.setLayoutParams(layoutParams);
 	}
@@ -210,7 +210,7 @@ public class ProductOrdersActivity extends BaseSwipeActivity {
 	///收起底部Toolbar
 	private void showBottomBar(){
 		// A height of 0 hides the toolbar while keeping its position below the title.
-		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1,0);
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,0);
 		layoutParams.addRule(RelativeLayout.BELOW, R.id.title);
 		toolBar.setLayoutParams(layoutParams);
 	}

@@ -76,7 +76,7 @@ public class ViewOrder extends BaseSwipeActivity {
         filter.addAction("com.ralrotor.minierp.ordershipped");
         // The flag argument exists from API 33 and keeps other apps from delivering this action.
         // Older versions only have the two-argument form.
-        if(Build.VERSION.SDK_INT >= 33) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(receiver, filter);
@@ -306,7 +306,7 @@ public class ViewOrder extends BaseSwipeActivity {
 		File file = null;
 		// Below API 29 the icon folder is on shared external storage. From 29 it is in the
 		// app-specific external dir. The icon must have been saved to the same place.
-		if(Build.VERSION.SDK_INT < 29) {
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
 			file = new File(Environment.getExternalStorageDirectory(), "MiniERP");
 		} else {
 			file = new File(getExternalFilesDir(null), "MiniERP");

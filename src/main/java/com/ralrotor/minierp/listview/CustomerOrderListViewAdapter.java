@@ -235,7 +235,7 @@ public class CustomerOrderListViewAdapter extends BaseAdapter {
             String appDirectoryName = "MiniERP";
             File imageRoot;
             // Scoped storage from API 29 on: use the app-specific external directory
-            if(Build.VERSION.SDK_INT < 29) {
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 imageRoot = new File(Environment.getExternalStorageDirectory(), appDirectoryName);
             } else {
                 imageRoot = new File(convertView.getContext().getExternalFilesDir(null), appDirectoryName);
