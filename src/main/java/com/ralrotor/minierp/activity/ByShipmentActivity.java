@@ -181,8 +181,7 @@ public class ByShipmentActivity extends BaseSwipeActivity {
 				if(mybundle != null){
 					ShipItem shipItem = (ShipItem)mybundle.get("shipitem");
 					if(shipItem != null){
-						String shipNum = shipItem.shipNumber;
-						filterData(shipNum);
+						filterData(shipItem.shipNumber);
 					}
 				}
 				

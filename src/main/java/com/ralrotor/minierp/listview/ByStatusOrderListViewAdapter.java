@@ -189,8 +189,7 @@ public class ByStatusOrderListViewAdapter extends SectionedBaseAdapter {
         Date date =new Date();
         date.setTime(timestamp);
         SimpleDateFormat sdf=new SimpleDateFormat("MM.dd");
-        String dateStr = sdf.format(date);
-        return dateStr;
+        return sdf.format(date);
     }
 
     @Override

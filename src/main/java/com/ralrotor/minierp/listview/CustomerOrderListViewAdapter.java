@@ -141,8 +141,7 @@ public class CustomerOrderListViewAdapter extends BaseAdapter {
         Date date = new Date();
         date.setTime(timeStamp);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM.dd");
-        String strDate = simpleDateFormat.format(date);
-        return strDate;
+        return simpleDateFormat.format(date);
     }
 
     @Override

@@ -183,8 +183,7 @@ public class OrderListViewAdapter extends SectionedBaseAdapter {
         Date date = new Date();
         date.setTime(timeStamp);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM.dd");
-        String strDate = simpleDateFormat.format(date);
-        return strDate;
+        return simpleDateFormat.format(date);
     }
 
     @Override

@@ -140,8 +140,7 @@ public class ProductOrderListViewAdapter extends BaseAdapter
         Date currentDate = new Date();
         currentDate.setTime(time);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM.dd");
-        String str = simpleDateFormat.format(currentDate);
-        return str;
+        return simpleDateFormat.format(currentDate);
     }
 
     static final class OrderViewHolder {
