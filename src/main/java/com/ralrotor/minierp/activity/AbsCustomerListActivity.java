@@ -100,7 +100,7 @@ public class AbsCustomerListActivity extends AbsOrderListActivity {
 			}
 		});;
 		
-		this.sideBar = (SideBar) viewArray.get(1).findViewById(R.id.sidrbar);
+		this.sideBar = (SideBar) viewArray.get(1).findViewById(R.id.sideBar);
         this.dialog = (TextView) viewArray.get(1).findViewById(R.id.dialog);
         this.sideBar.setTextView(dialog);
         this.sideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {

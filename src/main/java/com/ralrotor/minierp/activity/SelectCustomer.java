@@ -127,7 +127,7 @@ public class SelectCustomer extends Activity {
 		});
 
 		// 索引条
-		sideBar = (SideBar) findViewById(R.id.sidrbar);
+		sideBar = (SideBar) findViewById(R.id.sideBar);
 		dialog = (TextView) findViewById(R.id.dialog);
 		sideBar.setTextView(dialog);
 

@@ -57,7 +57,7 @@ public final class ActivitySelectCustomerBinding implements ViewBinding {
    * 字母分类排序.
    */
   @NonNull
-  public final SideBar sidrbar;
+  public final SideBar sideBar;
   
   /**
    * Bound to the view with id title.
@@ -76,14 +76,14 @@ public final class ActivitySelectCustomerBinding implements ViewBinding {
    */
   private ActivitySelectCustomerBinding(@NonNull LinearLayout rootView,
       @NonNull ClearEditText customerSearch, @NonNull PinnedHeaderListView customerlist,
-      @NonNull TextView dialog, @NonNull Button newcustomer, @NonNull SideBar sidrbar,
+      @NonNull TextView dialog, @NonNull Button newcustomer, @NonNull SideBar sideBar,
       @NonNull RelativeLayout title, @NonNull TextView txttitle) {
     this.rootView = rootView;
     this.customerSearch = customerSearch;
     this.customerlist = customerlist;
     this.dialog = dialog;
     this.newcustomer = newcustomer;
-    this.sidrbar = sidrbar;
+    this.sideBar = sideBar;
     this.title = title;
     this.txttitle = txttitle;
   }
@@ -117,7 +117,7 @@ public final class ActivitySelectCustomerBinding implements ViewBinding {
     // On a missing view, breaks out with its id.
     int id;
     // Views are looked up in field order. id keeps the current one, so the exception names the
-    // first missing view. For example, if both sidrbar and title are absent, sidrbar is reported.
+    // first missing view. For example, if both sideBar and title are absent, sideBar is reported.
     missingId: {
       // The id customer_search maps to the field customerSearch.
       id = R.id.customer_search;
@@ -144,10 +144,10 @@ public final class ActivitySelectCustomerBinding implements ViewBinding {
         break missingId;
       }
 
-      // The id and field are both spelled sidrbar, so renaming one means renaming the other.
-      id = R.id.sidrbar;
-      SideBar sidrbar = ViewBindings.findChildViewById(rootView, id);
-      if (sidrbar == null) {
+      // The id and field are both spelled sideBar, so renaming one means renaming the other.
+      id = R.id.sideBar;
+      SideBar sideBar = ViewBindings.findChildViewById(rootView, id);
+      if (sideBar == null) {
         break missingId;
       }
 
@@ -165,7 +165,7 @@ public final class ActivitySelectCustomerBinding implements ViewBinding {
 
       // rootView must be a LinearLayout, or this cast throws ClassCastException.
       return new ActivitySelectCustomerBinding((LinearLayout) rootView, customerSearch, customerlist,
-          dialog, newcustomer, sidrbar, title, txttitle);
+          dialog, newcustomer, sideBar, title, txttitle);
     }
     // The message shows the resource name, such as com.ralrotor.minierp:id/customerlist, not the
     // numeric id.

@@ -39,7 +39,7 @@ public final class MainTabCustomerBinding implements ViewBinding {
   public final Button newcustomer;
 
   @NonNull
-  public final SideBar sidrbar;
+  public final SideBar sideBar;
 
   @NonNull
   public final RelativeLayout title;
@@ -49,14 +49,14 @@ public final class MainTabCustomerBinding implements ViewBinding {
 
   private MainTabCustomerBinding(@NonNull LinearLayout rootView,
       @NonNull ClearEditText customerSearch, @NonNull PinnedHeaderListView customerlist,
-      @NonNull TextView dialog, @NonNull Button newcustomer, @NonNull SideBar sidrbar,
+      @NonNull TextView dialog, @NonNull Button newcustomer, @NonNull SideBar sideBar,
       @NonNull RelativeLayout title, @NonNull TextView txttitle) {
     this.rootView = rootView;
     this.customerSearch = customerSearch;
     this.customerlist = customerlist;
     this.dialog = dialog;
     this.newcustomer = newcustomer;
-    this.sidrbar = sidrbar;
+    this.sideBar = sideBar;
     this.title = title;
     this.txttitle = txttitle;
   }
@@ -117,9 +117,9 @@ public final class MainTabCustomerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.sidrbar;
-      SideBar sidrbar = ViewBindings.findChildViewById(rootView, id);
-      if (sidrbar == null) {
+      id = R.id.sideBar;
+      SideBar sideBar = ViewBindings.findChildViewById(rootView, id);
+      if (sideBar == null) {
         break missingId;
       }
 
@@ -137,9 +137,9 @@ public final class MainTabCustomerBinding implements ViewBinding {
 
       // The layout root must be a LinearLayout, or this cast throws ClassCastException.
       return new MainTabCustomerBinding((LinearLayout) rootView, customerSearch, customerlist,
-          dialog, newcustomer, sidrbar, title, txttitle);
+          dialog, newcustomer, sideBar, title, txttitle);
     }
-    // The message gives the resource's full name, for example "com.ralrotor.minierp:id/sidrbar"
+    // The message gives the resource's full name, for example "com.ralrotor.minierp:id/sideBar"
     // when the side bar is absent.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -389,7 +389,7 @@ public class MainScreenTest {
 		assertEquals("安", ((TextView) rowAt(list, 1)).getText().toString());
 
 		// the side bar's last letter brings section Z into view
-		SideBar bar = main.findViewById(R.id.sidrbar);
+		SideBar bar = main.findViewById(R.id.sideBar);
 		assertEquals(Arrays.asList("A", "B", "C", "D", "L", "W", "Z"), bar.indexStrings);
 		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, bar.getHeight() - 1, 0));
 		idle();
