@@ -58,7 +58,7 @@ public class EditCustomer extends BaseSwipeActivity {
 	   }
 	   customer.nickName = nickName;
 	   // The pinyin initials are recomputed on every save so they always follow the current name.
-	   String nickpy = PinyinUtils.getFirstSpell2(nickName);
+	   String nickpy = PinyinUtils.getFirstSpell(nickName);
 	   customer.nickPy = nickpy;
 	   customer.memo = txtMemo.getText().toString();
 	   if(switchAgent.mSwitchOn) {

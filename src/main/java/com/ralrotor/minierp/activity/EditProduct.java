@@ -190,7 +190,7 @@ public class EditProduct extends BaseSwipeActivity {
 
 	public void saveProduct(View view) {
 		product.proName = txtProduct.getText().toString();
-		product.proPy = PinyinUtils.getFirstSpell2(product.proName);
+		product.proPy = PinyinUtils.getFirstSpell(product.proName);
 		// Empty fields become 0.00 first; other text that is not a number is saved as 0.
 		if (txtBuyPrice.getText().toString().equals("")) {
 			txtBuyPrice.setText("0.00");

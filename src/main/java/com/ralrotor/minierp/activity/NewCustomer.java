@@ -56,7 +56,7 @@ public class NewCustomer extends BaseSwipeActivity {
         Customer cstmer = new Customer();
         cstmer.nickName = strNickname;
         // nickPy is derived from the nickname at save time and is also returned to the caller.
-        cstmer.nickPy = PinyinUtils.getFirstSpell2(cstmer.nickName);
+        cstmer.nickPy = PinyinUtils.getFirstSpell(cstmer.nickName);
 
         cstmer.memo = txtMemo.getText().toString();
 

@@ -260,7 +260,7 @@ public class NewProduct extends Activity {
 
         Product product = new Product();
         product.proName = txtProduct.getText().toString();
-        product.proPy = PinyinUtils.getFirstSpell2(product.proName);
+        product.proPy = PinyinUtils.getFirstSpell(product.proName);
         // Stays 0 if no type was picked.
         product.proType = proType;
         // Empty prices become "0.00" in the view itself; other text that is not a number is saved

@@ -15,7 +15,7 @@ public class PinyinUtils {
 	 * example "张三" gives "zs", "Tom李" gives "toml" and "3号" gives "3h". The result is all
 	 * lower case so it sorts and prefix-matches what users type in the search boxes.
 	 */
-	public static String getFirstSpell2(String chinese) {
+	public static String getFirstSpell(String chinese) {
 		HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
 		format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
 		format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);

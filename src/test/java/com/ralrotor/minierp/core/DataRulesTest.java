@@ -146,7 +146,7 @@ public class DataRulesTest {
 	public void customersSortedIntoPinyinSections() {
 		String[] names = {"张三", "李四", "Tom", "3号店", "王五", "赵六"};
 		for (String name : names) {
-			TestData.customer(name, PinyinUtils.getFirstSpell2(name), false);
+			TestData.customer(name, PinyinUtils.getFirstSpell(name), false);
 		}
 
 		ArrayList<ArrayList<Customer>> sections = new ArrayList<>();
