@@ -70,10 +70,10 @@ public class EditCustomer extends BaseSwipeActivity {
 	   // "customerid".
 	   int newCustomerId = DBManager.getInstance().saveCustomer(customer, this);
 	   //发送广播，通知系统有新客户添加了
-	   Intent mint = new Intent();
+	   Intent broadcast = new Intent();
 	   // Sent before finish so that listeners of this action can reload their customer lists.
-	   mint.setAction("com.ralrotor.minierp.newcustomer");
-	   sendBroadcast(mint);
+	   broadcast.setAction("com.ralrotor.minierp.newcustomer");
+	   sendBroadcast(broadcast);
 	   Intent i = new Intent();
 	   Bundle b = new Bundle();
        b.putInt("customerid", newCustomerId);

@@ -53,20 +53,20 @@ public class NewCustomer extends BaseSwipeActivity {
             return;
         }
 
-        Customer cstmer = new Customer();
-        cstmer.nickName = strNickname;
+        Customer customer = new Customer();
+        customer.nickName = strNickname;
         // nickPy is derived from the nickname at save time and is also returned to the caller.
-        cstmer.nickPy = PinyinUtils.getFirstSpell(cstmer.nickName);
+        customer.nickPy = PinyinUtils.getFirstSpell(customer.nickName);
 
-        cstmer.memo = txtMemo.getText().toString();
+        customer.memo = txtMemo.getText().toString();
 
         if (switchAgent.mSwitchOn)
-            cstmer.isAgent = true;
+            customer.isAgent = true;
         else
-            cstmer.isAgent = false;
+            customer.isAgent = false;
 
         //保存客户
-        int customerId = DBManager.getInstance().saveCustomer(cstmer,this);
+        int customerId = DBManager.getInstance().saveCustomer(customer,this);
 
         // This is the same action string MoveData broadcasts after an import.
         Intent intent_customer = new Intent();
@@ -77,10 +77,10 @@ public class NewCustomer extends BaseSwipeActivity {
         // customerid, nickname, nickpy, memo and isagent.
         Bundle bundle = new Bundle();
         bundle.putInt("customerid",customerId);
-        bundle.putString("nickname",cstmer.nickName);
-        bundle.putString("nickpy",cstmer.nickPy);
-        bundle.putString("memo",cstmer.memo);
-        bundle.putBoolean("isagent",cstmer.isAgent);
+        bundle.putString("nickname",customer.nickName);
+        bundle.putString("nickpy",customer.nickPy);
+        bundle.putString("memo",customer.memo);
+        bundle.putBoolean("isagent",customer.isAgent);
 
         Intent intent1 = new Intent();
         intent1.putExtras(bundle);
