@@ -15,16 +15,16 @@ import java.util.ArrayList;
  * outlives a call.
  */
 public class ProductDBManager {
-	static ProductDBManager product;
+	static ProductDBManager instance;
 	
     /**
      * The single instance is created on first use.
      */
     public static ProductDBManager getInstance(){
-            if (product==null){
-            	product = new ProductDBManager();
+            if (instance==null){
+            	instance = new ProductDBManager();
             }
-             return product;
+             return instance;
     }
 
 	/**
@@ -356,12 +356,12 @@ public class ProductDBManager {
 	/**
 	 * Exact match on typename; any matching row makes the name count as taken.
 	 */
-	public boolean checkTypeExists(String pratType, Context context){
+	public boolean checkTypeExists(String typeName, Context context){
 		DatabaseHelper dbh = new DatabaseHelper(context);
 		boolean checked = false;
 		SQLiteDatabase db = dbh.getReadableDatabase();
-		pratType = pratType.replaceAll("'", "''");
-        Cursor c = db.rawQuery("select id from producttype where typename='"+pratType+"'", null);
+		typeName = typeName.replaceAll("'", "''");
+        Cursor c = db.rawQuery("select id from producttype where typename='"+typeName+"'", null);
 
         if(c.moveToNext()){
         	checked = true;
@@ -373,14 +373,14 @@ public class ProductDBManager {
 		return checked;
 	}
 	
-	public boolean checkTypeExists(String pratType, int typeId, Context context){
+	public boolean checkTypeExists(String typeName, int typeId, Context context){
 		DatabaseHelper dbh = new DatabaseHelper(context);
 		boolean checked = false;
 		SQLiteDatabase db = dbh.getReadableDatabase();
-		pratType = pratType.replaceAll("'", "''");
+		typeName = typeName.replaceAll("'", "''");
         // Excluding the type's own id lets a type keep its current name without counting as a
         // clash with itself.
-        Cursor c = db.rawQuery("select id from producttype where NOT id="+typeId+" AND typename='"+pratType+"'", null);
+        Cursor c = db.rawQuery("select id from producttype where NOT id="+typeId+" AND typename='"+typeName+"'", null);
         
         if(c.moveToNext()){
         	checked = true;
