@@ -23,7 +23,7 @@ import java.util.ArrayList;
  */
 public class ProductType extends BaseSwipeActivity {
 	
-	private ListView addresslist;
+	private ListView typeListView;
 	private JFActionSheetMenu menu = null;
 	private ProductTypeAdapter adapter;
 	private com.ralrotor.minierp.model.ProductType currentType; 
@@ -33,27 +33,27 @@ public class ProductType extends BaseSwipeActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_producttype);
 		
-		// Starts empty; reloadAddress fills the adapter at the end of onCreate.
+		// Starts empty; reloadTypes fills the adapter at the end of onCreate.
 		ArrayList<com.ralrotor.minierp.model.ProductType> typelist = new ArrayList<com.ralrotor.minierp.model.ProductType>();
 		
 		adapter = new ProductTypeAdapter(typelist,this);
 
-		addresslist = (ListView)findViewById(R.id.typelist);
+		typeListView = (ListView)findViewById(R.id.typelist);
 		
-		addresslist.setAdapter(adapter);
+		typeListView.setAdapter(adapter);
 		
-		addresslist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		typeListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, final View view,
 					int position, long id) {
 				
-				com.ralrotor.minierp.model.ProductType customer = (com.ralrotor.minierp.model.ProductType) adapter.getItem(position);
+				com.ralrotor.minierp.model.ProductType type = (com.ralrotor.minierp.model.ProductType) adapter.getItem(position);
 				
 				Intent mIntent =new Intent(ProductType.this, EditType.class);  
 				
 				Bundle mBundle = new Bundle();
 				
-	            mBundle.putSerializable("producttype", customer);  
+	            mBundle.putSerializable("producttype", type);  
 				
 				mIntent.putExtras(mBundle);
 				
@@ -63,7 +63,7 @@ public class ProductType extends BaseSwipeActivity {
 			}
 		});
 		
-		addresslist.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+		typeListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 
             public boolean onItemLongClick(AdapterView<?> parent, View view,
 
@@ -81,7 +81,7 @@ public class ProductType extends BaseSwipeActivity {
 
         });
 		
-		reloadAddress();
+		reloadTypes();
 	}
 
 	///显示菜单
@@ -140,7 +140,7 @@ public class ProductType extends BaseSwipeActivity {
 				// Deletes and reloads on the main thread, then broadcasts "newproduct" so other
 				// screens drop the category too.
 				ProductDBManager.getInstance().deleteType(currentType, ProductType.this);
-				reloadAddress();
+				reloadTypes();
 				Intent intent = new Intent();
 				intent.setAction("com.ralrotor.minierp.newproduct");
 				sendBroadcast(intent);
@@ -157,7 +157,7 @@ public class ProductType extends BaseSwipeActivity {
 	/**
 	 * Queries synchronously and replaces the adapter data with a new list each time.
 	 */
-	public void reloadAddress(){
+	public void reloadTypes(){
 		ArrayList<com.ralrotor.minierp.model.ProductType> typeList = new ArrayList<com.ralrotor.minierp.model.ProductType>();
 		ProductDBManager.getInstance().getProductTypes(typeList,this);
 		adapter.setData(typeList);
@@ -169,7 +169,7 @@ public class ProductType extends BaseSwipeActivity {
 		super.onActivityResult(requestCode, resultCode, data);		
 		// Canceled or failed edits leave the list and the other screens untouched.
 		if(resultCode == RESULT_OK){			
-			reloadAddress();
+			reloadTypes();
 			Intent intent = new Intent();
 			intent.setAction("com.ralrotor.minierp.newproduct");
 			sendBroadcast(intent);
