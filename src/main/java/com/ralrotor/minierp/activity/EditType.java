@@ -13,7 +13,7 @@ import com.umeng.analytics.MobclickAgent;
 
 public class EditType extends BaseSwipeActivity {
 
-	private ClearEditText txtNickname;
+	private ClearEditText txtTypeName;
 	private ProductType proType;
 
 	@Override
@@ -21,14 +21,14 @@ public class EditType extends BaseSwipeActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_edit_type);
 		
-		txtNickname = (ClearEditText) findViewById(R.id.nickName);
+		txtTypeName = (ClearEditText) findViewById(R.id.nickName);
 		
 		proType = new ProductType();
 		// Without extras a new ProductType is filled in and saved.
 		Bundle bundle = this.getIntent().getExtras();
 		if (null != bundle) {
 			proType = (ProductType) bundle.get("producttype");
-			txtNickname.setText(proType.typeName);
+			txtTypeName.setText(proType.typeName);
 		}
 	}
 
@@ -37,18 +37,18 @@ public class EditType extends BaseSwipeActivity {
 	}
 
 	public void saveCustomer(View view) {
-		String nickname = txtNickname.getText().toString();
+		String typeName = txtTypeName.getText().toString();
 		// Only an exactly empty name is rejected here.
-		if (nickname.equals("")) {
+		if (typeName.equals("")) {
 			Toast.makeText(this, "请输入分类名", Toast.LENGTH_LONG).show();
 			return;
 		}
 		// Names must stay distinct because EditProduct maps a picked type name back to its id.
-		if (ProductDBManager.getInstance().checkTypeExists(nickname, proType.typeId, this)) {
+		if (ProductDBManager.getInstance().checkTypeExists(typeName, proType.typeId, this)) {
 			Toast.makeText(this, "同名分类已经存在", Toast.LENGTH_LONG).show();
 			return;
 		}
-		proType.typeName = nickname;
+		proType.typeName = typeName;
 
 		ProductDBManager.getInstance().saveType(proType, this);
 		

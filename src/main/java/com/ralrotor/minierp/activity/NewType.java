@@ -18,14 +18,14 @@ import com.umeng.analytics.MobclickAgent;
  */
 public class NewType extends Activity {
     private Button btnSave;
-    private ClearEditText txtNickname;
+    private ClearEditText txtTypeName;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_type);
 
-        txtNickname = (ClearEditText) findViewById(R.id.nickName);
+        txtTypeName = (ClearEditText) findViewById(R.id.nickName);
         btnSave = (Button) findViewById(R.id.btnSave);
     }
 
@@ -46,7 +46,7 @@ public class NewType extends Activity {
     }
 
     public void saveCustomer(View view) {
-        String typeName = txtNickname.getText().toString();
+        String typeName = txtTypeName.getText().toString();
         // Names are not trimmed, so "a" and " a" count as different.
         if (typeName.equals("")) {
             Toast.makeText(this, "请输入分类名", Toast.LENGTH_LONG).show();
