@@ -139,12 +139,12 @@ public class SelectProduct extends Activity {
 				}
 				// Adapter positions are read as indexes into the current typeList field. This
 				// relies on the adapter having been given that same list through setData.
-				ProductType pt = (ProductType)typeList.get(position);
+				ProductType pt = typeList.get(position);
 				ArrayList<Product> filterList = new ArrayList<Product>();
 				for (int i=0; i<productList.size(); ++i) {
-					Product dorder = (Product) productList.get(i);  
-		            if(dorder.proType == pt.typeId){
-		            	filterList.add(dorder);
+					Product product = productList.get(i);  
+		            if(product.proType == pt.typeId){
+		            	filterList.add(product);
 		            }  
 				}
 				mProductListAdapter.setData(filterList);
@@ -249,10 +249,10 @@ public class SelectProduct extends Activity {
         } else {
         	mTypeListView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, PixelUtil.dip2px(this, 0)));
         	for (int i=0; i<productList.size(); ++i) {
-				Product dorder = (Product) productList.get(i);  
-	            if(dorder.proName.indexOf(filterStr.toString()) != -1
-	            		|| dorder.proPy.startsWith(filterStr.toString())){
-	            	filterDateList.add(dorder);
+				Product product = productList.get(i);  
+	            if(product.proName.indexOf(filterStr.toString()) != -1
+	            		|| product.proPy.startsWith(filterStr.toString())){
+	            	filterDateList.add(product);
 	            }  
 			} 
         }
