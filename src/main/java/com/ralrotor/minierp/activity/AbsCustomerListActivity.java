@@ -177,10 +177,10 @@ public class AbsCustomerListActivity extends AbsOrderListActivity {
 	private void filterData(String filterStr){
 		// Filtering never changes customerList or mSections; it builds separate lists for the
 		// adapter and sidebar.
-		ArrayList<ArrayList<Customer>> filterDateList = new ArrayList<ArrayList<Customer>>();
+		ArrayList<ArrayList<Customer>> filterDataList = new ArrayList<ArrayList<Customer>>();
 		ArrayList<String> filterSections = new ArrayList<String>();
 		if (TextUtils.isEmpty(filterStr)) {
-			filterDateList = customerList;
+			filterDataList = customerList;
 			filterSections = mSections;
 		} else {
 
@@ -210,7 +210,7 @@ public class AbsCustomerListActivity extends AbsOrderListActivity {
 						{
 							if (filterSections.get(k).equals(name))
 							{
-								filterDateList.get(k).add(customer);
+								filterDataList.get(k).add(customer);
 								bNewSection = false;
 							}
 						}
@@ -221,13 +221,13 @@ public class AbsCustomerListActivity extends AbsOrderListActivity {
 							filterSections.add(name);
 							ArrayList<Customer> temp = new ArrayList<Customer>();
 							temp.add(customer);
-							filterDateList.add(temp);
+							filterDataList.add(temp);
 						}
 					}
 				}
 			}
 		}
-		mCustomerListAdapter.setData(filterDateList, filterSections);
+		mCustomerListAdapter.setData(filterDataList, filterSections);
 		// The sidebar only offers letters that actually appear in the filtered result.
 		sideBar.indexStrings = filterSections;
 	}

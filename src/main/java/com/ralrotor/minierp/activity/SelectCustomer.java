@@ -226,16 +226,16 @@ public class SelectCustomer extends Activity {
 						}	
 						// Sections are created in the order their first match appears. Later
 						// matches are added to the existing section found by a linear search.
-						boolean existSession = false;
+						boolean existSection = false;
 						for(int k=0;k<filteredSectionList.size();k++){
 							if(filteredSectionList.get(k).equals(key)){
-								existSession = true;
+								existSection = true;
 								ArrayList<Customer> cst = filteredCustomerList.get(k);
 								cst.add(customer);
 								break;
 							}
 						}
-						if(!existSession){
+						if(!existSection){
 							filteredSectionList.add(key);
 							ArrayList<Customer> cst = new ArrayList<Customer>();
 							cst.add(customer);

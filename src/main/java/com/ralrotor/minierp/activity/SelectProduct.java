@@ -241,22 +241,22 @@ public class SelectProduct extends Activity {
 	 * proName substring or a proPy prefix, both case-sensitive.
 	 */
 	private void filterData(String filterStr) {
-        ArrayList<Product> filterDateList = new ArrayList<Product>();
+        ArrayList<Product> filterDataList = new ArrayList<Product>();
         if (TextUtils.isEmpty(filterStr)) {
         	mTypeListView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, PixelUtil.dip2px(this, 40)));
             // This shares the productList reference with the adapter rather than copying it.
-            filterDateList = productList;
+            filterDataList = productList;
         } else {
         	mTypeListView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, PixelUtil.dip2px(this, 0)));
         	for (int i=0; i<productList.size(); ++i) {
 				Product product = productList.get(i);  
 	            if(product.proName.indexOf(filterStr.toString()) != -1
 	            		|| product.proPy.startsWith(filterStr.toString())){
-	            	filterDateList.add(product);
+	            	filterDataList.add(product);
 	            }  
 			} 
         }
-        mProductListAdapter.setData(filterDateList);
+        mProductListAdapter.setData(filterDataList);
     }
 	
 	@Override 
