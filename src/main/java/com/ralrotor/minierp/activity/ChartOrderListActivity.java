@@ -27,7 +27,7 @@ public class ChartOrderListActivity extends BaseSwipeActivity {
      * Filled on the loader thread, then handed to the adapter on the UI thread once message 101
      * arrives.
      */
-    private ArrayList<Order> orderList1;    // 订单数据正在加载的列表
+    private ArrayList<Order> loadingOrders;    // 订单数据正在加载的列表
     private ChartOrderListViewAdapter mOrderListAdapter;  // 订单的ListviewAdapter
 
     private ActivityChartorderlistBinding binding;
@@ -39,7 +39,7 @@ public class ChartOrderListActivity extends BaseSwipeActivity {
         setContentView(binding.getRoot());
 
         // 加载列表
-        orderList1=new ArrayList<Order>();
+        loadingOrders=new ArrayList<Order>();
 
         // Created in onCreate, so it is bound to the main looper and handleMessage runs on the UI
         // thread where the adapter may be touched.
@@ -49,7 +49,7 @@ public class ChartOrderListActivity extends BaseSwipeActivity {
                 // 处理消息
                 if (msg.what==101)
                 {
-                    mOrderListAdapter.setData(orderList1);
+                    mOrderListAdapter.setData(loadingOrders);
 
                 }
                 else
@@ -61,9 +61,9 @@ public class ChartOrderListActivity extends BaseSwipeActivity {
         };
 
         // 设定订单列表
-        mOrderListView = (ListView)binding.orderlist;
+        mOrderListView = binding.orderlist;
         // 设定数据适配器
-        // It starts on an empty list of its own, since orderList1 is filled off the UI thread.
+        // It starts on an empty list of its own, since loadingOrders is filled off the UI thread.
         mOrderListAdapter = new ChartOrderListViewAdapter(new ArrayList<Order>(), this);
         mOrderListView.setAdapter(mOrderListAdapter);
 
@@ -82,11 +82,11 @@ public class ChartOrderListActivity extends BaseSwipeActivity {
             public void run() {
 
                 if (productname.equals("")) {
-                    DBManager.getInstance().getAllOrdersFrom(orderList1, beginTime, endTime, ChartOrderListActivity.this);
+                    DBManager.getInstance().getAllOrdersFrom(loadingOrders, beginTime, endTime, ChartOrderListActivity.this);
                 }
                 else
                 {
-                    DBManager.getInstance().getAllOrdersFromProduct(orderList1, beginTime, endTime, productname, ChartOrderListActivity.this);
+                    DBManager.getInstance().getAllOrdersFromProduct(loadingOrders, beginTime, endTime, productname, ChartOrderListActivity.this);
                 }
                 Message msg = orderListHandler.obtainMessage();
                 msg.what = 101;
