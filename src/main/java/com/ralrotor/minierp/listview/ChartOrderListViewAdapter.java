@@ -64,7 +64,7 @@ public class ChartOrderListViewAdapter extends BaseAdapter {
         return mDatas.size();
     }
 
-    static final class ViewHolder1 {
+    static final class ViewHolder {
         ImageView imgIcon;
         TextView lbCustomer;
         TextView lbProduct;
@@ -82,10 +82,10 @@ public class ChartOrderListViewAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View aConvertView, ViewGroup parent) {
-        ViewHolder1 holder;
+        ViewHolder holder;
         View convertView = aConvertView;
         if (convertView == null) {
-            holder = new ViewHolder1();
+            holder = new ViewHolder();
             convertView = LayoutInflater.from(this.context).inflate(R.layout.chart_order_item, null); // 装载item布局
             holder.imgIcon = (ImageView) convertView.findViewById(R.id.imgIcon);
             holder.lbProduct = (TextView) convertView.findViewById(R.id.lbProduct);
@@ -95,7 +95,7 @@ public class ChartOrderListViewAdapter extends BaseAdapter {
 
             convertView.setTag(holder);
         } else {
-            holder = (ViewHolder1) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
         Order order = mDatas.get(position);
         holder.lbCustomer.setText(order.customerName);
