@@ -48,8 +48,7 @@ public class ImageMerger {
                     int g = (px >> 8 & 0xff) << 8;
                     int b = (px >> 16) & 0xff;
                     // The original alpha is kept.
-                    int ag = (((px >> 24) & 0xff) << 24) | r | g | b;
-                    argbDst[index] = ag;
+                    argbDst[index] = (((px >> 24) & 0xff) << 24) | r | g | b;
                 }
             }
         }

@@ -76,8 +76,7 @@ public class ChartOrderListViewAdapter extends BaseAdapter {
         Date date = new Date();
         date.setTime(timestamp);
         SimpleDateFormat sdf = new SimpleDateFormat("MM.dd");
-        String dateStr = sdf.format(date);
-        return dateStr;
+        return sdf.format(date);
     }
 
     @Override
