@@ -17,11 +17,11 @@ public class ImageMerger {
         int width = overlayBitmap.getWidth();
         int height = overlayBitmap.getHeight();
 
-        int[] argbScr = new int[width * height];
+        int[] argbSrc = new int[width * height];
         int[] argbDst = new int[width * height];
 
         // 遮罩层内容
-        overlayBitmap.getPixels(argbScr, 0, width, 0, 0, width, height);
+        overlayBitmap.getPixels(argbSrc, 0, width, 0, 0, width, height);
 
         // 底层内容
         width = (width < bitmap.getWidth()) ? bitmap.getWidth() : width;
@@ -34,7 +34,7 @@ public class ImageMerger {
             for (int j = 0; j < width; j++) {
                 //位置索引 x+y*W
                 int index = i * width + j;
-                int bg = argbScr[index];
+                int bg = argbSrc[index];
                 int a = (bg >> 24) & 0xff;
                 // Any non-zero mask alpha makes the output pixel fully transparent.
                 if (a > 0) {
