@@ -429,7 +429,7 @@ public class NewProduct extends Activity {
                             // is written.
                             String name = formatter.format(curDate) + ".png";
                             //定义图片文件存储路径 MiniERP/时间戳.png，Android 10 起在应用自己的外部目录下
-                            File dir = android.os.Build.VERSION.SDK_INT < 29 ? new File(Environment.getExternalStorageDirectory(), "MiniERP") : new File(getExternalFilesDir(null), "MiniERP");
+                            File dir = android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q ? new File(Environment.getExternalStorageDirectory(), "MiniERP") : new File(getExternalFilesDir(null), "MiniERP");
                             dir.mkdirs();
                             File icon = new File(dir, name);
                             // PNG is lossless, so the quality value of 90 has no effect.
