@@ -326,13 +326,13 @@ public class EditProduct extends BaseSwipeActivity {
 							// integer division. A 1200x800 image in a 300x200 view gives min(4, 4)
 							// = 4. If the view has not been measured yet, it stays 1 and the image
 							// is decoded at full size.
-							int be = 1;
+							int scaleFactor = 1;
 							if (viewWidth > 0 || viewHeight > 0) {
-								be = Math.min(imageWidth / viewWidth, imageHeight / viewHeight);
+								scaleFactor = Math.min(imageWidth / viewWidth, imageHeight / viewHeight);
 							}
 
 							opts.inJustDecodeBounds = false;
-							opts.inSampleSize = be;
+							opts.inSampleSize = scaleFactor;
 							opts.inPurgeable = true;
 
 							b = BitmapFactory.decodeFile(imageItem.path, opts);
