@@ -52,11 +52,11 @@ public class AbsChartActivity extends AbsProductListActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		mLineChart = (LineChart)viewArray.get(3).findViewById(R.id.chart);
-		mPieChart = (PieChart)viewArray.get(3).findViewById(R.id.piechart);
-		rgTime = (RadioGroup)viewArray.get(3).findViewById(R.id.rgTime);
-		rgType = (RadioGroup)viewArray.get(3).findViewById(R.id.rgType);
-		mChartListView = (ListView)viewArray.get(3).findViewById(R.id.listData);
+		mLineChart = viewArray.get(3).findViewById(R.id.chart);
+		mPieChart = viewArray.get(3).findViewById(R.id.piechart);
+		rgTime = viewArray.get(3).findViewById(R.id.rgTime);
+		rgType = viewArray.get(3).findViewById(R.id.rgType);
+		mChartListView = viewArray.get(3).findViewById(R.id.listData);
 		mChartListAdapter = new ChartListViewAdapter(chartList, this);
 		mChartListView.setAdapter(mChartListAdapter);
 		RadioGroup.OnCheckedChangeListener listener = new RadioGroup.OnCheckedChangeListener() {

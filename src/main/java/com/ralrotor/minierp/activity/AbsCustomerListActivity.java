@@ -71,7 +71,7 @@ public class AbsCustomerListActivity extends AbsOrderListActivity {
 		
 		// This depends on super.onCreate having already built viewArray, so it must stay after
 		// that call.
-		mCustomerListView = (PinnedHeaderListView)viewArray.get(1).findViewById(R.id.customerlist);
+		mCustomerListView = viewArray.get(1).findViewById(R.id.customerlist);
 		mCustomerListAdapter = new CustomerListViewAdapter(customerList, mSections, this);
 		mCustomerListView.setAdapter(mCustomerListAdapter);
 		mCustomerListView
@@ -100,8 +100,8 @@ public class AbsCustomerListActivity extends AbsOrderListActivity {
 			}
 		});;
 		
-		this.sideBar = (SideBar) viewArray.get(1).findViewById(R.id.sideBar);
-        this.dialog = (TextView) viewArray.get(1).findViewById(R.id.dialog);
+		this.sideBar = viewArray.get(1).findViewById(R.id.sideBar);
+        this.dialog = viewArray.get(1).findViewById(R.id.dialog);
         this.sideBar.setTextView(dialog);
         this.sideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
             @Override
@@ -114,7 +114,7 @@ public class AbsCustomerListActivity extends AbsOrderListActivity {
                 }
             }
         });
-        mClearEditText = (ClearEditText) viewArray.get(1).findViewById(R.id.customer_search);
+        mClearEditText = viewArray.get(1).findViewById(R.id.customer_search);
 		mClearEditText.addTextChangedListener(new TextWatcher(){
 
 			@Override

@@ -73,11 +73,11 @@ public class AbsProductListActivity extends AbsCustomerListActivity {
         filter.addAction("com.ralrotor.minierp.newproduct");
         filter.addAction("com.ralrotor.minierp.typechange");
         registerReceiver(receiver, filter);
-        mTypeListView = (HorizontalListView) viewArray.get(2).findViewById(R.id.producttypelist);
+        mTypeListView = viewArray.get(2).findViewById(R.id.producttypelist);
         mTypeListAdapter = new TypeListViewAdapter(typeList, this);
-        mProductListView = (ListView) viewArray.get(2).findViewById(R.id.productlist);
+        mProductListView = viewArray.get(2).findViewById(R.id.productlist);
         mProductListAdapter = new ProductListViewAdapter(productList, this);
-        btnPopMenu = (Button) viewArray.get(2).findViewById(R.id.btnPopMenu);
+        btnPopMenu = viewArray.get(2).findViewById(R.id.btnPopMenu);
         mTypeListView.setAdapter(mTypeListAdapter);
         mTypeListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -136,7 +136,7 @@ public class AbsProductListActivity extends AbsCustomerListActivity {
 
             }
         });
-        mClearEditText = (ClearEditText) viewArray.get(2).findViewById(R.id.product_search);
+        mClearEditText = viewArray.get(2).findViewById(R.id.product_search);
         mClearEditText.addTextChangedListener(new TextWatcher() {
 
             @Override

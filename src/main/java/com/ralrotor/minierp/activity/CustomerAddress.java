@@ -32,7 +32,7 @@ public class CustomerAddress extends BaseSwipeActivity {
         ArrayList<AddressItem> addressItemArrayList = new ArrayList<AddressItem>();
 
         adapter = new AddressListViewAdapter(addressItemArrayList,this);
-        addresslist = (ListView) findViewById(R.id.addresslist);
+        addresslist = findViewById(R.id.addresslist);
         addresslist.setAdapter(adapter);
         addresslist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -19,7 +19,7 @@ public class EditAddress extends BaseSwipeActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_edit_address);
 		// 获得句柄
-		txtAddress = (ClearEditText) findViewById(R.id.txtAddress);
+		txtAddress = findViewById(R.id.txtAddress);
 		// 接收传递过来的值
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null) {

@@ -23,10 +23,10 @@ public class EditCustomer extends BaseSwipeActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 	    setContentView(R.layout.activity_edit_customer);
-	    txtNickname = (ClearEditText) this.findViewById(R.id.nickName);
-	    switchAgent = (SlideSwitchView) this.findViewById(R.id.switchAgent);
-	    txtMemo = (ClearEditText) this.findViewById(R.id.txtMemo);
-	    btnSave = (Button) this.findViewById(R.id.btnSave);
+	    txtNickname = this.findViewById(R.id.nickName);
+	    switchAgent = this.findViewById(R.id.switchAgent);
+	    txtMemo = this.findViewById(R.id.txtMemo);
+	    btnSave = this.findViewById(R.id.btnSave);
 	    
 	    Bundle b = this.getIntent().getExtras();  
 	    if (b != null) {

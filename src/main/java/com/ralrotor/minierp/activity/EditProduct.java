@@ -68,21 +68,21 @@ public class EditProduct extends BaseSwipeActivity {
 			product = (Product) bundle.get("product");
 		}
 
-		txtProduct = (ClearEditText) findViewById(R.id.txtProduct);
-		lbType = (TextView) findViewById(R.id.lbType);
-		lbCurrency = (TextView) findViewById(R.id.lbCurrency);
-		lbBuyPrice = (TextView) findViewById(R.id.lbBuyPrice);
-		txtBuyPrice = (ClearEditText) findViewById(R.id.txtBuyPrice);
-		lbShipCost = (TextView) findViewById(R.id.lbShipCost);
-		txtShipCost = (ClearEditText) findViewById(R.id.txtShipCost);
-		txtSellPrice = (ClearEditText) findViewById(R.id.txtSellPrice);
-		txtAgentPrice = (ClearEditText) findViewById(R.id.txtAgentPrice);
-		txtAmount = (SnappingStepper) findViewById(R.id.txtAmount);
-		lbProfit = (TextView) findViewById(R.id.lbProfit);
-		lbBarCode = (TextView) findViewById(R.id.lbBarCode);
-		lbRateTip = (TextView) findViewById(R.id.lbRateTip);
-		imgIcon = (ImageView) findViewById(R.id.imgIcon);
-		btnSave = (Button) findViewById(R.id.btnSave);
+		txtProduct = findViewById(R.id.txtProduct);
+		lbType = findViewById(R.id.lbType);
+		lbCurrency = findViewById(R.id.lbCurrency);
+		lbBuyPrice = findViewById(R.id.lbBuyPrice);
+		txtBuyPrice = findViewById(R.id.txtBuyPrice);
+		lbShipCost = findViewById(R.id.lbShipCost);
+		txtShipCost = findViewById(R.id.txtShipCost);
+		txtSellPrice = findViewById(R.id.txtSellPrice);
+		txtAgentPrice = findViewById(R.id.txtAgentPrice);
+		txtAmount = findViewById(R.id.txtAmount);
+		lbProfit = findViewById(R.id.lbProfit);
+		lbBarCode = findViewById(R.id.lbBarCode);
+		lbRateTip = findViewById(R.id.lbRateTip);
+		imgIcon = findViewById(R.id.imgIcon);
+		btnSave = findViewById(R.id.btnSave);
 		
 		// 防止弹出键盘
 		btnSave.requestFocus();

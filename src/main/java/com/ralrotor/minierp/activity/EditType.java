@@ -21,7 +21,7 @@ public class EditType extends BaseSwipeActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_edit_type);
 		
-		txtTypeName = (ClearEditText) findViewById(R.id.nickName);
+		txtTypeName = findViewById(R.id.nickName);
 		
 		proType = new ProductType();
 		// Without extras a new ProductType is filled in and saved.

@@ -22,7 +22,7 @@ public class NewAddress extends BaseSwipeActivity {
         // This is -1 when the caller passes no customerid, and that value is still passed to
         // newAddress.
         customerid = getIntent().getIntExtra("customerid",-1);
-        txtAddress = (ClearEditText)findViewById(R.id.txtAddress);
+        txtAddress = findViewById(R.id.txtAddress);
     }
 
     public void goBack(View view){

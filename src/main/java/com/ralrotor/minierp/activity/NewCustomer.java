@@ -25,12 +25,12 @@ public class NewCustomer extends BaseSwipeActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_customer);
 
-        txtNickname =(ClearEditText)findViewById(R.id.nickName);
-        switchAgent = (SlideSwitchView)findViewById(R.id.switchAgent);
+        txtNickname =findViewById(R.id.nickName);
+        switchAgent = findViewById(R.id.switchAgent);
         // The agent switch always starts off for a new customer.
         switchAgent.mSwitchOn = false;
-        txtMemo = (ClearEditText)findViewById(R.id.txtMemo);
-        btnSave =(Button) findViewById(R.id.btnSave);
+        txtMemo = findViewById(R.id.txtMemo);
+        btnSave =findViewById(R.id.btnSave);
 
         // Callers may relabel the save button. Without this extra, the layout's own text stays.
         String text = getIntent().getStringExtra("textonbutton");

@@ -77,27 +77,27 @@ public class NewProduct extends Activity {
         // into it.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-        txtProduct = (ClearEditText) findViewById(R.id.txtProduct);
-        lbType = (TextView) findViewById(R.id.lbType);
-        lbCurrency = (TextView) findViewById(R.id.lbCurrency);
-        lbBuyPrice = (TextView) findViewById(R.id.lbBuyPrice);
-        txtBuyPrice = (ClearEditText) findViewById(R.id.txtBuyPrice);
-        lbShipCost = (TextView) findViewById(R.id.lbShipCost);
-        txtShipCost = (ClearEditText) findViewById(R.id.txtShipCost);
-        txtSellPrice = (ClearEditText) findViewById(R.id.txtSellPrice);
-        txtAgentPrice = (ClearEditText) findViewById(R.id.txtAgentPrice);
-        txtAmount = (SnappingStepper) findViewById(R.id.txtAmount);
-        txtProfit = (TextView) findViewById(R.id.lbProfit);
+        txtProduct = findViewById(R.id.txtProduct);
+        lbType = findViewById(R.id.lbType);
+        lbCurrency = findViewById(R.id.lbCurrency);
+        lbBuyPrice = findViewById(R.id.lbBuyPrice);
+        txtBuyPrice = findViewById(R.id.txtBuyPrice);
+        lbShipCost = findViewById(R.id.lbShipCost);
+        txtShipCost = findViewById(R.id.txtShipCost);
+        txtSellPrice = findViewById(R.id.txtSellPrice);
+        txtAgentPrice = findViewById(R.id.txtAgentPrice);
+        txtAmount = findViewById(R.id.txtAmount);
+        txtProfit = findViewById(R.id.lbProfit);
         txtProfit.setText("单品毛利：￥0.00");
-        lbRateTip = (TextView) findViewById(R.id.lbRateTip);
+        lbRateTip = findViewById(R.id.lbRateTip);
 
-        lbBarCode = (TextView) findViewById(R.id.lbBarCode);
+        lbBarCode = findViewById(R.id.lbBarCode);
         // Stays empty unless a scan returns, so the product is saved with an empty bar code rather
         // than null.
         barCode = "";
 
-        imgIcon = (ImageView) findViewById(R.id.imgIcon);
-        btnSave = (Button) findViewById(R.id.btnSave);
+        imgIcon = findViewById(R.id.imgIcon);
+        btnSave = findViewById(R.id.btnSave);
         btnSave.requestFocus();
         // The caller may relabel the save button through the "textonbutton" extra. Without it the
         // layout text is kept.

@@ -25,8 +25,8 @@ public class NewType extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_type);
 
-        txtTypeName = (ClearEditText) findViewById(R.id.nickName);
-        btnSave = (Button) findViewById(R.id.btnSave);
+        txtTypeName = findViewById(R.id.nickName);
+        btnSave = findViewById(R.id.btnSave);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class ProductType extends BaseSwipeActivity {
 		
 		adapter = new ProductTypeAdapter(typelist,this);
 
-		typeListView = (ListView)findViewById(R.id.typelist);
+		typeListView = findViewById(R.id.typelist);
 		
 		typeListView.setAdapter(adapter);
 		

@@ -87,7 +87,7 @@ public class SelectCustomer extends Activity {
 		filter.addAction("com.ralrotor.minierp.newcustomer");
 		registerReceiver(receiver, filter);
        
-        mCustomerListView = (PinnedHeaderListView)findViewById(R.id.customerlist);
+        mCustomerListView = findViewById(R.id.customerlist);
         mCustomerListAdapter = new CustomerListViewAdapter(customerList, mSections, this);
         mCustomerListView.setAdapter(mCustomerListAdapter);        
         
@@ -127,8 +127,8 @@ public class SelectCustomer extends Activity {
 		});
 
 		// 索引条
-		sideBar = (SideBar) findViewById(R.id.sideBar);
-		dialog = (TextView) findViewById(R.id.dialog);
+		sideBar = findViewById(R.id.sideBar);
+		dialog = findViewById(R.id.dialog);
 		sideBar.setTextView(dialog);
 
 		sideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
@@ -145,7 +145,7 @@ public class SelectCustomer extends Activity {
 			}
 
 		});		
-		mClearEditText = (ClearEditText) findViewById(R.id.customer_search);
+		mClearEditText = findViewById(R.id.customer_search);
 		// 根据输入框输入值的改变来过滤搜索
 		mClearEditText.addTextChangedListener(new TextWatcher() {
 

@@ -112,12 +112,12 @@ public class SelectProduct extends Activity {
 		filter.addAction("com.ralrotor.minierp.newproduct");
 		registerReceiver(receiver, filter);
 		
-		btnPopMenu = (Button)findViewById(R.id.btnPopMenu);
+		btnPopMenu = findViewById(R.id.btnPopMenu);
 			
-        mTypeListView = (HorizontalListView)findViewById(R.id.producttypelist);
+        mTypeListView = findViewById(R.id.producttypelist);
         mTypeListAdapter = new TypeListViewAdapter(typeList, this);
         
-        mProductListView = (ListView)findViewById(R.id.productlist);
+        mProductListView = findViewById(R.id.productlist);
         mProductListAdapter = new ProductListViewAdapter(productList, this);
         
         mTypeListView.setAdapter(mTypeListAdapter);
@@ -183,7 +183,7 @@ public class SelectProduct extends Activity {
 			}
         });
         
-        mClearEditText=(ClearEditText)findViewById(R.id.product_search);
+        mClearEditText=findViewById(R.id.product_search);
 		mClearEditText.addTextChangedListener(new TextWatcher(){
 			 @Override
 			public void afterTextChanged(Editable s) { 

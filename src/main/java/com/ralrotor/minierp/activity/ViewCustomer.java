@@ -37,15 +37,15 @@ public class ViewCustomer extends BaseSwipeActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_view_customer);
 		
-		lbCustomer = (TextView) findViewById(R.id.lbCustomer);
-		lbMemo = (TextView) findViewById(R.id.lbMemo);
-		lbOrdersActive = (TextView) findViewById(R.id.lbOrdersActive);
-		lbOrdersCount = (TextView) findViewById(R.id.lbOrdersCount);
-		lbOrdersCancel = (TextView) findViewById(R.id.lbOrdersCancel);
-		lbAmountTotal = (TextView) findViewById(R.id.lbAmountTotal);
-		lbMoneyTotal = (TextView) findViewById(R.id.lbMoneyTotal);
-		lbProfitTotal = (TextView) findViewById(R.id.lbProfitTotal);
-		lbAddress = (TextView) findViewById(R.id.lbAddress);
+		lbCustomer = findViewById(R.id.lbCustomer);
+		lbMemo = findViewById(R.id.lbMemo);
+		lbOrdersActive = findViewById(R.id.lbOrdersActive);
+		lbOrdersCount = findViewById(R.id.lbOrdersCount);
+		lbOrdersCancel = findViewById(R.id.lbOrdersCancel);
+		lbAmountTotal = findViewById(R.id.lbAmountTotal);
+		lbMoneyTotal = findViewById(R.id.lbMoneyTotal);
+		lbProfitTotal = findViewById(R.id.lbProfitTotal);
+		lbAddress = findViewById(R.id.lbAddress);
 		
 		Intent intent = this.getIntent();
 		// getExtras() must be non-null. If "customer" is absent, the labels keep their layout

@@ -58,21 +58,21 @@ public class ViewProduct extends BaseSwipeActivity {
         }        
         imageLoader.init(ImageLoaderConfiguration.createDefault(this));
 
-		lbProduct = (TextView)findViewById(R.id.lbProduct);
-		imgIcon = (ImageView)findViewById(R.id.imgIcon);
-		lbBuyPrice = (TextView)findViewById(R.id.lbBuyPrice);
-		txtBuyPrice = (TextView)findViewById(R.id.txtBuyPrice);
-		lbShipCost = (TextView)findViewById(R.id.lbShipCost);
-		txtShipCost = (TextView)findViewById(R.id.txtShipCost);
-		txtSellPrice = (TextView)findViewById(R.id.txtSellPrice);
-		txtProfit = (TextView)findViewById(R.id.lbProfit);
-		lbBarCode = (TextView)findViewById(R.id.lbBarCode);
-		lbOrdersActive = (TextView)findViewById(R.id.lbOrdersActive);
-		lbOrdersCount = (TextView)findViewById(R.id.lbOrdersCount);
-		lbOrdersCancel = (TextView)findViewById(R.id.lbOrdersCancel);
-		lbAmountTotal = (TextView)findViewById(R.id.lbAmountTotal);
-		lbMoneyTotal = (TextView)findViewById(R.id.lbMoneyTotal);
-		lbProfitTotal = (TextView)findViewById(R.id.lbProfitTotal);
+		lbProduct = findViewById(R.id.lbProduct);
+		imgIcon = findViewById(R.id.imgIcon);
+		lbBuyPrice = findViewById(R.id.lbBuyPrice);
+		txtBuyPrice = findViewById(R.id.txtBuyPrice);
+		lbShipCost = findViewById(R.id.lbShipCost);
+		txtShipCost = findViewById(R.id.txtShipCost);
+		txtSellPrice = findViewById(R.id.txtSellPrice);
+		txtProfit = findViewById(R.id.lbProfit);
+		lbBarCode = findViewById(R.id.lbBarCode);
+		lbOrdersActive = findViewById(R.id.lbOrdersActive);
+		lbOrdersCount = findViewById(R.id.lbOrdersCount);
+		lbOrdersCancel = findViewById(R.id.lbOrdersCancel);
+		lbAmountTotal = findViewById(R.id.lbAmountTotal);
+		lbMoneyTotal = findViewById(R.id.lbMoneyTotal);
+		lbProfitTotal = findViewById(R.id.lbProfitTotal);
 		
 		Bundle bundle = this.getIntent().getExtras();
 		product = (Product)bundle.get("product");

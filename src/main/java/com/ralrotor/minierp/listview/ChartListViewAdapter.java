@@ -67,8 +67,8 @@ public class ChartListViewAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(this.context).inflate(R.layout.chart_item, null); // 装载item布局
-            holder.tvTitle = (TextView) convertView.findViewById(R.id.txtTitle);
-            holder.tvAmount = (TextView) convertView.findViewById(R.id.txtAmount);
+            holder.tvTitle = convertView.findViewById(R.id.txtTitle);
+            holder.tvAmount = convertView.findViewById(R.id.txtAmount);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -86,11 +86,11 @@ public class ChartOrderListViewAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(this.context).inflate(R.layout.chart_order_item, null); // 装载item布局
-            holder.imgIcon = (ImageView) convertView.findViewById(R.id.imgIcon);
-            holder.lbProduct = (TextView) convertView.findViewById(R.id.lbProduct);
-            holder.lbSellPrice = (TextView) convertView.findViewById(R.id.lbSellPrice);
-            holder.lbCustomer = (TextView) convertView.findViewById(R.id.lbCustomer);
-            holder.lbProfit = (TextView) convertView.findViewById(R.id.lbProfit);
+            holder.imgIcon = convertView.findViewById(R.id.imgIcon);
+            holder.lbProduct = convertView.findViewById(R.id.lbProduct);
+            holder.lbSellPrice = convertView.findViewById(R.id.lbSellPrice);
+            holder.lbCustomer = convertView.findViewById(R.id.lbCustomer);
+            holder.lbProfit = convertView.findViewById(R.id.lbProfit);
 
             convertView.setTag(holder);
         } else {

@@ -65,7 +65,7 @@ public class TypeListViewAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.type_item, null);
-            viewHolder.tvTitle = (TextView) convertView.findViewById(R.id.txtTitle);
+            viewHolder.tvTitle = convertView.findViewById(R.id.txtTitle);
             convertView.setTag(viewHolder);
         }else {
             viewHolder =  (ViewHolder) convertView.getTag();
