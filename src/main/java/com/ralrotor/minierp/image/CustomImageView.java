@@ -133,8 +133,8 @@ public class CustomImageView extends RelativeLayout {
 
                     /** 判断是否存在蒙板，若有则设置蒙板，若无则判定是否设置圆角 */
                     if (mask != null && !mask.equals("")) {
-                        Drawable leftdrawable = asyncImageLoader.syncLoadDrawable(mask);
-                        BitmapDrawable temp2 = (BitmapDrawable)leftdrawable;
+                        Drawable maskDrawable = asyncImageLoader.syncLoadDrawable(mask);
+                        BitmapDrawable temp2 = (BitmapDrawable)maskDrawable;
                         // Kept in a field: a later setLocalImage merges with this mask.
                         maskBitmap = temp2.getBitmap();
                         if (maskBitmap != null) {
