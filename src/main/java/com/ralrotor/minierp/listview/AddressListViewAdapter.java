@@ -75,7 +75,7 @@ public class AddressListViewAdapter extends BaseAdapter {
         holder.lbAddress.setText(address);
         // The listener is set on every bind because a recycled row still holds the listener, and
         // so the position, of the row it showed before.
-        holder.btnEdit.setOnClickListener(new lvButtonListener(position));
+        holder.btnEdit.setOnClickListener(new EditButtonListener(position));
         return view;
     }
 
@@ -84,21 +84,21 @@ public class AddressListViewAdapter extends BaseAdapter {
         public ImageButton btnEdit;
     }
 
-    class lvButtonListener implements View.OnClickListener {
+    class EditButtonListener implements View.OnClickListener {
 
         private int position;
 
-        lvButtonListener(int pos) {
+        EditButtonListener(int pos) {
             position = pos;
         }
 
         @Override
         public void onClick(View arg0) {
-            AddressItem addItem = (AddressItem) getItem(position);
+            AddressItem addressItem = (AddressItem) getItem(position);
             Intent intent = new Intent(context, EditAddress.class);
             Bundle bundle = new Bundle();
             // EditAddress has to read the item back under this same key.
-            bundle.putSerializable("addressitem", addItem);
+            bundle.putSerializable("addressitem", addressItem);
             intent.putExtras(bundle);
             // The result comes back to CustomerAddress with request code 2, so its result handling
             // has to check for that code.
