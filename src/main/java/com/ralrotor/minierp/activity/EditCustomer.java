@@ -23,10 +23,10 @@ public class EditCustomer extends BaseSwipeActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 	    setContentView(R.layout.activity_edit_customer);
-	    txtNickname = (ClearEditText) this.findViewById(R.id.nickName);
-	    switchAgent = (SlideSwitchView) this.findViewById(R.id.switchAgent);
-	    txtMemo = (ClearEditText) this.findViewById(R.id.txtMemo);
-	    btnSave = (Button) this.findViewById(R.id.btnSave);
+	    txtNickname = this.findViewById(R.id.nickName);
+	    switchAgent = this.findViewById(R.id.switchAgent);
+	    txtMemo = this.findViewById(R.id.txtMemo);
+	    btnSave = this.findViewById(R.id.btnSave);
 	    
 	    Bundle b = this.getIntent().getExtras();  
 	    if (b != null) {
@@ -58,7 +58,7 @@ public class EditCustomer extends BaseSwipeActivity {
 	   }
 	   customer.nickName = nickName;
 	   // The pinyin initials are recomputed on every save so they always follow the current name.
-	   String nickpy = PinyinUtils.getFirstSpell2(nickName);
+	   String nickpy = PinyinUtils.getFirstSpell(nickName);
 	   customer.nickPy = nickpy;
 	   customer.memo = txtMemo.getText().toString();
 	   if(switchAgent.mSwitchOn) {
@@ -70,10 +70,10 @@ public class EditCustomer extends BaseSwipeActivity {
 	   // "customerid".
 	   int newCustomerId = DBManager.getInstance().saveCustomer(customer, this);
 	   //发送广播，通知系统有新客户添加了
-	   Intent mint = new Intent();
+	   Intent broadcast = new Intent();
 	   // Sent before finish so that listeners of this action can reload their customer lists.
-	   mint.setAction("com.ralrotor.minierp.newcustomer");
-	   sendBroadcast(mint);
+	   broadcast.setAction("com.ralrotor.minierp.newcustomer");
+	   sendBroadcast(broadcast);
 	   Intent i = new Intent();
 	   Bundle b = new Bundle();
        b.putInt("customerid", newCustomerId);

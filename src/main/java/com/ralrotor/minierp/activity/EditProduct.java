@@ -68,21 +68,21 @@ public class EditProduct extends BaseSwipeActivity {
 			product = (Product) bundle.get("product");
 		}
 
-		txtProduct = (ClearEditText) findViewById(R.id.txtProduct);
-		lbType = (TextView) findViewById(R.id.lbType);
-		lbCurrency = (TextView) findViewById(R.id.lbCurrency);
-		lbBuyPrice = (TextView) findViewById(R.id.lbBuyPrice);
-		txtBuyPrice = (ClearEditText) findViewById(R.id.txtBuyPrice);
-		lbShipCost = (TextView) findViewById(R.id.lbShipCost);
-		txtShipCost = (ClearEditText) findViewById(R.id.txtShipCost);
-		txtSellPrice = (ClearEditText) findViewById(R.id.txtSellPrice);
-		txtAgentPrice = (ClearEditText) findViewById(R.id.txtAgentPrice);
-		txtAmount = (SnappingStepper) findViewById(R.id.txtAmount);
-		lbProfit = (TextView) findViewById(R.id.lbProfit);
-		lbBarCode = (TextView) findViewById(R.id.lbBarCode);
-		lbRateTip = (TextView) findViewById(R.id.lbRateTip);
-		imgIcon = (ImageView) findViewById(R.id.imgIcon);
-		btnSave = (Button) findViewById(R.id.btnSave);
+		txtProduct = findViewById(R.id.txtProduct);
+		lbType = findViewById(R.id.lbType);
+		lbCurrency = findViewById(R.id.lbCurrency);
+		lbBuyPrice = findViewById(R.id.lbBuyPrice);
+		txtBuyPrice = findViewById(R.id.txtBuyPrice);
+		lbShipCost = findViewById(R.id.lbShipCost);
+		txtShipCost = findViewById(R.id.txtShipCost);
+		txtSellPrice = findViewById(R.id.txtSellPrice);
+		txtAgentPrice = findViewById(R.id.txtAgentPrice);
+		txtAmount = findViewById(R.id.txtAmount);
+		lbProfit = findViewById(R.id.lbProfit);
+		lbBarCode = findViewById(R.id.lbBarCode);
+		lbRateTip = findViewById(R.id.lbRateTip);
+		imgIcon = findViewById(R.id.imgIcon);
+		btnSave = findViewById(R.id.btnSave);
 		
 		// 防止弹出键盘
 		btnSave.requestFocus();
@@ -190,7 +190,7 @@ public class EditProduct extends BaseSwipeActivity {
 
 	public void saveProduct(View view) {
 		product.proName = txtProduct.getText().toString();
-		product.proPy = PinyinUtils.getFirstSpell2(product.proName);
+		product.proPy = PinyinUtils.getFirstSpell(product.proName);
 		// Empty fields become 0.00 first; other text that is not a number is saved as 0.
 		if (txtBuyPrice.getText().toString().equals("")) {
 			txtBuyPrice.setText("0.00");
@@ -326,13 +326,13 @@ public class EditProduct extends BaseSwipeActivity {
 							// integer division. A 1200x800 image in a 300x200 view gives min(4, 4)
 							// = 4. If the view has not been measured yet, it stays 1 and the image
 							// is decoded at full size.
-							int be = 1;
+							int scaleFactor = 1;
 							if (viewWidth > 0 || viewHeight > 0) {
-								be = Math.min(imageWidth / viewWidth, imageHeight / viewHeight);
+								scaleFactor = Math.min(imageWidth / viewWidth, imageHeight / viewHeight);
 							}
 
 							opts.inJustDecodeBounds = false;
-							opts.inSampleSize = be;
+							opts.inSampleSize = scaleFactor;
 							opts.inPurgeable = true;
 
 							b = BitmapFactory.decodeFile(imageItem.path, opts);

@@ -77,27 +77,27 @@ public class NewProduct extends Activity {
         // into it.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-        txtProduct = (ClearEditText) findViewById(R.id.txtProduct);
-        lbType = (TextView) findViewById(R.id.lbType);
-        lbCurrency = (TextView) findViewById(R.id.lbCurrency);
-        lbBuyPrice = (TextView) findViewById(R.id.lbBuyPrice);
-        txtBuyPrice = (ClearEditText) findViewById(R.id.txtBuyPrice);
-        lbShipCost = (TextView) findViewById(R.id.lbShipCost);
-        txtShipCost = (ClearEditText) findViewById(R.id.txtShipCost);
-        txtSellPrice = (ClearEditText) findViewById(R.id.txtSellPrice);
-        txtAgentPrice = (ClearEditText) findViewById(R.id.txtAgentPrice);
-        txtAmount = (SnappingStepper) findViewById(R.id.txtAmount);
-        txtProfit = (TextView) findViewById(R.id.lbProfit);
+        txtProduct = findViewById(R.id.txtProduct);
+        lbType = findViewById(R.id.lbType);
+        lbCurrency = findViewById(R.id.lbCurrency);
+        lbBuyPrice = findViewById(R.id.lbBuyPrice);
+        txtBuyPrice = findViewById(R.id.txtBuyPrice);
+        lbShipCost = findViewById(R.id.lbShipCost);
+        txtShipCost = findViewById(R.id.txtShipCost);
+        txtSellPrice = findViewById(R.id.txtSellPrice);
+        txtAgentPrice = findViewById(R.id.txtAgentPrice);
+        txtAmount = findViewById(R.id.txtAmount);
+        txtProfit = findViewById(R.id.lbProfit);
         txtProfit.setText("单品毛利：￥0.00");
-        lbRateTip = (TextView) findViewById(R.id.lbRateTip);
+        lbRateTip = findViewById(R.id.lbRateTip);
 
-        lbBarCode = (TextView) findViewById(R.id.lbBarCode);
+        lbBarCode = findViewById(R.id.lbBarCode);
         // Stays empty unless a scan returns, so the product is saved with an empty bar code rather
         // than null.
         barCode = "";
 
-        imgIcon = (ImageView) findViewById(R.id.imgIcon);
-        btnSave = (Button) findViewById(R.id.btnSave);
+        imgIcon = findViewById(R.id.imgIcon);
+        btnSave = findViewById(R.id.btnSave);
         btnSave.requestFocus();
         // The caller may relabel the save button through the "textonbutton" extra. Without it the
         // layout text is kept.
@@ -260,7 +260,7 @@ public class NewProduct extends Activity {
 
         Product product = new Product();
         product.proName = txtProduct.getText().toString();
-        product.proPy = PinyinUtils.getFirstSpell2(product.proName);
+        product.proPy = PinyinUtils.getFirstSpell(product.proName);
         // Stays 0 if no type was picked.
         product.proType = proType;
         // Empty prices become "0.00" in the view itself; other text that is not a number is saved
@@ -429,7 +429,7 @@ public class NewProduct extends Activity {
                             // is written.
                             String name = formatter.format(curDate) + ".png";
                             //定义图片文件存储路径 MiniERP/时间戳.png，Android 10 起在应用自己的外部目录下
-                            File dir = android.os.Build.VERSION.SDK_INT < 29 ? new File(Environment.getExternalStorageDirectory(), "MiniERP") : new File(getExternalFilesDir(null), "MiniERP");
+                            File dir = android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q ? new File(Environment.getExternalStorageDirectory(), "MiniERP") : new File(getExternalFilesDir(null), "MiniERP");
                             dir.mkdirs();
                             File icon = new File(dir, name);
                             // PNG is lossless, so the quality value of 90 has no effect.

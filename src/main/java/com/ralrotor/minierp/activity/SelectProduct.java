@@ -112,12 +112,12 @@ public class SelectProduct extends Activity {
 		filter.addAction("com.ralrotor.minierp.newproduct");
 		registerReceiver(receiver, filter);
 		
-		btnPopMenu = (Button)findViewById(R.id.btnPopMenu);
+		btnPopMenu = findViewById(R.id.btnPopMenu);
 			
-        mTypeListView = (HorizontalListView)findViewById(R.id.producttypelist);
+        mTypeListView = findViewById(R.id.producttypelist);
         mTypeListAdapter = new TypeListViewAdapter(typeList, this);
         
-        mProductListView = (ListView)findViewById(R.id.productlist);
+        mProductListView = findViewById(R.id.productlist);
         mProductListAdapter = new ProductListViewAdapter(productList, this);
         
         mTypeListView.setAdapter(mTypeListAdapter);
@@ -139,12 +139,12 @@ public class SelectProduct extends Activity {
 				}
 				// Adapter positions are read as indexes into the current typeList field. This
 				// relies on the adapter having been given that same list through setData.
-				ProductType pt = (ProductType)typeList.get(position);
+				ProductType pt = typeList.get(position);
 				ArrayList<Product> filterList = new ArrayList<Product>();
 				for (int i=0; i<productList.size(); ++i) {
-					Product dorder = (Product) productList.get(i);  
-		            if(dorder.proType == pt.typeId){
-		            	filterList.add(dorder);
+					Product product = productList.get(i);  
+		            if(product.proType == pt.typeId){
+		            	filterList.add(product);
 		            }  
 				}
 				mProductListAdapter.setData(filterList);
@@ -183,7 +183,7 @@ public class SelectProduct extends Activity {
 			}
         });
         
-        mClearEditText=(ClearEditText)findViewById(R.id.product_search);
+        mClearEditText=findViewById(R.id.product_search);
 		mClearEditText.addTextChangedListener(new TextWatcher(){
 			 @Override
 			public void afterTextChanged(Editable s) { 
@@ -241,22 +241,22 @@ public class SelectProduct extends Activity {
 	 * proName substring or a proPy prefix, both case-sensitive.
 	 */
 	private void filterData(String filterStr) {
-        ArrayList<Product> filterDateList = new ArrayList<Product>();
+        ArrayList<Product> filterDataList = new ArrayList<Product>();
         if (TextUtils.isEmpty(filterStr)) {
         	mTypeListView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, PixelUtil.dip2px(this, 40)));
             // This shares the productList reference with the adapter rather than copying it.
-            filterDateList = productList;
+            filterDataList = productList;
         } else {
         	mTypeListView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, PixelUtil.dip2px(this, 0)));
         	for (int i=0; i<productList.size(); ++i) {
-				Product dorder = (Product) productList.get(i);  
-	            if(dorder.proName.indexOf(filterStr.toString()) != -1
-	            		|| dorder.proPy.startsWith(filterStr.toString())){
-	            	filterDateList.add(dorder);
+				Product product = productList.get(i);  
+	            if(product.proName.indexOf(filterStr.toString()) != -1
+	            		|| product.proPy.startsWith(filterStr.toString())){
+	            	filterDataList.add(product);
 	            }  
 			} 
         }
-        mProductListAdapter.setData(filterDateList);
+        mProductListAdapter.setData(filterDataList);
     }
 	
 	@Override 

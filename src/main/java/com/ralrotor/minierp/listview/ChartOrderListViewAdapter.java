@@ -64,7 +64,7 @@ public class ChartOrderListViewAdapter extends BaseAdapter {
         return mDatas.size();
     }
 
-    static final class ViewHolder1 {
+    static final class ViewHolder {
         ImageView imgIcon;
         TextView lbCustomer;
         TextView lbProduct;
@@ -76,26 +76,25 @@ public class ChartOrderListViewAdapter extends BaseAdapter {
         Date date = new Date();
         date.setTime(timestamp);
         SimpleDateFormat sdf = new SimpleDateFormat("MM.dd");
-        String dateStr = sdf.format(date);
-        return dateStr;
+        return sdf.format(date);
     }
 
     @Override
     public View getView(int position, View aConvertView, ViewGroup parent) {
-        ViewHolder1 holder;
+        ViewHolder holder;
         View convertView = aConvertView;
         if (convertView == null) {
-            holder = new ViewHolder1();
+            holder = new ViewHolder();
             convertView = LayoutInflater.from(this.context).inflate(R.layout.chart_order_item, null); // 装载item布局
-            holder.imgIcon = (ImageView) convertView.findViewById(R.id.imgIcon);
-            holder.lbProduct = (TextView) convertView.findViewById(R.id.lbProduct);
-            holder.lbSellPrice = (TextView) convertView.findViewById(R.id.lbSellPrice);
-            holder.lbCustomer = (TextView) convertView.findViewById(R.id.lbCustomer);
-            holder.lbProfit = (TextView) convertView.findViewById(R.id.lbProfit);
+            holder.imgIcon = convertView.findViewById(R.id.imgIcon);
+            holder.lbProduct = convertView.findViewById(R.id.lbProduct);
+            holder.lbSellPrice = convertView.findViewById(R.id.lbSellPrice);
+            holder.lbCustomer = convertView.findViewById(R.id.lbCustomer);
+            holder.lbProfit = convertView.findViewById(R.id.lbProfit);
 
             convertView.setTag(holder);
         } else {
-            holder = (ViewHolder1) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
         Order order = mDatas.get(position);
         holder.lbCustomer.setText(order.customerName);
