@@ -1,6 +1,6 @@
-// Stands in for androidx's view binding runtime (android.viewbinding.ViewBinding), which no
+// Stands in for androidx's view binding runtime (androidx.viewbinding.ViewBinding), which no
 // registry here serves. A small replacement written for this project.
-package android.viewbinding;
+package androidx.viewbinding;
 
 import android.view.View;
 
