@@ -323,7 +323,7 @@ public class ByShipmentOrderListViewAdapter extends SectionedBaseAdapter {
         View view;
         if (convertView == null) {
             holder = new ViewHolder2();
-            view = LayoutInflater.from(context).inflate(R.layout.byship_rder_section, null);
+            view = LayoutInflater.from(context).inflate(R.layout.byship_order_section, null);
             holder.lbTitle = view.findViewById(R.id.lbTitle);
             holder.lbShipNumber = view.findViewById(R.id.lbShipNumber);
             holder.lbCount = view.findViewById(R.id.lbCount);

@@ -14,9 +14,9 @@ import androidx.annotation.Nullable;
 import com.ralrotor.minierp.R;
 
 /**
- * Binding for byship_rder_section. orderitem is the LinearLayout root itself, not a child.
+ * Binding for byship_order_section. orderitem is the LinearLayout root itself, not a child.
  */
-public final class ByshipRderSectionBinding implements ViewBinding {
+public final class ByshipOrderSectionBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -32,7 +32,7 @@ public final class ByshipRderSectionBinding implements ViewBinding {
   @NonNull
   public final LinearLayout orderitem;
 
-  private ByshipRderSectionBinding(@NonNull LinearLayout rootView, @NonNull TextView lbCount,
+  private ByshipOrderSectionBinding(@NonNull LinearLayout rootView, @NonNull TextView lbCount,
       @NonNull TextView lbShipNumber, @NonNull TextView lbTitle,
       @NonNull LinearLayout orderitem) {
     this.rootView = rootView;
@@ -49,14 +49,14 @@ public final class ByshipRderSectionBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ByshipRderSectionBinding inflate(@NonNull LayoutInflater inflater) {
+  public static ByshipOrderSectionBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static ByshipRderSectionBinding inflate(@NonNull LayoutInflater inflater,
+  public static ByshipOrderSectionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.byship_rder_section, parent, false);
+    View root = inflater.inflate(R.layout.byship_order_section, parent, false);
     // parent must be non-null whenever attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -65,7 +65,7 @@ public final class ByshipRderSectionBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ByshipRderSectionBinding bind(@NonNull View rootView) {
+  public static ByshipOrderSectionBinding bind(@NonNull View rootView) {
     // The body of this method is generated in a way you would not otherwise write.
     int id;
     missingId: {
@@ -94,7 +94,7 @@ public final class ByshipRderSectionBinding implements ViewBinding {
       // runs.
       LinearLayout orderitem = (LinearLayout) rootView;
 
-      return new ByshipRderSectionBinding((LinearLayout) rootView, lbCount, lbShipNumber, lbTitle,
+      return new ByshipOrderSectionBinding((LinearLayout) rootView, lbCount, lbShipNumber, lbTitle,
           orderitem);
     }
     String missingId = rootView.getResources().getResourceName(id);
