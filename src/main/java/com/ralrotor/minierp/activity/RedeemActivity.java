@@ -14,7 +14,7 @@ import com.ralrotor.minierp.R;
 import com.ralrotor.minierp.config.ConfigData;
 import com.ralrotor.minierp.config.Redeem;
 import com.ralrotor.minierp.util.ClearEditText;
-import com.ralrotor.minierp.wxapi.Constans;
+import com.ralrotor.minierp.wxapi.Constants;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -35,9 +35,9 @@ public class RedeemActivity extends Activity {
         setContentView(R.layout.activity_redeem);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         txtCode = (ClearEditText)findViewById(R.id.txtAddress);
-        api = WXAPIFactory.createWXAPI(this, Constans.APP_ID, false);
+        api = WXAPIFactory.createWXAPI(this, Constants.APP_ID, false);
         // The app ID must be registered before sendReq can be used in sendToWeiXin.
-        api.registerApp(Constans.APP_ID);
+        api.registerApp(Constants.APP_ID);
     }
     
     public void goBack(View view) {

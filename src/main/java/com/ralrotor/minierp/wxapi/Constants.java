@@ -1,6 +1,6 @@
 package com.ralrotor.minierp.wxapi;
 
-public class Constans {
+public class Constants {
 	/**
 	 * 微信开放平台的AppID. A placeholder: the app has no registered WeChat AppID.
 	 */
