@@ -117,23 +117,23 @@ public class AbsPagerActivity extends Activity {
     }
 	private void initPager()
 	{
-		mTabPager = (NoScrollViewPager)findViewById(R.id.tabpager);
+		mTabPager = findViewById(R.id.tabpager);
 		// Page changes come from the tab clicks below, each calling setCurrentItem with a fixed
 		// index.
 		mTabPager.setNoScroll(true);
 		mTabPager.setOnPageChangeListener(new MyOnPageChangeListener());
 		
-		mTab1 = (ImageView) findViewById(R.id.img_orders);
-        mTab2 = (ImageView) findViewById(R.id.img_customer);
-        mTab3 = (ImageView) findViewById(R.id.img_product);
-        mTab4 = (ImageView) findViewById(R.id.img_chart);
-        mTab5 = (ImageView) findViewById(R.id.img_setting);
+		mTab1 = findViewById(R.id.img_orders);
+        mTab2 = findViewById(R.id.img_customer);
+        mTab3 = findViewById(R.id.img_product);
+        mTab4 = findViewById(R.id.img_chart);
+        mTab5 = findViewById(R.id.img_setting);
         
-        tTab1 = (TextView) findViewById(R.id.txt_orders);
-        tTab2 = (TextView) findViewById(R.id.txt_customer);
-        tTab3 = (TextView) findViewById(R.id.txt_product);
-        tTab4 = (TextView) findViewById(R.id.txt_chart);
-        tTab5 = (TextView) findViewById(R.id.txt_setting);
+        tTab1 = findViewById(R.id.txt_orders);
+        tTab2 = findViewById(R.id.txt_customer);
+        tTab3 = findViewById(R.id.txt_product);
+        tTab4 = findViewById(R.id.txt_chart);
+        tTab5 = findViewById(R.id.txt_setting);
         
         // The icon, the label and the surrounding layout of each tab share one index, so a tap
         // anywhere on a tab selects the same page.
@@ -149,11 +149,11 @@ public class AbsPagerActivity extends Activity {
         tTab4.setOnClickListener(new MyOnClickListener(3));
         tTab5.setOnClickListener(new MyOnClickListener(4));
         
-        LinearLayout ll_orders = (LinearLayout)findViewById(R.id.ll_orders);
-        LinearLayout ll_customer = (LinearLayout)findViewById(R.id.ll_customer);
-        LinearLayout ll_product = (LinearLayout)findViewById(R.id.ll_product);
-        LinearLayout ll_chart = (LinearLayout)findViewById(R.id.ll_chart);
-        LinearLayout ll_setting = (LinearLayout)findViewById(R.id.ll_setting);
+        LinearLayout ll_orders = findViewById(R.id.ll_orders);
+        LinearLayout ll_customer = findViewById(R.id.ll_customer);
+        LinearLayout ll_product = findViewById(R.id.ll_product);
+        LinearLayout ll_chart = findViewById(R.id.ll_chart);
+        LinearLayout ll_setting = findViewById(R.id.ll_setting);
         ll_orders.setOnClickListener(new MyOnClickListener(0));
         ll_customer.setOnClickListener(new MyOnClickListener(1));
         ll_product.setOnClickListener(new MyOnClickListener(2));

@@ -32,9 +32,9 @@ public class AbsSettingActivity extends AbsChartActivity {
         filter.addAction("com.ralrotor.minierp.PointChange");
         filter.addAction("com.ralrotor.minierp.ExpireChange");
         registerReceiver(receiver, filter);
-        lbPoint = (TextView) viewArray.get(4).findViewById(R.id.lbPoint);
+        lbPoint = viewArray.get(4).findViewById(R.id.lbPoint);
         lbPoint.setText(String.format("当前积分：%d", ConfigData.currentPoint(this)));
-        lbVip = (TextView) viewArray.get(4).findViewById(R.id.lbVip);
+        lbVip = viewArray.get(4).findViewById(R.id.lbVip);
         Date exDate = ConfigData.getExpireDate(this);
         Date date = new Date();
         // Strictly later than now counts as active. newOrder in AbsProductListActivity also

@@ -20,9 +20,9 @@ public class BrowserActivity extends BaseSwipeActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_browser);
 		Bundle data = getIntent().getExtras();
-		TextView browserTitle = (TextView) findViewById(R.id.browser_title);
+		TextView browserTitle = findViewById(R.id.browser_title);
 		browserTitle.setText(data.getString("title"));
-		webView = (WebView) findViewById(R.id.webView1);
+		webView = findViewById(R.id.webView1);
 		webView.getSettings().setJavaScriptEnabled(true);
 		// Links open in this view rather than in another browser.
 		webView.setWebViewClient(new WebViewClient());

@@ -37,7 +37,7 @@ public class CodeScanActivity extends Activity implements SurfaceHolder.Callback
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_capture);
-		SurfaceView previewView = (SurfaceView) findViewById(R.id.preview_view);
+		SurfaceView previewView = findViewById(R.id.preview_view);
 		previewView.getHolder().addCallback(this);
 	}
 

@@ -31,11 +31,11 @@ public class CurrencyRate extends BaseSwipeActivity {
         setContentView(R.layout.activity_currency_rate);
         // 设定不自动弹出键盘
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        lbCurrency=(TextView) findViewById(R.id.lbCurrency);
-        lbBuyPrice=(TextView) findViewById(R.id.lbBuyPrice);
-        txtBuyPrice=(ClearEditText) findViewById(R.id.txtBuyPrice);
+        lbCurrency=findViewById(R.id.lbCurrency);
+        lbBuyPrice=findViewById(R.id.lbBuyPrice);
+        txtBuyPrice=findViewById(R.id.txtBuyPrice);
 
-        btnSave=(Button) findViewById(R.id.btnSave);
+        btnSave=findViewById(R.id.btnSave);
 
         // Keeps the rate field unfocused at start so its focus watcher does not clear it and the
         // keyboard stays hidden.

@@ -45,10 +45,10 @@ public class DataBackup extends BaseSwipeActivity {
         setContentView(R.layout.activity_backup);
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-        btnSave = (Button) findViewById(R.id.btnSave);
+        btnSave = findViewById(R.id.btnSave);
         btnSave.requestFocus();
 
-        TextView tv = (TextView) findViewById(R.id.backuplocation);
+        TextView tv = findViewById(R.id.backuplocation);
         if (Build.VERSION.SDK_INT >= 29) {
             tv.setText("选择备份目录，数据将备份到该目录下名为 'daigou.dgzs' 的文件中。");
             btnSave.setText("选择备份目录");

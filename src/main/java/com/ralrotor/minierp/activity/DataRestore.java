@@ -48,7 +48,7 @@ public class DataRestore extends BaseSwipeActivity {
         setContentView(R.layout.activity_restore);
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-        btnSave = (Button) findViewById(R.id.btnSave);
+        btnSave = findViewById(R.id.btnSave);
         btnSave.requestFocus();
 
         sourceFile = "";
@@ -56,7 +56,7 @@ public class DataRestore extends BaseSwipeActivity {
         Uri fileuri = getIntent().getData();
         if (fileuri != null) {
             String fileName = fileuri.getPath();
-            final TextView tv = (TextView) findViewById(R.id.txtPrompt);
+            final TextView tv = findViewById(R.id.txtPrompt);
             File file = new File(fileName);
             SimpleDateFormat sdf= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Calendar c = Calendar.getInstance();
@@ -239,7 +239,7 @@ public class DataRestore extends BaseSwipeActivity {
         if(requestCode==3 && resultCode == RESULT_OK)
         {
             sourceFile = data.getStringExtra("com.ralrotor.minierp.FileBrowse.filePathRet");
-            TextView tv = (TextView) findViewById(R.id.txtPrompt);
+            TextView tv = findViewById(R.id.txtPrompt);
             File file = new File(sourceFile);
             SimpleDateFormat sdf= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Calendar c = Calendar.getInstance();
@@ -249,7 +249,7 @@ public class DataRestore extends BaseSwipeActivity {
         }
 
         if(requestCode==1001 && resultCode == RESULT_OK) {
-            TextView tv = (TextView) findViewById(R.id.txtPrompt);
+            TextView tv = findViewById(R.id.txtPrompt);
             Uri u = data.getData();
             if (u != null) {
                 if (Build.VERSION.SDK_INT >= 19) {

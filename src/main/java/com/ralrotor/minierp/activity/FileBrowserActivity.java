@@ -34,7 +34,7 @@ public class FileBrowserActivity extends BaseSwipeActivity {
         extension = intent.getStringExtra("com.ralrotor.minierp.FileBrowse.filterExtension");
 
         adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
-        ListView fileListView = (ListView) findViewById(R.id.fileListView);
+        ListView fileListView = findViewById(R.id.fileListView);
         fileListView.setAdapter(adapter);
         fileListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -31,7 +31,7 @@ public class LogonActivity extends BaseSwipeActivity {
 
         areas = DBManager.getInstance().getAreas();
         area = areas.get(0);
-        txtArea = (TextView) findViewById(R.id.area);
+        txtArea = findViewById(R.id.area);
         txtArea.setText(area.name);
     }
 

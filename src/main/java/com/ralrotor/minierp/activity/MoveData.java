@@ -116,10 +116,10 @@ public class MoveData extends BaseSwipeActivity {
         setContentView(R.layout.activity_movedata);
         getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        progressBar=(ProgressBar)findViewById(R.id.progressBar);
+        progressBar=findViewById(R.id.progressBar);
         progressBar.setMax(100);
 
-        btnSave=(Button) findViewById(R.id.btnSave);
+        btnSave=findViewById(R.id.btnSave);
 
     }
 

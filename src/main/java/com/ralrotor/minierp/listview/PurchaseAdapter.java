@@ -58,8 +58,8 @@ public class PurchaseAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.purchase_item, null);
-            viewHolder.lbName = (TextView) convertView.findViewById(R.id.lbName);
-            viewHolder.lbPrice = (TextView) convertView.findViewById(R.id.lbPrice);
+            viewHolder.lbName = convertView.findViewById(R.id.lbName);
+            viewHolder.lbPrice = convertView.findViewById(R.id.lbPrice);
             convertView.setTag(viewHolder);
         }else {
             viewHolder =  (ViewHolder) convertView.getTag();
