@@ -56,7 +56,7 @@ public class AbsPagerActivity extends Activity {
 		int writePermission = PermissionChecker.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		// 0 is PackageManager.PERMISSION_GRANTED. Both camera and write storage must be granted
 		// for this to return true.
-		if (cameraPermission == 0 && writePermission == 0)
+		if (cameraPermission == PackageManager.PERMISSION_GRANTED && writePermission == PackageManager.PERMISSION_GRANTED)
 		{
 			return true;
 		}

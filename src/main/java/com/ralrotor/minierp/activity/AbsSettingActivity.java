@@ -50,7 +50,7 @@ public class AbsSettingActivity extends AbsChartActivity {
         }
         // Storage permission is requested at startup only below API 29. openBackup and openRestore
         // use the same threshold.
-        if ((android.os.Build.VERSION.SDK_INT < 29) && !checkPermission()) {
+        if ((android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) && !checkPermission()) {
             requestPermission();
         }
     }
@@ -102,7 +102,7 @@ public class AbsSettingActivity extends AbsChartActivity {
     }
 
     public void openBackup(View v) {
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             if (!checkPermission()) {
                 requestPermission();
                 return;
@@ -116,7 +116,7 @@ public class AbsSettingActivity extends AbsChartActivity {
     }
 
     public void openRestore(View v) {
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             if (!checkPermission()) {
                 requestPermission();
                 return;

@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import net.lingala.zip4j.core.ZipFile;
 import net.lingala.zip4j.exception.ZipException;
 import net.lingala.zip4j.model.ZipParameters;
+import net.lingala.zip4j.util.Zip4jConstants;
 
 public class DataBackup extends BaseSwipeActivity {
 
@@ -49,7 +50,7 @@ public class DataBackup extends BaseSwipeActivity {
         btnSave.requestFocus();
 
         TextView tv = findViewById(R.id.backuplocation);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             tv.setText("选择备份目录，数据将备份到该目录下名为 'daigou.dgzs' 的文件中。");
             btnSave.setText("选择备份目录");
         } else {
@@ -68,7 +69,7 @@ public class DataBackup extends BaseSwipeActivity {
     }
 
     public void doBackup(View view){
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // 调用系统文件选择器选择备份目录，随后在 onActivityResult 中处理
             chooseBackupDir();
         } else {
@@ -92,7 +93,7 @@ public class DataBackup extends BaseSwipeActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if(requestCode == REQ_PICK_DIR && resultCode == RESULT_OK){
             safBackupDirUri = data.getData();
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 getContentResolver().takePersistableUriPermission(
                         safBackupDirUri,
                         Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -115,8 +116,8 @@ public class DataBackup extends BaseSwipeActivity {
             try{
                 ZipParameters zp = new ZipParameters();
                 // 8：DEFLATE 压缩，5：普通压缩级别
-                zp.setCompressionMethod(8);
-                zp.setCompressionLevel(5);
+                zp.setCompressionMethod(Zip4jConstants.COMP_DEFLATE);
+                zp.setCompressionLevel(Zip4jConstants.DEFLATE_LEVEL_NORMAL);
 
                 File file = new File(Environment.getExternalStorageDirectory(), "daigou.dgzs");
                 if (file.exists()) {
@@ -155,8 +156,8 @@ public class DataBackup extends BaseSwipeActivity {
                     zipFile.delete();
                 }
                 ZipParameters zp = new ZipParameters();
-                zp.setCompressionMethod(8);
-                zp.setCompressionLevel(5);
+                zp.setCompressionMethod(Zip4jConstants.COMP_DEFLATE);
+                zp.setCompressionLevel(Zip4jConstants.DEFLATE_LEVEL_NORMAL);
                 ZipFile zf = new ZipFile(zipFile);
                 String dbPath = getApplicationContext().getDatabasePath("minierp.db").getAbsolutePath();
                 zf.addFile(new File(dbPath), zp);
@@ -164,7 +165,7 @@ public class DataBackup extends BaseSwipeActivity {
 
                 // 通过 SAF 在用户选择的目录中创建目标文件，并复制
                 Uri docUri = null;
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Uri treeDocUri = DocumentsContract.buildDocumentUriUsingTree(
                             safBackupDirUri,
                             DocumentsContract.getTreeDocumentId(safBackupDirUri));
@@ -215,7 +216,7 @@ public class DataBackup extends BaseSwipeActivity {
         // 启动分享选项界面
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         Uri uri;
-        if(Build.VERSION.SDK_INT >= 24) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // 适配Android 7.0文件权限，通过FileProvider创建一个content类型的Uri
             uri = FileProvider.getUriForFile(this, "com.ralrotor.minierp.fileprovider", zipFile);
             // 给目标应用一个临时授权

@@ -94,7 +94,7 @@ public class DataRestore extends BaseSwipeActivity {
                     try{
                         // 解压文件
                         File parentPath = null;
-                        if (Build.VERSION.SDK_INT >= 29) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             InputStream is = getContentResolver().openInputStream(sourceUri);
                             parentPath = new File(getExternalFilesDir("tmp"), "restore");
                             if(! parentPath.exists()) parentPath.mkdirs();
@@ -160,7 +160,7 @@ public class DataRestore extends BaseSwipeActivity {
                                 copyfile(f.getAbsolutePath(), dbPath);
                                 continue;
                             }
-                            File picDir = Build.VERSION.SDK_INT < 29 ? new File(Environment.getExternalStorageDirectory(), "MiniERP") : new File(getExternalFilesDir(null), "MiniERP");
+                            File picDir = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ? new File(Environment.getExternalStorageDirectory(), "MiniERP") : new File(getExternalFilesDir(null), "MiniERP");
                             picDir.mkdirs();
                             File picfile = new File(picDir, fileName);
                             copyfile(f.getAbsolutePath(), picfile.getAbsolutePath());
@@ -217,7 +217,7 @@ public class DataRestore extends BaseSwipeActivity {
     }
 
     public void browseFile(View view) {
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             Intent intent= new Intent("com.ralrotor.minierp.FileBrowse.SELECT_FILE_ACTION", null, DataRestore.this,
                     FileBrowserActivity.class);
             intent.putExtra("com.ralrotor.minierp.FileBrowse.directoryPath", "/sdcard");
@@ -252,7 +252,7 @@ public class DataRestore extends BaseSwipeActivity {
             TextView tv = findViewById(R.id.txtPrompt);
             Uri u = data.getData();
             if (u != null) {
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     getContentResolver().takePersistableUriPermission(
                             u,
                             Intent.FLAG_GRANT_READ_URI_PERMISSION);
