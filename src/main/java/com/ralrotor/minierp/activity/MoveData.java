@@ -190,9 +190,9 @@ public class MoveData extends BaseSwipeActivity {
         intent_customer.setAction("com.ralrotor.minierp.newcustomer");
         sendBroadcast(intent_customer);
 
-        Intent intent_prouduct = new Intent();
-        intent_prouduct.setAction("com.ralrotor.minierp.newproduct");
-        sendBroadcast(intent_prouduct);
+        Intent intent_product = new Intent();
+        intent_product.setAction("com.ralrotor.minierp.newproduct");
+        sendBroadcast(intent_product);
 
         showMessage("移植完成");
         return true;

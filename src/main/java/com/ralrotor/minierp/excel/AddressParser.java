@@ -81,7 +81,7 @@ public class AddressParser {
 		addrPart.dist = "";
 		addrPart.address = "";
 		addrPart.name = "";
-		addrPart.telphone = "";
+		addrPart.telephone = "";
 
 		// address must not be null, since trim() is called on it.
 		address = address.trim();
@@ -108,14 +108,14 @@ public class AddressParser {
 		// 用空格分隔
 		String[] items = address.split(" ");
 
-		// 提取出name和telphone
+		// 提取出name和telephone
 		for (int i = 0; i < items.length; i++) {
 			// A valid phone always wins. A token of 1 to 8 chars other than a lone 收 is a name
 			// candidate, and the shortest is kept. Tokens of 9–11 chars that are not phones are left
 			// for the address.
 			String key = items[i];
 			if (this.validatePhone(key)) {
-				addrPart.telphone = key;
+				addrPart.telephone = key;
 			} else if (key.length() <= 8 && !key.equals("") && !key.equals("收")) {
 				if (addrPart.name.length() == 0 || key.length() < addrPart.name.length()) {
 					addrPart.name = key;
@@ -124,7 +124,7 @@ public class AddressParser {
 				// 可能是收件人姓名后直接跟着手机号
 				String tmp = key.substring(key.length() - 11);
 				if (this.validatePhone(tmp)) {
-					addrPart.telphone = tmp;
+					addrPart.telephone = tmp;
 
 					// 将尾部11位删除，得到收件人姓名
 					tmp = key.substring(0, key.length() - 11);
@@ -137,7 +137,7 @@ public class AddressParser {
 			}
 		}
 
-		// 将string数组，合并成一个字符串，并将name和telphone在address中删除
+		// 将string数组，合并成一个字符串，并将name和telephone在address中删除
 		String addrTmp = "";
 		for (int i = 0; i < items.length; i++) {
 			String key = items[i];
@@ -149,7 +149,7 @@ public class AddressParser {
 			}
 		}
 		addrTmp = addrTmp.replace(addrPart.name, "");
-		addrTmp = addrTmp.replaceAll(addrPart.telphone, "");
+		addrTmp = addrTmp.replaceAll(addrPart.telephone, "");
 
 		// 将结尾的收字去掉
 		int len = addrPart.name.length();
@@ -178,7 +178,7 @@ public class AddressParser {
 
 				// For the four municipalities, city takes the province name and districts are
 				// searched in the first city entry only.
-				District dist = this.matchDistrict(addrTmp, province.citys.get(0));
+				District dist = this.matchDistrict(addrTmp, province.cities.get(0));
 				if (dist != null) {
 					addrPart.dist = dist.name;
 					// The first name, or where there is none the first alias, goes; a street such
@@ -235,8 +235,8 @@ public class AddressParser {
 			return null;
 		}
 
-		for (int i = 0; i < province.citys.size(); i++) {
-			City city = province.citys.get(i);
+		for (int i = 0; i < province.cities.size(); i++) {
+			City city = province.cities.get(i);
 
 			if (address.indexOf(city.name) >= 0) {
 				return city;
@@ -330,11 +330,11 @@ public class AddressParser {
 						.replaceAll("彝族自治州", "").replaceAll("傈僳族自治州", "")
 						.replaceAll("壮族苗族自治州", "").replaceAll("地区", "");
 
-				province.citys.add(city);
+				province.cities.add(city);
 
 			} else if (localName.equals("district")) {
 				Province province = this.provinces.get(this.provinces.size() - 1);
-				City city = province.citys.get(province.citys.size() - 1);
+				City city = province.cities.get(province.cities.size() - 1);
 
 				District dist = new District();
 				dist.name = attributes.getValue("name");

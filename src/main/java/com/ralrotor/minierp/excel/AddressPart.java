@@ -12,7 +12,7 @@ public class AddressPart {
 	/**
 	 * 地址中的电话
 	 */
-	public String telphone;
+	public String telephone;
 	
 	/**
 	 * 地址中的省

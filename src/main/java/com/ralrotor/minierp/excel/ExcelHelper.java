@@ -97,7 +97,7 @@ public class ExcelHelper {
 				AddressPart ap2 = ap.parseAddress(order.address);
 				if (ap2 != null) {
 					ws.addCell(new Label(13, row, ap2.name));
-					ws.addCell(new Label(14, row, ap2.telphone));
+					ws.addCell(new Label(14, row, ap2.telephone));
 					ws.addCell(new Label(15, row, ap2.province));
 					ws.addCell(new Label(16, row, ap2.city));
 					ws.addCell(new Label(17, row, ap2.dist));

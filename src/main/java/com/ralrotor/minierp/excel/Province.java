@@ -3,7 +3,7 @@ package com.ralrotor.minierp.excel;
 import java.util.ArrayList;
 
 /**
- * For municipalities, citys.get(0) holds all the districts.
+ * For municipalities, cities.get(0) holds all the districts.
  */
 public class Province {
 	/**
@@ -19,11 +19,11 @@ public class Province {
 	/**
 	 * 省份包含的城市
 	 */
-	public ArrayList<City> citys;
+	public ArrayList<City> cities;
 
 	public Province() {
 		this.name = "";
 		this.alias = "";
-		this.citys = new ArrayList<City>();
+		this.cities = new ArrayList<City>();
 	}
 }
