@@ -72,8 +72,7 @@ public class MoveData extends BaseSwipeActivity {
                 // local data completely.
                 CustomDialog.Builder dlg = new CustomDialog.Builder(MoveData.this);
                 dlg.setTitle("移植数据");
-                String msg2 = "您苹果版的数据备份于 " +time+"，移植数据将完全覆盖本机的数据，您真的要移植吗？";
-                dlg.setMessage(msg2);
+                dlg.setMessage("您苹果版的数据备份于 " +time+"，移植数据将完全覆盖本机的数据，您真的要移植吗？");
                 dlg.setPositiveButton("确定",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {

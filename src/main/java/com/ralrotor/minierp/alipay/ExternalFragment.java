@@ -15,7 +15,6 @@ import com.ralrotor.minierp.R;
 public class ExternalFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View v = inflater.inflate(R.layout.pay_external, container, false);
-		return v;
+		return inflater.inflate(R.layout.pay_external, container, false);
 	}
 }
