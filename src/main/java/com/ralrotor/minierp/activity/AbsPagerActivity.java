@@ -190,11 +190,11 @@ public class AbsPagerActivity extends Activity {
             }  
   
             @Override  
-            public boolean isViewFromObject(View arg0, Object arg1)  
+            public boolean isViewFromObject(View view, Object object)  
             {  
                 // An identity check is enough because instantiateItem returns the page view itself
                 // as the key.
-                return arg0 == arg1;  
+                return view == object;  
             }  
   
             // The views stay in viewArray after removal, so a page brought back later is the same
