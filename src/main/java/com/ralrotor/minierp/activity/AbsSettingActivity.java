@@ -32,9 +32,9 @@ public class AbsSettingActivity extends AbsChartActivity {
         filter.addAction("com.ralrotor.minierp.PointChange");
         filter.addAction("com.ralrotor.minierp.ExpireChange");
         registerReceiver(receiver, filter);
-        lbPoint = (TextView) viewArray.get(4).findViewById(R.id.lbPoint);
+        lbPoint = viewArray.get(4).findViewById(R.id.lbPoint);
         lbPoint.setText(String.format("当前积分：%d", ConfigData.currentPoint(this)));
-        lbVip = (TextView) viewArray.get(4).findViewById(R.id.lbVip);
+        lbVip = viewArray.get(4).findViewById(R.id.lbVip);
         Date exDate = ConfigData.getExpireDate(this);
         Date date = new Date();
         // Strictly later than now counts as active. newOrder in AbsProductListActivity also
@@ -50,7 +50,7 @@ public class AbsSettingActivity extends AbsChartActivity {
         }
         // Storage permission is requested at startup only below API 29. openBackup and openRestore
         // use the same threshold.
-        if ((android.os.Build.VERSION.SDK_INT < 29) && !checkPermission()) {
+        if ((android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) && !checkPermission()) {
             requestPermission();
         }
     }
@@ -102,7 +102,7 @@ public class AbsSettingActivity extends AbsChartActivity {
     }
 
     public void openBackup(View v) {
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             if (!checkPermission()) {
                 requestPermission();
                 return;
@@ -116,7 +116,7 @@ public class AbsSettingActivity extends AbsChartActivity {
     }
 
     public void openRestore(View v) {
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             if (!checkPermission()) {
                 requestPermission();
                 return;

@@ -48,7 +48,7 @@ public class DataRestore extends BaseSwipeActivity {
         setContentView(R.layout.activity_restore);
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-        btnSave = (Button) findViewById(R.id.btnSave);
+        btnSave = findViewById(R.id.btnSave);
         btnSave.requestFocus();
 
         sourceFile = "";
@@ -56,7 +56,7 @@ public class DataRestore extends BaseSwipeActivity {
         Uri fileuri = getIntent().getData();
         if (fileuri != null) {
             String fileName = fileuri.getPath();
-            final TextView tv = (TextView) findViewById(R.id.txtPrompt);
+            final TextView tv = findViewById(R.id.txtPrompt);
             File file = new File(fileName);
             SimpleDateFormat sdf= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Calendar c = Calendar.getInstance();
@@ -94,7 +94,7 @@ public class DataRestore extends BaseSwipeActivity {
                     try{
                         // 解压文件
                         File parentPath = null;
-                        if (Build.VERSION.SDK_INT >= 29) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             InputStream is = getContentResolver().openInputStream(sourceUri);
                             parentPath = new File(getExternalFilesDir("tmp"), "restore");
                             if(! parentPath.exists()) parentPath.mkdirs();
@@ -160,7 +160,7 @@ public class DataRestore extends BaseSwipeActivity {
                                 copyfile(f.getAbsolutePath(), dbPath);
                                 continue;
                             }
-                            File picDir = Build.VERSION.SDK_INT < 29 ? new File(Environment.getExternalStorageDirectory(), "MiniERP") : new File(getExternalFilesDir(null), "MiniERP");
+                            File picDir = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ? new File(Environment.getExternalStorageDirectory(), "MiniERP") : new File(getExternalFilesDir(null), "MiniERP");
                             picDir.mkdirs();
                             File picfile = new File(picDir, fileName);
                             copyfile(f.getAbsolutePath(), picfile.getAbsolutePath());
@@ -217,7 +217,7 @@ public class DataRestore extends BaseSwipeActivity {
     }
 
     public void browseFile(View view) {
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             Intent intent= new Intent("com.ralrotor.minierp.FileBrowse.SELECT_FILE_ACTION", null, DataRestore.this,
                     FileBrowserActivity.class);
             intent.putExtra("com.ralrotor.minierp.FileBrowse.directoryPath", "/sdcard");
@@ -239,7 +239,7 @@ public class DataRestore extends BaseSwipeActivity {
         if(requestCode==3 && resultCode == RESULT_OK)
         {
             sourceFile = data.getStringExtra("com.ralrotor.minierp.FileBrowse.filePathRet");
-            TextView tv = (TextView) findViewById(R.id.txtPrompt);
+            TextView tv = findViewById(R.id.txtPrompt);
             File file = new File(sourceFile);
             SimpleDateFormat sdf= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Calendar c = Calendar.getInstance();
@@ -249,10 +249,10 @@ public class DataRestore extends BaseSwipeActivity {
         }
 
         if(requestCode==1001 && resultCode == RESULT_OK) {
-            TextView tv = (TextView) findViewById(R.id.txtPrompt);
+            TextView tv = findViewById(R.id.txtPrompt);
             Uri u = data.getData();
             if (u != null) {
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     getContentResolver().takePersistableUriPermission(
                             u,
                             Intent.FLAG_GRANT_READ_URI_PERMISSION);

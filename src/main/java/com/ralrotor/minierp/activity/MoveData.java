@@ -72,8 +72,7 @@ public class MoveData extends BaseSwipeActivity {
                 // local data completely.
                 CustomDialog.Builder dlg = new CustomDialog.Builder(MoveData.this);
                 dlg.setTitle("移植数据");
-                String msg2 = "您苹果版的数据备份于 " +time+"，移植数据将完全覆盖本机的数据，您真的要移植吗？";
-                dlg.setMessage(msg2);
+                dlg.setMessage("您苹果版的数据备份于 " +time+"，移植数据将完全覆盖本机的数据，您真的要移植吗？");
                 dlg.setPositiveButton("确定",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
@@ -116,10 +115,10 @@ public class MoveData extends BaseSwipeActivity {
         setContentView(R.layout.activity_movedata);
         getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        progressBar=(ProgressBar)findViewById(R.id.progressBar);
+        progressBar=findViewById(R.id.progressBar);
         progressBar.setMax(100);
 
-        btnSave=(Button) findViewById(R.id.btnSave);
+        btnSave=findViewById(R.id.btnSave);
 
     }
 
@@ -190,9 +189,9 @@ public class MoveData extends BaseSwipeActivity {
         intent_customer.setAction("com.ralrotor.minierp.newcustomer");
         sendBroadcast(intent_customer);
 
-        Intent intent_prouduct = new Intent();
-        intent_prouduct.setAction("com.ralrotor.minierp.newproduct");
-        sendBroadcast(intent_prouduct);
+        Intent intent_product = new Intent();
+        intent_product.setAction("com.ralrotor.minierp.newproduct");
+        sendBroadcast(intent_product);
 
         showMessage("移植完成");
         return true;
