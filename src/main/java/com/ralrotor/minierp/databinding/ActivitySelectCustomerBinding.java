@@ -144,7 +144,6 @@ public final class ActivitySelectCustomerBinding implements ViewBinding {
         break missingId;
       }
 
-      // The id and field are both spelled sideBar, so renaming one means renaming the other.
       id = R.id.sideBar;
       SideBar sideBar = ViewBindings.findChildViewById(rootView, id);
       if (sideBar == null) {

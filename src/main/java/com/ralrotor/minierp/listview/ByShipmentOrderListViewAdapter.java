@@ -102,7 +102,7 @@ public class ByShipmentOrderListViewAdapter extends SectionedBaseAdapter {
     }
 
     /**
-     * The view must be an item row from getItemView, since only those carry a OrderViewHolder tag. The
+     * The view must be an item row from getItemView, since only those carry an OrderViewHolder tag. The
      * box is toggled first and the map then copies its new state.
      */
     public void toggleItemCheckStatus(View view, int section, int itemIndex) {

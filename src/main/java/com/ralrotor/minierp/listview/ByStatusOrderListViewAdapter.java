@@ -103,7 +103,7 @@ public class ByStatusOrderListViewAdapter extends SectionedBaseAdapter {
     }
 
     /**
-     * v must be a row built by getItemView, whose tag is a OrderViewHolder. The new state is copied
+     * v must be a row built by getItemView, whose tag is an OrderViewHolder. The new state is copied
      * into isSelected so that a recycled row can restore it later.
      */
     public void toggleItemCheckStatus(View v, int section, int position) {

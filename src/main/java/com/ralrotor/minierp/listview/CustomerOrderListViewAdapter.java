@@ -85,7 +85,7 @@ public class CustomerOrderListViewAdapter extends BaseAdapter {
     }
 
     /**
-     * view must be a row produced by getView, whose tag is a OrderViewHolder. The checkbox state after
+     * view must be a row produced by getView, whose tag is an OrderViewHolder. The checkbox state after
      * toggling becomes the stored value for position.
      */
     public void toggleItemCheckStatus(View view, int position) {
